@@ -13,7 +13,7 @@ import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.view.TitleView;
 
 /**
- * Binds the title and the recycler view, which is stored in the field named re.
+ * Binds the title and the recycler view, which is stored in the field named recyclerView.
  */
 public class AddDeviceChooseAddTypeFragment_ViewBinding implements Unbinder {
   private AddDeviceChooseAddTypeFragment target;
@@ -24,7 +24,7 @@ public class AddDeviceChooseAddTypeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
-    target.re = Utils.findRequiredViewAsType(source, R.id.recycler, "field 're'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class AddDeviceChooseAddTypeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.title = null;
-    target.re = null;
+    target.recyclerView = null;
   }
 }

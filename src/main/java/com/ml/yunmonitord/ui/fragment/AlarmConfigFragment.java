@@ -61,6 +61,8 @@ public class AlarmConfigFragment extends BaseFragment<DeviceSetFragment2> {
     Switch mLightSwitch;
     @BindView(R.id.alarm_config_light_tv)
     TextView mLightTextView;
+    @BindView(R.id.alarm_config_light_sb)
+    SeekBar mLightSeekBar;
     @BindView(R.id.alarm_config_light_time_ly)
     View mLightTimeLinearLayout;
     @BindView(R.id.alarm_config_light_time_tv)
