@@ -499,7 +499,7 @@ public class AddDeviceController extends BaseController implements HttpResultCal
                         if (DeviceQrUtil2.checkIsSerialNo(bundle.getString("device_batch"))) {
                             // A batch that is now recognised skips the "batch not found" prompt
                             // below.
-                            parseNewQR2((String) msg.obj);
+                            parseNewQR2(bundle.getString("QRScanResult"));
                             return;
                         }
                         // The "%s" index is taken before replacement, so the red span covers

@@ -37,7 +37,7 @@ public class Retrofit {
      * changes are not picked up.
      */
     public final static String HTTP_Burn_URL = AApplication.getInstance().getResources().getString(R.string.https) + StringConstantResource.HTTP_BURN_URL + ":" + StringConstantResource.BURN_PROT;
-    public final static String HTTP_4G_URL = AApplication.getInstance().getResources().getString(R.string.http) + "cellular-gateway.example";
+    public final static String HTTP_4G_URL = AApplication.getInstance().getResources().getString(R.string.http) + StringConstantResource.HTTP_4G_HOST;
     public static final String HTTP_Cloud_URL = AApplication.getInstance().getResources().getString(R.string.https) + AApplication.getInstance().getResources().getString(R.string.cloud_url) + ":" + StringConstantResource.ClOUD_PROT;
 
     public Retrofit() {
