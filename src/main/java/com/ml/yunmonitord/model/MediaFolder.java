@@ -10,6 +10,11 @@ public class MediaFolder {
     private String folderName;
     private List<MediaFile> mediaFileList;
 
+    public MediaFolder(String folderName, List<MediaFile> mediaFileList) {
+        this.folderName = folderName;
+        this.mediaFileList = mediaFileList;
+    }
+
     public String getFolderName() {
         return folderName;
     }
