@@ -41,7 +41,7 @@ public class MediaPlayShowControlAdapter extends BaseAdapter<String, MediaPlaySh
     protected void bindItem(SmipleViewHolder holder, final int position) {
         final String item = data.get(position);
         TextView selectName = (TextView) holder.getView(R.id.select_name);
-        final CheckBox selectIs = (CheckBox) holder.getView(R.id.select_is);
+        final View selectIs = holder.getView(R.id.select_is);
         selectName.setText(item);
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
