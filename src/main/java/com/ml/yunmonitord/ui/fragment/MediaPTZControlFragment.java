@@ -19,7 +19,7 @@ import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.itheima.wheelpicker.WheelPicker;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.model.CruiseListBean;
-import com.ml.yunmonitord.model.PresetBean;
+import com.ml.yunmonitord.model.PTZ2Bean;
 import com.ml.yunmonitord.ui.baseui.BaseFragment;
 import com.ml.yunmonitord.util.DeviceUtils;
 import com.ml.yunmonitord.util.GlideUtils;
@@ -776,12 +776,15 @@ public class MediaPTZControlFragment extends BaseFragment<MediaPlayFragment> imp
             // Preset list result. A null bean or null data leaves the previous mPresetList in
             // place.
             case 1048722:
-                PresetBean presetBean = (PresetBean) msg.obj;
+                PTZ2Bean presetBean = (PTZ2Bean) msg.obj;
                 if (presetBean == null || presetBean.getData() == null) {
                     break;
                 }
 
-                mPresetList = presetBean.getData().getPresetList();
+                mPresetList = new ArrayList<>();
+                for (PTZ2Bean.DataDTO.PresetListDTO preset : presetBean.getData().getPresetList()) {
+                    mPresetList.add(preset.getNo());
+                }
                 parseCruise2();
                 break;
         }
