@@ -1960,7 +1960,13 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
         }
     }
 
+    /**
+     * Checks the 4G card again in a minute; the third check in a row on a 4G card shows the stop
+     * dialog.
+     */
     public void card4GCountdown() {
+        cardHandler.removeMessages(SHOW_4G_CARD_SOTP_VIEW);
+        cardHandler.sendEmptyMessageDelayed(SHOW_4G_CARD_SOTP_VIEW, 60 * 1000);
     }
 
     public void changeColourFragmentState(ChildFragmentOpenState open) {
