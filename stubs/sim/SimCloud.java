@@ -14,8 +14,8 @@
  *   /thing/info/get                        iotId -> device
  *   /thing/detailInfo/queryProductInfo     productKey, deviceName -> {productKey, deviceName, productName, netType, nodeType}
  *   /awss/token/check                      token -> {iotId, productKey, deviceName}
- *   /awss/token/user/bind                  productKey, deviceName, token -> iotId
- *   /awss/time/window/user/bind            productKey, deviceName -> iotId
+ *   /awss/token/user/bind                  productKey, deviceName, token -> {iotId}
+ *   /awss/time/window/user/bind            productKey, deviceName -> {iotId}
  *   /uc/unbindAccountAndDev                iotId
  *   /uc/setDeviceNickName                  iotId, nickName
  *   /thing/properties/get                  iotId -> {name:{value, time}}
@@ -215,9 +215,9 @@ public class SimCloud {
             case "/awss/token/check":
                 return checkToken(params);
             case "/awss/token/user/bind":
-                return bindByToken(account, params);
+                return new JSONObject().put("iotId", bindByToken(account, params));
             case "/awss/time/window/user/bind":
-                return bind(account, device(str(params, "productKey"), str(params, "deviceName")));
+                return new JSONObject().put("iotId", bind(account, device(str(params, "productKey"), str(params, "deviceName"))));
             case "/uc/unbindAccountAndDev":
                 unbind(account, str(params, "iotId"));
                 return null;

@@ -19,6 +19,10 @@ public class DevicePushSetBean {
         return Pown;
     }
 
+    public String getChannelIotid() {
+        return channelIotid;
+    }
+
     public void setChannelIotid(String channelIotid) {
         this.channelIotid = channelIotid;
     }

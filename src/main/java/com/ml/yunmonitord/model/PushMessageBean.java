@@ -47,6 +47,10 @@ public class PushMessageBean {
         return isRead;
     }
 
+    public void setIsRead(int isRead) {
+        this.isRead = isRead;
+    }
+
     public ExtDataBean getExtData() {
         return extData;
     }
