@@ -210,6 +210,22 @@ public class PersonBean implements Parcelable {
             public float getH() {
                 return H;
             }
+
+            public void setX(float X) {
+                this.X = X;
+            }
+
+            public void setY(float Y) {
+                this.Y = Y;
+            }
+
+            public void setW(float W) {
+                this.W = W;
+            }
+
+            public void setH(float H) {
+                this.H = H;
+            }
         }
     }
 }
