@@ -8,10 +8,24 @@ import android.os.Parcelable;
  */
 public class GeneralResponseBean implements Parcelable {
 
+    /**
+     * the reply body, as JSON text
+     */
+    private String body;
+
     public GeneralResponseBean() {
     }
 
     protected GeneralResponseBean(Parcel in) {
+        body = in.readString();
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
     }
 
     @Override
@@ -21,6 +35,7 @@ public class GeneralResponseBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(body);
     }
 
     public static final Creator<GeneralResponseBean> CREATOR = new Creator<GeneralResponseBean>() {

@@ -8,10 +8,20 @@ import android.os.Parcelable;
  */
 public class QueryByMonthBean implements Parcelable {
 
+    /**
+     * one character a day of the month, 1 when the day has recordings
+     */
+    private String Data;
+
     public QueryByMonthBean() {
     }
 
     protected QueryByMonthBean(Parcel in) {
+        Data = in.readString();
+    }
+
+    public String getData() {
+        return Data;
     }
 
     @Override
@@ -21,6 +31,7 @@ public class QueryByMonthBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(Data);
     }
 
     public static final Creator<QueryByMonthBean> CREATOR = new Creator<QueryByMonthBean>() {

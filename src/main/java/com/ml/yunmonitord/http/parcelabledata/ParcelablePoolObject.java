@@ -6,9 +6,10 @@ import android.os.Parcelable;
 
 /**
  * The payload of a request message: a Bundle that carries the request and, after delivery, its
- * result. Taken from and given back to http.Model's pool.
+ * result. Taken from and given back to http.Model's pool. T names the kind of result a caller
+ * reads back, for the callers that cast to it.
  */
-public class ParcelablePoolObject implements Parcelable {
+public class ParcelablePoolObject<T> implements Parcelable {
 
     private Bundle data = new Bundle();
 

@@ -120,7 +120,7 @@ public class AIPersonSet4NVRFragment extends BaseFragment<DeviceSetFragment2> im
 	@BindView(R.id.person_nvr_cover1)
 	View mCover1Layout;
 
-	public void init() {
+	public void initCreat() {
 		mPersonMap.clear();
 		mPersonMap4Default.clear();
 		mCurChannel=1;
