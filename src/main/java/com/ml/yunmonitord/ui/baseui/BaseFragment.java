@@ -120,6 +120,17 @@ public abstract class BaseFragment<T extends Fragment> extends Fragment implemen
         return "";
     }
 
+    public void setNoClickEvent(boolean noClickEvent) {
+        this.noClickEvent = noClickEvent;
+    }
+
+    // Hooks for bus registration, run after initCreat and in onDestroyView.
+    public void registerLiveData() {
+    }
+
+    public void unregisterLiveData() {
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
