@@ -8,10 +8,20 @@ import android.os.Parcelable;
  */
 public class GeneralResponseBean2 implements Parcelable {
 
+    /**
+     * 1 once the order is paid
+     */
+    private int paid;
+
     public GeneralResponseBean2() {
     }
 
     protected GeneralResponseBean2(Parcel in) {
+        paid = in.readInt();
+    }
+
+    public int getPaid() {
+        return paid;
     }
 
     @Override
@@ -21,6 +31,7 @@ public class GeneralResponseBean2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(paid);
     }
 
     public static final Creator<GeneralResponseBean2> CREATOR = new Creator<GeneralResponseBean2>() {

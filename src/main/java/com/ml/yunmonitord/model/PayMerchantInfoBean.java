@@ -8,10 +8,20 @@ import android.os.Parcelable;
  */
 public class PayMerchantInfoBean implements Parcelable {
 
+    /**
+     * the kind of payment the merchant takes
+     */
+    private int type;
+
     public PayMerchantInfoBean() {
     }
 
     protected PayMerchantInfoBean(Parcel in) {
+        type = in.readInt();
+    }
+
+    public int getType() {
+        return type;
     }
 
     @Override
@@ -21,6 +31,7 @@ public class PayMerchantInfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
     }
 
     public static final Creator<PayMerchantInfoBean> CREATOR = new Creator<PayMerchantInfoBean>() {

@@ -9,12 +9,14 @@ import android.os.Parcelable;
 public class PrepayIdBean implements Parcelable {
 
     private String timeStamp;
+    private String prepayid;
 
     public PrepayIdBean() {
     }
 
     protected PrepayIdBean(Parcel in) {
         this.timeStamp = in.readString();
+        this.prepayid = in.readString();
     }
 
     @Override
@@ -25,6 +27,7 @@ public class PrepayIdBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.timeStamp);
+        dest.writeString(this.prepayid);
     }
 
     public static final Creator<PrepayIdBean> CREATOR = new Creator<PrepayIdBean>() {
@@ -38,6 +41,10 @@ public class PrepayIdBean implements Parcelable {
             return new PrepayIdBean[size];
         }
     };
+
+    public String getPrepayid() {
+        return prepayid;
+    }
 
     public void setTimeStamp(String timeStamp) {
         this.timeStamp = timeStamp;

@@ -169,9 +169,9 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackFragmentPers
         if (mPersenter != null) {
             UserInfoBean bean = UserInfoController.getInstance().getUserInfoBean();
             if (bean != null) {
-                int userId = bean.getUserId();
-                String token = bean.getToken();
-                mPersenter.sendFeedbackInfo(contact, string, userId, token);
+                // The controller adds the user's id and token; the feedback goes as content and
+                // the contact as its explanation.
+                mPersenter.sendFeedbackInfo(string, "", contact, "");
             }
         }
     }
