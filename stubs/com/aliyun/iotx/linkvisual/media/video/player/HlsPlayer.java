@@ -4,6 +4,7 @@
  * from its file name: the last two numbers in it are its begin and end in epoch seconds (as in
  * "<iotId>_1700000000_1700000060"); a name without them plays for 60 s. The position advances
  * with time and the playback speed; at the end the state goes to 4 (ended) and onCompletion comes.
+ * A device's SD-card record asked for by time plays the same way (setDataSourceByIPCRecordTime).
  */
 package com.aliyun.iotx.linkvisual.media.video.player;
 
@@ -42,6 +43,14 @@ public class HlsPlayer extends StandInPlayer {
         this.fileName = fileName;
         durationMs = durationOf(fileName);
         positionMs = Math.max(0, Math.min(startOffsetMs, durationMs));
+    }
+
+    /**
+     * The device's own (SD card) record from beginTime to endTime (epoch seconds), played from
+     * startOffsetMs into it; it plays like a record named after the device and the two times.
+     */
+    public void setDataSourceByIPCRecordTime(String iotId, int beginTime, int endTime, int startOffsetMs) {
+        setDataSourceByIPCRecordFileName(iotId, iotId + "_" + beginTime + "_" + endTime, startOffsetMs);
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
