@@ -67,14 +67,14 @@ public class AddDeviceLAN2Fragment extends BasePresenterFragment<AddDeviceFragme
 
     /**
      * Called by SearchAPI once per device reply after StartSearch registers this fragment. Replies
-     * with business model 1 are dropped. The rest are keyed by device name, so a repeated reply
-     * from the same device replaces the earlier entry in the map.
+     * with business model 1 or without a device name are dropped. The rest are keyed by device
+     * name, so a repeated reply from the same device replaces the earlier entry in the map.
      */
     public void SearchCallBack(byte[] pData, int len, Object user){
         SearchDeviceInfoBean mDeviceInfo=null;
         String mText=new String(pData);
         mDeviceInfo=mGson.fromJson(mText,SearchDeviceInfoBean.class);
-        if(mDeviceInfo!=null && mDeviceInfo.getBusinessModel()!=1) {
+        if(mDeviceInfo!=null && mDeviceInfo.getBusinessModel()!=1 && mDeviceInfo.getDeviceName()!=null) {
             // The list is only changed from mSearchHandler, so the callback hands off just the
             // device name and the handler reads the full bean back from mIP4UidMap.
             Message mMessage = mSearchHandler.obtainMessage();
