@@ -10,7 +10,7 @@ public class FindDevPwd {
     private String sn;
     private String temp_password;
     private String test_self;
-    private int model;
+    private Integer model;
 
     public String getEmail() {
         return email;
@@ -32,7 +32,7 @@ public class FindDevPwd {
         return test_self;
     }
 
-    public int getModel() {
+    public Integer getModel() {
         return model;
     }
 }

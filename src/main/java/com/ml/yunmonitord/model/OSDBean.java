@@ -16,9 +16,9 @@ public class OSDBean implements Parcelable {
     private int OSDTopLeftH;
     private int OSDType;
     private int OSDHourType;
-    private int IsShowOSD;
+    private Integer IsShowOSD;
     private int IsShowChanName;
-    private int IsDisplayWeek;
+    private Integer IsDisplayWeek;
 
     public OSDBean() {
     }
@@ -32,9 +32,9 @@ public class OSDBean implements Parcelable {
         this.OSDTopLeftH = in.readInt();
         this.OSDType = in.readInt();
         this.OSDHourType = in.readInt();
-        this.IsShowOSD = in.readInt();
+        this.IsShowOSD = (Integer) in.readValue(Integer.class.getClassLoader());
         this.IsShowChanName = in.readInt();
-        this.IsDisplayWeek = in.readInt();
+        this.IsDisplayWeek = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -52,9 +52,9 @@ public class OSDBean implements Parcelable {
         dest.writeInt(this.OSDTopLeftH);
         dest.writeInt(this.OSDType);
         dest.writeInt(this.OSDHourType);
-        dest.writeInt(this.IsShowOSD);
+        dest.writeValue(this.IsShowOSD);
         dest.writeInt(this.IsShowChanName);
-        dest.writeInt(this.IsDisplayWeek);
+        dest.writeValue(this.IsDisplayWeek);
     }
 
     public static final Creator<OSDBean> CREATOR = new Creator<OSDBean>() {
@@ -101,11 +101,11 @@ public class OSDBean implements Parcelable {
         return OSDHourType;
     }
 
-    public int getIsShowOSD() {
+    public Integer getIsShowOSD() {
         return IsShowOSD;
     }
 
-    public void setIsShowOSD(int IsShowOSD) {
+    public void setIsShowOSD(Integer IsShowOSD) {
         this.IsShowOSD = IsShowOSD;
     }
 
@@ -117,11 +117,11 @@ public class OSDBean implements Parcelable {
         this.IsShowChanName = IsShowChanName;
     }
 
-    public int getIsDisplayWeek() {
+    public Integer getIsDisplayWeek() {
         return IsDisplayWeek;
     }
 
-    public void setIsDisplayWeek(int IsDisplayWeek) {
+    public void setIsDisplayWeek(Integer IsDisplayWeek) {
         this.IsDisplayWeek = IsDisplayWeek;
     }
 }

@@ -97,15 +97,15 @@ public class OsdConfigBean implements Parcelable {
 
         public static class TimeOsdDTO implements Parcelable {
 
-            private int Format;
-            private int Location;
+            private Integer Format;
+            private Integer Location;
 
             public TimeOsdDTO() {
             }
 
             protected TimeOsdDTO(Parcel in) {
-                this.Format = in.readInt();
-                this.Location = in.readInt();
+                this.Format = (Integer) in.readValue(Integer.class.getClassLoader());
+                this.Location = (Integer) in.readValue(Integer.class.getClassLoader());
             }
 
             @Override
@@ -115,8 +115,8 @@ public class OsdConfigBean implements Parcelable {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeInt(this.Format);
-                dest.writeInt(this.Location);
+                dest.writeValue(this.Format);
+                dest.writeValue(this.Location);
             }
 
             public static final Creator<TimeOsdDTO> CREATOR = new Creator<TimeOsdDTO>() {
@@ -131,19 +131,19 @@ public class OsdConfigBean implements Parcelable {
                 }
             };
 
-            public int getFormat() {
+            public Integer getFormat() {
                 return Format;
             }
 
-            public void setFormat(int Format) {
+            public void setFormat(Integer Format) {
                 this.Format = Format;
             }
 
-            public int getLocation() {
+            public Integer getLocation() {
                 return Location;
             }
 
-            public void setLocation(int Location) {
+            public void setLocation(Integer Location) {
                 this.Location = Location;
             }
         }
@@ -152,7 +152,7 @@ public class OsdConfigBean implements Parcelable {
 
             private String FirstTiTle;
             private String SecondTiTle;
-            private int Location;
+            private Integer Location;
 
             public TitleOsdDTO() {
             }
@@ -160,7 +160,7 @@ public class OsdConfigBean implements Parcelable {
             protected TitleOsdDTO(Parcel in) {
                 this.FirstTiTle = in.readString();
                 this.SecondTiTle = in.readString();
-                this.Location = in.readInt();
+                this.Location = (Integer) in.readValue(Integer.class.getClassLoader());
             }
 
             @Override
@@ -172,7 +172,7 @@ public class OsdConfigBean implements Parcelable {
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeString(this.FirstTiTle);
                 dest.writeString(this.SecondTiTle);
-                dest.writeInt(this.Location);
+                dest.writeValue(this.Location);
             }
 
             public static final Creator<TitleOsdDTO> CREATOR = new Creator<TitleOsdDTO>() {
@@ -203,11 +203,11 @@ public class OsdConfigBean implements Parcelable {
                 this.SecondTiTle = SecondTiTle;
             }
 
-            public int getLocation() {
+            public Integer getLocation() {
                 return Location;
             }
 
-            public void setLocation(int Location) {
+            public void setLocation(Integer Location) {
                 this.Location = Location;
             }
         }

@@ -49,7 +49,7 @@ public class VideoPersonBean implements Parcelable {
     public static class DataDTO implements Parcelable {
 
         private int Enable;
-        private int Similarity;
+        private Integer Similarity;
         private List<HumanoidParamDTO> HumanoidParam;
 
         public DataDTO() {
@@ -57,7 +57,7 @@ public class VideoPersonBean implements Parcelable {
 
         protected DataDTO(Parcel in) {
             this.Enable = in.readInt();
-            this.Similarity = in.readInt();
+            this.Similarity = (Integer) in.readValue(Integer.class.getClassLoader());
             this.HumanoidParam = in.createTypedArrayList(HumanoidParamDTO.CREATOR);
         }
 
@@ -69,7 +69,7 @@ public class VideoPersonBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.Enable);
-            dest.writeInt(this.Similarity);
+            dest.writeValue(this.Similarity);
             dest.writeTypedList(this.HumanoidParam);
         }
 
@@ -93,11 +93,11 @@ public class VideoPersonBean implements Parcelable {
             this.Enable = Enable;
         }
 
-        public int getSimilarity() {
+        public Integer getSimilarity() {
             return Similarity;
         }
 
-        public void setSimilarity(int Similarity) {
+        public void setSimilarity(Integer Similarity) {
             this.Similarity = Similarity;
         }
 

@@ -48,13 +48,13 @@ public class VideohideBean implements Parcelable {
 
     public static class DataDTO implements Parcelable {
 
-        private int Enable;
-        private int Sensitivity;
+        private Integer Enable;
+        private Integer Sensitivity;
         private int AlarmTimeType;
         private int NewSemantics;
         private int HandleType;
         private int AlarmOut;
-        private int Rs485;
+        private Integer Rs485;
         private int EnableAudio;
         private int AudioNo;
         private List<List<Integer>> Shelters;
@@ -63,13 +63,13 @@ public class VideohideBean implements Parcelable {
         }
 
         protected DataDTO(Parcel in) {
-            this.Enable = in.readInt();
-            this.Sensitivity = in.readInt();
+            this.Enable = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.Sensitivity = (Integer) in.readValue(Integer.class.getClassLoader());
             this.AlarmTimeType = in.readInt();
             this.NewSemantics = in.readInt();
             this.HandleType = in.readInt();
             this.AlarmOut = in.readInt();
-            this.Rs485 = in.readInt();
+            this.Rs485 = (Integer) in.readValue(Integer.class.getClassLoader());
             this.EnableAudio = in.readInt();
             this.AudioNo = in.readInt();
             this.Shelters = new ArrayList<>();
@@ -83,13 +83,13 @@ public class VideohideBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(this.Enable);
-            dest.writeInt(this.Sensitivity);
+            dest.writeValue(this.Enable);
+            dest.writeValue(this.Sensitivity);
             dest.writeInt(this.AlarmTimeType);
             dest.writeInt(this.NewSemantics);
             dest.writeInt(this.HandleType);
             dest.writeInt(this.AlarmOut);
-            dest.writeInt(this.Rs485);
+            dest.writeValue(this.Rs485);
             dest.writeInt(this.EnableAudio);
             dest.writeInt(this.AudioNo);
             dest.writeList(this.Shelters);
@@ -107,19 +107,19 @@ public class VideohideBean implements Parcelable {
             }
         };
 
-        public int getEnable() {
+        public Integer getEnable() {
             return Enable;
         }
 
-        public void setEnable(int Enable) {
+        public void setEnable(Integer Enable) {
             this.Enable = Enable;
         }
 
-        public int getSensitivity() {
+        public Integer getSensitivity() {
             return Sensitivity;
         }
 
-        public void setSensitivity(int Sensitivity) {
+        public void setSensitivity(Integer Sensitivity) {
             this.Sensitivity = Sensitivity;
         }
 
@@ -147,11 +147,11 @@ public class VideohideBean implements Parcelable {
             this.AlarmOut = AlarmOut;
         }
 
-        public int getRs485() {
+        public Integer getRs485() {
             return Rs485;
         }
 
-        public void setRs485(int Rs485) {
+        public void setRs485(Integer Rs485) {
             this.Rs485 = Rs485;
         }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class WifIChangeBean implements Parcelable {
 
-    private int WorkMode;
+    private Integer WorkMode;
     private WorkInfoDTO WorkInfo;
     private List<WifiScanListDTO> WifiScanList;
 
@@ -18,7 +18,7 @@ public class WifIChangeBean implements Parcelable {
     }
 
     protected WifIChangeBean(Parcel in) {
-        this.WorkMode = in.readInt();
+        this.WorkMode = (Integer) in.readValue(Integer.class.getClassLoader());
         this.WorkInfo = in.readParcelable(WorkInfoDTO.class.getClassLoader());
         this.WifiScanList = in.createTypedArrayList(WifiScanListDTO.CREATOR);
     }
@@ -30,7 +30,7 @@ public class WifIChangeBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.WorkMode);
+        dest.writeValue(this.WorkMode);
         dest.writeParcelable(this.WorkInfo, flags);
         dest.writeTypedList(this.WifiScanList);
     }
@@ -47,7 +47,7 @@ public class WifIChangeBean implements Parcelable {
         }
     };
 
-    public int getWorkMode() {
+    public Integer getWorkMode() {
         return WorkMode;
     }
 

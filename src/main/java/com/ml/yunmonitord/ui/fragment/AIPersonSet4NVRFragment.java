@@ -103,6 +103,8 @@ public class AIPersonSet4NVRFragment extends BaseFragment<DeviceSetFragment2> im
 	Switch mAlarmSwitch2;
 	@BindView(R.id.person_nvr_alarm_tv)
 	TextView mAlarmTextView;
+	@BindView(R.id.person_nvr_alarm_sb)
+	SeekBar mAlarmSeekBar;
 	@BindView(R.id.person_nvr_alarm_ly3)
 	LinearLayout mAlarmLayout3;
 

@@ -45,6 +45,7 @@ public class AIPersonSet4NVRFragment_ViewBinding implements Unbinder {
     target.mAlarmSwitch1 = Utils.findRequiredViewAsType(source, R.id.person_nvr_alarm_sw1, "field 'mAlarmSwitch1'", Switch.class);
     target.mAlarmSwitch2 = Utils.findRequiredViewAsType(source, R.id.person_nvr_alarm_sw2, "field 'mAlarmSwitch2'", Switch.class);
     target.mAlarmTextView = Utils.findRequiredViewAsType(source, R.id.person_nvr_alarm_tv, "field 'mAlarmTextView'", TextView.class);
+    target.mAlarmSeekBar = Utils.findRequiredViewAsType(source, R.id.person_nvr_alarm_sb, "field 'mAlarmSeekBar'", SeekBar.class);
     target.mAlarmLayout3 = Utils.findRequiredViewAsType(source, R.id.person_nvr_alarm_ly3, "field 'mAlarmLayout3'", LinearLayout.class);
     target.mAlarmLayout4 = Utils.findRequiredViewAsType(source, R.id.person_nvr_alarm_ly4, "field 'mAlarmLayout4'", LinearLayout.class);
     target.mSimiLayout = Utils.findRequiredViewAsType(source, R.id.person_nvr_simi_ly, "field 'mSimiLayout'", LinearLayout.class);
@@ -82,6 +83,7 @@ public class AIPersonSet4NVRFragment_ViewBinding implements Unbinder {
     target.mAlarmSwitch1 = null;
     target.mAlarmSwitch2 = null;
     target.mAlarmTextView = null;
+    target.mAlarmSeekBar = null;
     target.mAlarmLayout3 = null;
     target.mAlarmLayout4 = null;
     target.mSimiLayout = null;

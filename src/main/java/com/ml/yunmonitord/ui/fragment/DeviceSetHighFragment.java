@@ -113,6 +113,10 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
         this.deviceInfoBean = deviceInfoBean;
     }
 
+    public DeviceInfoBean getDeviceInfoBean() {
+        return deviceInfoBean;
+    }
+
     /**
      * 升级信息
      */
