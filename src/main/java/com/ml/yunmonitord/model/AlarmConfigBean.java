@@ -306,6 +306,10 @@ public class AlarmConfigBean implements Parcelable {
                 return AlarmMode;
             }
 
+            public void setAlarmMode(Integer AlarmMode) {
+                this.AlarmMode = AlarmMode;
+            }
+
             public Integer getEnable() {
                 return Enable;
             }
@@ -363,6 +367,10 @@ public class AlarmConfigBean implements Parcelable {
                 return AlarmMode;
             }
 
+            public void setAlarmMode(Integer AlarmMode) {
+                this.AlarmMode = AlarmMode;
+            }
+
             public Integer getEnable() {
                 return Enable;
             }
@@ -410,6 +418,10 @@ public class AlarmConfigBean implements Parcelable {
 
             public Integer getAlarmMode() {
                 return AlarmMode;
+            }
+
+            public void setAlarmMode(Integer AlarmMode) {
+                this.AlarmMode = AlarmMode;
             }
 
             public Integer getEnable() {

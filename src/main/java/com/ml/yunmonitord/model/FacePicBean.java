@@ -68,6 +68,7 @@ public class FacePicBean implements Parcelable {
 
     public static class FaceResultsBean implements Parcelable {
 
+        private String FaceId;
         private String Name;
         private String Describe;
         private String FaceDataUrl;
@@ -76,6 +77,7 @@ public class FacePicBean implements Parcelable {
         }
 
         protected FaceResultsBean(Parcel in) {
+            this.FaceId = in.readString();
             this.Name = in.readString();
             this.Describe = in.readString();
             this.FaceDataUrl = in.readString();
@@ -88,6 +90,7 @@ public class FacePicBean implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.FaceId);
             dest.writeString(this.Name);
             dest.writeString(this.Describe);
             dest.writeString(this.FaceDataUrl);
@@ -104,6 +107,10 @@ public class FacePicBean implements Parcelable {
                 return new FaceResultsBean[size];
             }
         };
+
+        public String getFaceId() {
+            return FaceId;
+        }
 
         public String getName() {
             return Name;

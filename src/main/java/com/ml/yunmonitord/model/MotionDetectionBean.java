@@ -133,6 +133,10 @@ public class MotionDetectionBean implements Parcelable {
         }
     }
 
+    public void setMotionScope(List<Integer> MotionScope) {
+        this.MotionScope = MotionScope;
+    }
+
     /**
      * 把每行的位图展开为被选中格子的下标（行 * 22 + 列），交给 BGNet.pareRect 显示
      */

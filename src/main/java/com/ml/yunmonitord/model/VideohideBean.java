@@ -58,6 +58,7 @@ public class VideohideBean implements Parcelable {
         private int EnableAudio;
         private int AudioNo;
         private List<List<Integer>> Shelters;
+        private List<List<List<Integer>>> AlarmTime;
 
         public DataDTO() {
         }
@@ -74,6 +75,8 @@ public class VideohideBean implements Parcelable {
             this.AudioNo = in.readInt();
             this.Shelters = new ArrayList<>();
             in.readList(this.Shelters, DataDTO.class.getClassLoader());
+            this.AlarmTime = new ArrayList<>();
+            in.readList(this.AlarmTime, DataDTO.class.getClassLoader());
         }
 
         @Override
@@ -93,6 +96,7 @@ public class VideohideBean implements Parcelable {
             dest.writeInt(this.EnableAudio);
             dest.writeInt(this.AudioNo);
             dest.writeList(this.Shelters);
+            dest.writeList(this.AlarmTime);
         }
 
         public static final Creator<DataDTO> CREATOR = new Creator<DataDTO>() {
@@ -121,6 +125,14 @@ public class VideohideBean implements Parcelable {
 
         public void setSensitivity(Integer Sensitivity) {
             this.Sensitivity = Sensitivity;
+        }
+
+        public List<List<List<Integer>>> getAlarmTime() {
+            return AlarmTime;
+        }
+
+        public void setAlarmTime(List<List<List<Integer>>> AlarmTime) {
+            this.AlarmTime = AlarmTime;
         }
 
         public void setAlarmTimeType(int AlarmTimeType) {

@@ -3,6 +3,9 @@ package com.ml.yunmonitord.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 语音联动时间配置（Payload）
  */
@@ -46,12 +49,15 @@ public class VoiceLinkTimeBean implements Parcelable {
     public static class DataBean implements Parcelable {
 
         private int ActionType;
+        private List<List<List<Integer>>> AlarmTime;
 
         public DataBean() {
         }
 
         protected DataBean(Parcel in) {
             this.ActionType = in.readInt();
+            this.AlarmTime = new ArrayList<>();
+            in.readList(this.AlarmTime, DataBean.class.getClassLoader());
         }
 
         @Override
@@ -62,6 +68,7 @@ public class VoiceLinkTimeBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.ActionType);
+            dest.writeList(this.AlarmTime);
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
@@ -75,6 +82,14 @@ public class VoiceLinkTimeBean implements Parcelable {
                 return new DataBean[size];
             }
         };
+
+        public List<List<List<Integer>>> getAlarmTime() {
+            return AlarmTime;
+        }
+
+        public void setAlarmTime(List<List<List<Integer>>> AlarmTime) {
+            this.AlarmTime = AlarmTime;
+        }
 
         public void setActionType(int ActionType) {
             this.ActionType = ActionType;
