@@ -48,15 +48,25 @@
  * device = {iotId, productKey, deviceName, nickName, productName, status (1 online, 3 offline), owned
  *   (1 own, 0 shared), nodeType (GATEWAY for an NVR, else DEVICE), netType, thingType, identityId,
  *   identityAlias, bindTime}
- * message = {keyId, iotId, gatewayId, nvrDeviceName, deviceName, title, body, gmtCreate, isRead,
- *   extData:{eventId, eventType, iotId, productName}}
+ * message = {keyId, iotId, gatewayId (the recorder's iotId for a channel, else ""), nvrDeviceName,
+ *   deviceName, title, body, gmtCreate, isRead, extData:{eventId, eventType, iotId, productName}}
  * notice = {recordId, iotId, deviceName, productName, initiatorAlias, receiverAlias, isReceiver,
  *   status (-1 waiting, 0 agreed, 1 refused, 2 cancelled), gmtCreate, gmtModified}
+ * A device's SD card holds the recordings its state "SdRecord" plans ({days, everyMinutes, seconds},
+ * as cloudRecord) and one of 30 s for each event; its days are this machine's local days.
+ * raiseEvent is a device raising an alarm now: a new message, and a push broadcast to this phone's
+ * receiver when the signed-in account is bound to the device and its notice settings allow it.
  * Errors: 401 nobody signed in, 404 unknown path, 460 bad or missing parameter, 2064 device bound
  * by another account, 2106 share to oneself, 6221 device offline, 28612 no such product/device,
  * 29004 device not bound to the account.
  */
 package sim;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.aliyun.iot.aep.sdk.framework.AApplication;
+import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -139,6 +149,8 @@ public class SimCloud {
     private final Map<String, String> noticeModes = new HashMap<>();
     private final Map<String, Map<String, Boolean>> deviceNotices = new HashMap<>();
     private final Map<String, Integer> noticeIntervals = new HashMap<>();
+    /** when each device last pushed an alarm (ms) */
+    private final Map<String, Long> lastPushes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Set<String>> readMessages = new HashMap<>();
     private final Map<String, Set<String>> deletedMessages = new HashMap<>();
@@ -474,11 +486,16 @@ public class SimCloud {
     /**
      * TransControlv2 passes a command to the device: Payload {Type 0 get / 1 set / 2 clear, Dev, Ch,
      * [Command for frmTranIPCCmd], Data}; the reply is {ResultCode, Payload} where Payload repeats the
-     * request with Result and the Data the device holds. Any other identifier with args Method 2
-     * stores the args; otherwise (Method 1, or none) it answers what is stored, or the args.
+     * request with Result and the Data the device holds. QueryRecordTimeList (BeginTime, EndTime
+     * in s, QuerySize, Type 99 = all) answers {TimeList:[{BeginTime, EndTime, Type}]} from the SD
+     * card, QueryMonthRecord (Month yyyyMM) {Data} with one character a day, 1 when it has records.
+     * Any other identifier with args Method 2 stores the args; otherwise (Method 1, or none) it
+     * answers what is stored, or the args.
      */
     private JSONObject invoke(SimDevices.Device d, String identifier, JSONObject args) throws Fail, JSONException {
         if (args == null) args = new JSONObject();
+        if ("QueryRecordTimeList".equals(identifier)) return cardRecordList(d, args);
+        if ("QueryMonthRecord".equals(identifier)) return cardMonthRecords(d, args);
         if ("TransControlv2".equals(identifier)) {
             String url = args.optString("TransUrl", "");
             if (url.isEmpty() || !args.has("Payload")) throw new Fail(CODE_BAD_PARAM, "TransUrl and Payload are required");
@@ -554,7 +571,7 @@ public class SimCloud {
                 list.add(new JSONObject()
                         .put("keyId", keyId)
                         .put("iotId", d.iotId)
-                        .put("gatewayId", parent != null ? parent.iotId : d.iotId)
+                        .put("gatewayId", parent != null ? parent.iotId : "")
                         .put("nvrDeviceName", parent != null ? parent.nickName : "")
                         .put("deviceName", d.deviceName)
                         .put("title", e.optString("title"))
@@ -575,6 +592,40 @@ public class SimCloud {
             }
         });
         return list;
+    }
+
+    /**
+     * The device raises an alarm now (eventType, title, body as in the data file): a new message for
+     * the accounts it is bound to. It is pushed to this phone (the push channel's RECEIVE broadcast
+     * with title, summary and alarmType) when the signed-in account is one of them, takes
+     * MESSAGE_AND_NOTICE, has the event's notice on, and the device's interval has passed.
+     */
+    public void raiseEvent(String iotId, int eventType, String title, String body) throws JSONException {
+        String account = LoginBusiness.getAccount();
+        boolean push;
+        synchronized (this) {
+            SimDevices.Device d = SimDevices.byIotId(iotId);
+            if (d == null) throw new IllegalArgumentException("no such device: " + iotId);
+            long now = System.currentTimeMillis();
+            d.events.put(new JSONObject().put("eventType", eventType).put("title", title).put("body", body).put("time", now));
+            SimDevices.Device main = d.parentIotId != null ? SimDevices.byIotId(d.parentIotId) : d;
+            String mode = account == null ? null : noticeModes.containsKey(account) ? noticeModes.get(account) : "MESSAGE_AND_NOTICE";
+            Integer interval = noticeIntervals.get(main.iotId);
+            Long last = lastPushes.get(main.iotId);
+            push = "MESSAGE_AND_NOTICE".equals(mode) && isBoundTo(account, d)
+                    && !Boolean.FALSE.equals(notices(main).get(title))
+                    && (last == null || now - last >= (interval != null ? interval : 60) * 1000L);
+            if (push) lastPushes.put(main.iotId, now);
+        }
+        Context context = AApplication.getInstance();
+        if (push && context != null) {
+            Intent intent = new Intent("com.alibaba.sdk.android.push.RECEIVE");
+            intent.setPackage(context.getPackageName());
+            intent.putExtra("title", title);
+            intent.putExtra("summary", body);
+            intent.putExtra("alarmType", String.valueOf(eventType));
+            context.sendBroadcast(intent);
+        }
     }
 
     private static JSONObject messagePage(List<JSONObject> all, Map<String, Object> dto) throws JSONException {
@@ -622,8 +673,9 @@ public class SimCloud {
         }
     }
 
+    /** "time" (ms) of a raised event, else the data file's minutesAgo before the start */
     private long eventTime(JSONObject event) {
-        return startTime - event.optLong("minutesAgo") * 60000L;
+        return event.has("time") ? event.optLong("time") : startTime - event.optLong("minutesAgo") * 60000L;
     }
 
     private JSONObject eventPicture(String account, Map<String, Object> params) throws Fail, JSONException {
@@ -637,13 +689,17 @@ public class SimCloud {
 
     /** records of the device between from and to (ms), oldest first, without the deleted ones */
     private List<long[]> records(SimDevices.Device d, long from, long to) {
+        return records(d, d.cloudRecord, set(deletedRecords, d.iotId), from, to);
+    }
+
+    /** {begin, end, type 0 planned / 1 event} of the plan {days, everyMinutes, seconds} and the events */
+    private List<long[]> records(SimDevices.Device d, JSONObject plan, Set<String> deleted, long from, long to) {
         List<long[]> list = new ArrayList<>();
-        if (d.cloudRecord == null) return list;
-        long every = Math.max(1, d.cloudRecord.optLong("everyMinutes", 60)) * 60000L;
-        long length = d.cloudRecord.optLong("seconds", 60) * 1000L;
-        long first = Math.max(from, startTime - d.cloudRecord.optLong("days", 7) * 86400000L);
+        if (plan == null) return list;
+        long every = Math.max(1, plan.optLong("everyMinutes", 60)) * 60000L;
+        long length = plan.optLong("seconds", 60) * 1000L;
+        long first = Math.max(from, startTime - plan.optLong("days", 7) * 86400000L);
         long last = Math.min(to, System.currentTimeMillis());
-        Set<String> deleted = set(deletedRecords, d.iotId);
         TreeMap<Long, long[]> sorted = new TreeMap<>();
         for (long t = (first + every - 1) / every * every; t + length <= last; t += every) {
             sorted.put(t, new long[]{t, t + length, 0});
@@ -725,6 +781,44 @@ public class SimCloud {
             }
         }
         return new JSONObject().put("deletedCount", count);
+    }
+
+    // ---- SD-card records ----
+
+    private List<long[]> cardRecords(SimDevices.Device d, long from, long to) {
+        return records(d, d.state.optJSONObject("SdRecord"), Collections.<String>emptySet(), from, to);
+    }
+
+    private JSONObject cardRecordList(SimDevices.Device d, JSONObject args) throws Fail, JSONException {
+        long begin = args.optLong("BeginTime", -1) * 1000L;
+        long end = args.optLong("EndTime", -1) * 1000L;
+        if (begin < 0 || end < begin) throw new Fail(CODE_BAD_PARAM, "BeginTime and EndTime are required");
+        int type = args.optInt("Type", 99);
+        int size = args.optInt("QuerySize", 128);
+        JSONArray list = new JSONArray();
+        for (long[] r : cardRecords(d, begin - 86400000L, end + 1)) {
+            if (list.length() >= size) break;
+            if (r[1] <= begin || r[0] > end || (type != 99 && r[2] != type)) continue;
+            list.put(new JSONObject().put("BeginTime", r[0] / 1000).put("EndTime", r[1] / 1000).put("Type", (int) r[2]));
+        }
+        return new JSONObject().put("TimeList", list);
+    }
+
+    private JSONObject cardMonthRecords(SimDevices.Device d, JSONObject args) throws Fail, JSONException {
+        String month = args.optString("Month");
+        if (!month.matches("\\d{6}")) throw new Fail(CODE_BAD_PARAM, "Month must be yyyyMM");
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)) - 1, 1);
+        long begin = c.getTimeInMillis();
+        char[] flags = new char[c.getActualMaximum(Calendar.DAY_OF_MONTH)];
+        Arrays.fill(flags, '0');
+        c.add(Calendar.MONTH, 1);
+        for (long[] r : cardRecords(d, begin, c.getTimeInMillis())) {
+            c.setTimeInMillis(r[0]);
+            flags[c.get(Calendar.DAY_OF_MONTH) - 1] = '1';
+        }
+        return new JSONObject().put("Data", new String(flags));
     }
 
     // ---- sharing ----

@@ -2,8 +2,9 @@
  * Stand-in for the vendor's HTTP backend, which can't be had: a small HTTP server on 127.0.0.1
  * that answers every request http.Model sends (see http/httproom/HttpPostService for the paths
  * and fields), keeping accounts, verification codes, devices, groups, shares, direct devices,
- * feedback and 4G cards and orders in memory. start() sets the app's backend setting (system
- * property yunmonitord.backend) to this server; RunApp and the tests call it before the app starts.
+ * feedback, uploaded logs and 4G cards and orders in memory. start() sets the app's backend
+ * setting (system property yunmonitord.backend) to this server; RunApp and the tests call it
+ * before the app starts.
  *
  * Replies are {resultCode, msg, ...}: resultCode 0 is success; errors are 1001 unknown account,
  * 1002 wrong password, 1003 wrong verification code, 1004 account already registered, 1005 token
@@ -84,6 +85,8 @@ public class VendorBackend {
     private static final Map<String, List<Share>> pendingShares = new HashMap<>();
     private static final Map<String, Map<String, JsonObject>> directDevices = new HashMap<>();
     private static final List<JsonObject> feedback = new ArrayList<>();
+    /** uploaded app logs (zip files) by file name */
+    private static final Map<String, byte[]> logs = new LinkedHashMap<>();
     private static final Map<String, byte[]> avatars = new HashMap<>();
     /** simId -> {totalFlow, usedFlow, status}, flow in MB */
     private static final Map<String, int[]> cards = new HashMap<>();
@@ -312,6 +315,15 @@ public class VendorBackend {
                 str(req, "content");
                 req.addProperty("time", System.currentTimeMillis() / 1000);
                 feedback.add(req);
+                return none();
+            case "user/uploadLog":
+                // the log may come before sign-in, without userId
+                if (req.has("userId")) user(req);
+                try {
+                    logs.put(str(req, "fileName"), Base64.getDecoder().decode(str(req, "file")));
+                } catch (IllegalArgumentException e) {
+                    throw new Fail(1006, "file is not base64");
+                }
                 return none();
             case "user/queryAccount": {
                 user(req);
@@ -681,12 +693,15 @@ public class VendorBackend {
                 return body;
             }
             case "burn/findPassword": {
-                String serialNo = str(req, "serialNo");
-                SimDevices.Device d = SimDevices.bySerial(serialNo);
-                if (d == null) throw new Fail(1016, "no such device");
+                // the password QR code's email or phone, authType and verify (its encoded password);
+                // the password would go to that email or phone: nothing is sent
+                String email = req.has("email") ? req.get("email").getAsString() : "";
+                String phone = req.has("phone") ? req.get("phone").getAsString() : "";
+                if (email.isEmpty() && phone.isEmpty()) throw new Fail(1006, "email or phone is missing");
+                str(req, "authType");
+                str(req, "verify");
                 JsonObject body = new JsonObject();
-                body.addProperty("showMessage", d.password == null ? "The device has no password."
-                        : "The password of " + d.serialNo + " is " + d.password);
+                body.addProperty("showMessage", "The device password has been sent to " + (email.isEmpty() ? phone : email) + ".");
                 return body;
             }
             case "cloud/query": {

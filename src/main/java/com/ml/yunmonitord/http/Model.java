@@ -271,6 +271,8 @@ public class Model {
                 return service.uploadAvatar(body);
             case 65564:
                 return service.feedback(body);
+            case 65718:
+                return service.uploadLog(body);
             case 65816:
                 return service.queryAccount(body);
             case 65633:

@@ -72,6 +72,10 @@ public interface HttpPostService {
     @POST("user/feedback")
     Observable<JsonObject> feedback(@Body RequestBody body);
 
+    /** 65718 upload the app's log: userId, token (when signed in), fileName, file (the zipped log folder, base64). */
+    @POST("user/uploadLog")
+    Observable<JsonObject> uploadLog(@Body RequestBody body);
+
     /** 65816 look up another user by account: userId, token, account. Answers body.userId, body.identityId. */
     @POST("user/queryAccount")
     Observable<JsonObject> queryAccount(@Body RequestBody body);
@@ -194,7 +198,7 @@ public interface HttpPostService {
     @POST("burn/deviceBatch")
     Observable<JsonObject> deviceBatch(@Body RequestBody body);
 
-    /** 66048 a device's password from its password QR code: serialNo, verify. Answers body.showMessage. */
+    /** 66048 a device's password from its password QR code: email, phone, authType, verify. Answers body.showMessage. */
     @POST("burn/findPassword")
     Observable<JsonObject> findPassword(@Body RequestBody body);
 
