@@ -53,7 +53,9 @@ public class IPDirectConnectionControllerTest {
         SimDevices.reset();
         UserInfoController.getInstance().clean();
         controller.clean();
-        DB.getInstance().deleteI8HDeviceInfo("0", SERIAL);
+        for (I8HDeviceInfo row : DB.getInstance().queryI8HDeviceInfo("0")) {
+            DB.getInstance().deleteI8HDeviceInfo("0", row.getSerialNo());
+        }
         LiveDataBusController.getInstance().addRegister("IPConnectionIPFragment", addScreen, null);
         LiveDataBusController.getInstance().addRegister("I8HDeviceFragment", listScreen, null);
         LiveDataBusController.getInstance().addRegister("DeviceSet4DirectFragment", setScreen, null);

@@ -37,6 +37,7 @@ public class IPDirectStreamTest {
     @Test
     public void liveFramesReachThePlayerThroughStreamData() throws Exception {
         SimDevices.reset();
+        UserInfoController.getInstance().clean();
         controller.clean();
         TestSupport.Collector addScreen = new TestSupport.Collector();
         LiveDataBusController.getInstance().addRegister("IPConnectionIPFragment", addScreen, null);
