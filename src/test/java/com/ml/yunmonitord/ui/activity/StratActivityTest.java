@@ -1,0 +1,59 @@
+package com.ml.yunmonitord.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ml.yunmonitord.AppTestSupport;
+import com.ml.yunmonitord.controller.PreferenceController;
+import com.ml.yunmonitord.controller.UserInfoController;
+import com.ml.yunmonitord.ui.fragment.HomePageFragment;
+import com.ml.yunmonitord.ui.fragment.LoginFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start, as a user starts the app: the privacy terms on a first start, then the login screen;
+ * a login with automatic login on opens the home screen, and so does the next start, by token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StratActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startStandIns();
+        UserInfoController.getInstance().clean();
+    }
+
+    @Test
+    public void firstStartShowsTheTermsThenTheLoginScreen() {
+        StratActivity start = AppTestSupport.launch();
+        AppTestSupport.agreeToTerms();
+
+        assertTrue(PreferenceController.getFirstTime(PreferenceController.getSharedPreferences(" first_time0413")));
+        HomeAcitivty home = AppTestSupport.follow(start);
+        assertEquals(12289, home.getIntent().getIntExtra("home.activiyt.show.fragment.tag", 0));
+        assertNotNull(AppTestSupport.shown(home, LoginFragment.class));
+        assertNull(AppTestSupport.shown(home, HomePageFragment.class));
+    }
+
+    @Test
+    public void loginOpensHomeAndTheNextStartSignsInByToken() {
+        AppTestSupport.register("13800000001", "secret123");
+        HomeAcitivty home = AppTestSupport.startToLogin();
+
+        AppTestSupport.logIn(home, "13800000001", "secret123", true);
+
+        AppTestSupport.await(() -> AppTestSupport.shown(home, HomePageFragment.class) != null);
+        UserInfoController.getInstance().clean();
+        StratActivity next = AppTestSupport.launch();
+        HomeAcitivty signedIn = AppTestSupport.follow(next);
+        assertEquals(12293, signedIn.getIntent().getIntExtra("home.activiyt.show.fragment.tag", 0));
+        AppTestSupport.await(() -> AppTestSupport.shown(signedIn, HomePageFragment.class) != null);
+        assertEquals("13800000001", UserInfoController.getInstance().getUserInfoBean().getAccount());
+    }
+}
