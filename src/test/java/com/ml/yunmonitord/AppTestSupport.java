@@ -124,6 +124,19 @@ public final class AppTestSupport {
         click(home, R.id.login_layout_login);
     }
 
+    /**
+     * A first start, a new account registered, and a login through the login screen: the home
+     * screen (device list tab) of a signed-in user, with the simulated devices bound to it.
+     */
+    public static HomeAcitivty startSignedIn(String account) {
+        register(account, "secret123");
+        HomeAcitivty home = startToLogin();
+        logIn(home, account, "secret123", false);
+        await(() -> shown(home, com.ml.yunmonitord.ui.fragment.HomePageFragment.class) != null);
+        idle(500);
+        return home;
+    }
+
     /** a tap, the way BaseFragment and BaseActivity see it (they take taps within 300 ms of the last as fast ones) */
     public static void click(Activity activity, int id) {
         View v = activity.findViewById(id);
