@@ -13,13 +13,14 @@ import java.util.Locale;
 
 /**
  * Names of the files the app writes. Snapshots and records are named
- * "deviceId@@deviceName@@time" (plus "@@userId" for directly connected devices), so the media list
- * can split them back on FILE_NAME_INTERVAL into the device id and name.
+ * "deviceId@_@deviceName@_@time" (plus "@_@userId" for directly connected devices), as cloud
+ * downloads are, so the media list can split them back on FILE_NAME_INTERVAL into the device id
+ * and name.
  */
 public class FileNameUtils {
 
     /** separator of the parts of a snapshot or record name */
-    public static final String FILE_NAME_INTERVAL = "@@";
+    public static final String FILE_NAME_INTERVAL = "@_@";
 
     private static String nowTime() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(new Date());

@@ -582,9 +582,9 @@ if(nowType==0){
         if(mPersenter!=null){
             int picNum=mPersenter.getPicNum();
             int videoNum=mPersenter.getVideoNum();
-            // A value of -1 means no baseline yet. The first check only records the counts and
-            // never reloads. A list is reloaded only when its count differs from the last one
-            // recorded, for example pictures going from 12 to 11.
+            // A value of -1 means the lists have not loaded yet, so that check only records the
+            // counts. A list is reloaded only when its count differs from the one recorded when it
+            // last loaded, for example pictures going from 12 to 11.
             if(lastPicNum==-1){
                 lastPicNum=picNum;
             }else if(lastPicNum!=picNum){
@@ -666,6 +666,7 @@ if(nowType==0){
     private void initPicData() {
         if(mPersenter!=null){
             picList = mPersenter.getPicList();
+            lastPicNum=mPersenter.getPicNum();
             if(nowFileType==0) {
                 if (picList != null) {
                     mediaFileLayoutNoData.setVisibility(picList.size() > 0 ? View.GONE : View.VISIBLE);
@@ -686,6 +687,7 @@ if(nowType==0){
     private void initVideoData() {
         if(mPersenter!=null){
             videoList = mPersenter.getVideoList();
+            lastVideoNum=mPersenter.getVideoNum();
             if(nowFileType==1) {
                 mediaFileLayoutNoData.setVisibility(videoList.size() > 0 ? View.GONE : View.VISIBLE);
                 mediaFileAdapter.setData(videoList);

@@ -247,6 +247,7 @@ public class MediaFileShowFragment extends BaseFragment<MediaFileFragment> imple
 
                 @Override
                 public void onPageSelected(int position) {
+                    path = beanListNotTile.get(position).getFilePath();
                     // Toasts mark the first and last page of the filtered list.
                     if (position == 0) {
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.str_the_first_one));
@@ -613,6 +614,7 @@ public class MediaFileShowFragment extends BaseFragment<MediaFileFragment> imple
         this.createTime = createTime;
         this.curPosition=curPosition;
         this.curMediaFileBean=pathList.get(curPosition);
+        this.path=curMediaFileBean.getFilePath();
         this.curBitmap=BitmapFactory.decodeFile(pathList.get(curPosition).getFilePath());
         // Every existing image is decoded up front. The lists are only appended to, so a second
         // call adds to the earlier entries.
