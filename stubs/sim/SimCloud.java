@@ -37,7 +37,7 @@
  *                                          -> {recordFileList:[{beginTime, endTime, fileName, recordType, snapshotUrl}], nextValid}
  *   /vision/customer/vod/cloudfile/get     iotId, fileName -> {url, progress, status}
  *   /vision/customer/record/batchdelete    iotId, fileNameList -> {deletedCount}
- *   /uc/shareDevicesAndScenes              iotIdList, accountAttr
+ *   /uc/shareDevicesAndScenes              iotIdList, accountAttr (the account or its identity)
  *   /uc/getShareNoticeList                 pageNo, pageSize -> {total, pageNo, pageSize, data:[notice]}
  *   /uc/confirmShare                       recordIdList, agree (1/0)
  *   /uc/cancelShare                        recordIdList
@@ -46,8 +46,8 @@
  *   /uc/listBindingByDev                   iotId, pageNo, pageSize -> {total, pageNo, pageSize, data:[{identityId, identityAlias, owned, bindTime}]}
  *   /uc/unbindByManager                    iotIdList, targetIdentityId
  * device = {iotId, productKey, deviceName, nickName, productName, status (1 online, 3 offline), owned
- *   (1 own, 0 shared), nodeType (GATEWAY for an NVR, else DEVICE), netType, thingType, identityId,
- *   identityAlias, bindTime}
+ *   (1 own, 0 shared), nodeType (GATEWAY for an NVR, else DEVICE), devicecloud (1 when it records
+ *   to the cloud), netType, thingType, identityId, identityAlias, bindTime}
  * message = {keyId, iotId, gatewayId (the recorder's iotId for a channel, else ""), nvrDeviceName,
  *   deviceName, title, body, gmtCreate, isRead, extData:{eventId, eventType, iotId, productName}}
  * notice = {recordId, iotId, deviceName, productName, initiatorAlias, receiverAlias, isReceiver,
@@ -108,6 +108,8 @@ public class SimCloud {
     static final String APP_KEY = "sim-app";
     /** addressing fields of a thing-service call: each keeps its own stored state */
     private static final String[] SELECTORS = {"Ch", "Channel", "DetectLinkType", "StreamType"};
+    /** thing services that are commands to the device, not settings to read */
+    private static final List<String> COMMANDS = Arrays.asList("Reboot", "RestoreDefault", "UpgradeFirmware", "ModifyWifi");
 
     public static class Reply {
         public final int code;
@@ -177,6 +179,11 @@ public class SimCloud {
         return token;
     }
 
+    /** the token a device reports after joining Wi-Fi, which /awss/token/check then resolves to it */
+    public synchronized void reportDeviceToken(SimDevices.Device device, String token) {
+        tokens.put(token, device.iotId);
+    }
+
     /** whether some account has bound the device */
     public synchronized boolean isBound(SimDevices.Device device) {
         return owners.containsKey(device.iotId) || (device.bound && accounts.isEmpty());
@@ -187,9 +194,9 @@ public class SimCloud {
         touch(account);
     }
 
-    /** the account's nick name: its login name */
+    /** the account's nick name, as the vendor backend keeps it */
     public String nickNameOf(String account) {
-        return account;
+        return SimAccounts.nickNameOf(account);
     }
 
     /** answers one API request of the account (null: nobody signed in) */
@@ -407,6 +414,7 @@ public class SimCloud {
                 .put("status", d.online ? 1 : 3)
                 .put("owned", isOwner(account, d) ? 1 : 0)
                 .put("nodeType", "NVR".equals(d.type) ? "GATEWAY" : "DEVICE")
+                .put("devicecloud", d.cloudRecord != null ? 1 : 0)
                 .put("netType", "NET_WIFI")
                 .put("thingType", "VIDEO")
                 .put("identityId", SimAccounts.identityOf(account))
@@ -486,10 +494,13 @@ public class SimCloud {
     /**
      * TransControlv2 passes a command to the device: Payload {Type 0 get / 1 set / 2 clear, Dev, Ch,
      * [Command for frmTranIPCCmd], Data}; the reply is {ResultCode, Payload} where Payload repeats the
-     * request with Result and the Data the device holds. QueryRecordTimeList (BeginTime, EndTime
+     * request with Result, Header {Code 0} and the Data the device holds; frmGetAlarmInfo Type 1 arms
+     * and 2 disarms (Arming_status), frmIotPresetControl keeps the titled presets (see presets).
+     * PtzControl keeps the last command the camera was given. QueryRecordTimeList (BeginTime, EndTime
      * in s, QuerySize, Type 99 = all) answers {TimeList:[{BeginTime, EndTime, Type}]} from the SD
      * card, QueryMonthRecord (Month yyyyMM) {Data} with one character a day, 1 when it has records.
-     * Any other identifier with args Method 2 stores the args; otherwise (Method 1, or none) it
+     * Any other identifier with args Method 2 stores the args, and so does a command the device
+     * carries out (COMMANDS), as the last one it was given; otherwise (Method 1, or none) it
      * answers what is stored, or the args.
      */
     private JSONObject invoke(SimDevices.Device d, String identifier, JSONObject args) throws Fail, JSONException {
@@ -504,28 +515,59 @@ public class SimCloud {
             JSONObject data = payload.optJSONObject("Data");
             if (data == null) data = new JSONObject();
             String key = key(url, payload, data);
+            int type = payload.optInt("Type");
             JSONObject result;
-            switch (payload.optInt("Type")) {
-                case 1:
-                    result = store(d, key, url, data);
-                    break;
-                case 2:
-                    d.state.remove(key);
-                    result = new JSONObject();
-                    break;
-                default:
-                    result = stored(d, key, url, data);
-                    break;
+            if ("frmIotPresetControl".equals(url)) {
+                result = presets(d, key, type, data);
+            } else if ("frmGetAlarmInfo".equals(url) && (type == 1 || type == 2)) {
+                result = store(d, key, url, new JSONObject().put("Arming_status", type == 1 ? 1 : 0));
+            } else if (type == 1) {
+                result = store(d, key, url, data);
+            } else if (type == 2) {
+                d.state.remove(key);
+                result = new JSONObject();
+            } else {
+                result = stored(d, key, url, data);
             }
             payload.put("Result", 0);
+            payload.put("Header", new JSONObject().put("Code", 0));
             payload.put("Data", result);
             return new JSONObject().put("ResultCode", 0).put("Payload", payload.toString());
         }
         JSONObject values = new JSONObject(args.toString());
         values.remove("Method");
+        if ("PtzControl".equals(identifier)) {
+            d.state.put(identifier, values);
+            return new JSONObject(values.toString());
+        }
         String key = key(identifier, args, null);
-        if (args.optInt("Method") == 2) return store(d, key, identifier, values);
+        if (args.optInt("Method") == 2 || COMMANDS.contains(identifier)) return store(d, key, identifier, values);
         return stored(d, key, identifier, values);
+    }
+
+    /**
+     * frmIotPresetControl: Type 0 answers {PresetList:[{No, Title}]}, 1 adds preset No or renames it
+     * (Title), 2 turns the camera to it, 3 deletes it; each answers the list the device then holds.
+     */
+    private static JSONObject presets(SimDevices.Device d, String key, int type, JSONObject data) throws JSONException {
+        JSONArray old = stored(d, key, "frmIotPresetControl", new JSONObject()).optJSONArray("PresetList");
+        JSONArray list = new JSONArray();
+        int no = data.optInt("No");
+        boolean found = false;
+        for (int i = 0; old != null && i < old.length(); i++) {
+            JSONObject preset = old.getJSONObject(i);
+            if (preset.optInt("No") != no || type == 0 || type == 2) {
+                list.put(preset);
+            } else if (type == 1) {
+                list.put(preset.put("Title", data.optString("Title")));
+                found = true;
+            }
+        }
+        if (type == 1 && !found) list.put(new JSONObject().put("No", no).put("Title", data.optString("Title")));
+        if (type == 2) d.state.put("PtzControl", new JSONObject().put("Cmd", 116).put("PersetIndex", no));
+        JSONObject result = new JSONObject().put("PresetList", list);
+        d.state.put(key, new JSONObject(result.toString()));
+        return result;
     }
 
     private static String key(String name, JSONObject args, JSONObject data) {
@@ -545,14 +587,20 @@ public class SimCloud {
     }
 
     private static JSONObject store(SimDevices.Device d, String key, String name, JSONObject values) throws JSONException {
-        JSONObject value = stored(d, key, name, new JSONObject());
+        JSONObject value = merge(stored(d, key, name, new JSONObject()), values);
+        d.state.put(key, value);
+        return new JSONObject(value.toString());
+    }
+
+    /** puts the values into the object; an object value is merged into the object it replaces */
+    private static JSONObject merge(JSONObject value, JSONObject values) throws JSONException {
         Iterator<String> keys = values.keys();
         while (keys.hasNext()) {
             String k = keys.next();
-            value.put(k, values.get(k));
+            Object v = values.get(k);
+            value.put(k, v instanceof JSONObject && value.opt(k) instanceof JSONObject ? merge(value.getJSONObject(k), (JSONObject) v) : v);
         }
-        d.state.put(key, value);
-        return new JSONObject(value.toString());
+        return value;
     }
 
     // ---- messages ----
@@ -836,6 +884,7 @@ public class SimCloud {
 
     private void shareToAccount(String account, List<String> iotIds, String receiver) throws Fail {
         ownedDevices(account, iotIds);
+        if (SimAccounts.accountOfIdentity(receiver) != null) receiver = SimAccounts.accountOfIdentity(receiver);
         if (receiver.equals(account)) throw new Fail(CODE_SHARE_TO_SELF, "a device can't be shared with oneself");
         Share share = new Share();
         share.recordId = UUID.randomUUID().toString().replace("-", "");
@@ -854,7 +903,7 @@ public class SimCloud {
             list.add(new JSONObject()
                     .put("recordId", s.recordId)
                     .put("iotId", d.iotId)
-                    .put("deviceName", d.nickName != null ? d.nickName : d.deviceName)
+                    .put("deviceName", d.deviceName)
                     .put("productName", d.model)
                     .put("initiatorAlias", s.initiator)
                     .put("receiverAlias", s.receiver)

@@ -1956,7 +1956,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
         if (mPersenter != null) {
             // Requires a helper at the selected index; colour changes always target the selected
             // window's device.
-            mPersenter.changeColour(videoMap.get(nowSelectIndex).getIotid(), nowSelectedTime, i, i2, mColorType);
+            mPersenter.changeColour(videoMap.get(nowSelectIndex).getIotid(), nowSelectedTime, mColorType, i, i2);
         }
     }
 
