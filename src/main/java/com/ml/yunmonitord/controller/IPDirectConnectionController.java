@@ -414,6 +414,7 @@ public class IPDirectConnectionController implements HttpResultCallBack {
                 mUserRights.remove(info.getOperator());
             }
             DB.getInstance().deleteI8HDeviceInfo(info.getUserId(), serialNo);
+            send(Message.obtain(null, 65545, 0, 0));
         }
     }
 

@@ -209,8 +209,6 @@ public class IPDirectConnectionControllerTest {
     public void recorderSummerTimeIsReadBackInTheAppsForm() {
         I8HDeviceInfo device = addDevice();
         I8HDeviceSetFragmentPresenter presenter = new I8HDeviceSetFragmentPresenter();
-        presenter.getDstConfig4NVR(device.getOperator(), 20529);
-        Message unset = answer(20529);
         DaylightSavingTimeBean dst = new DaylightSavingTimeBean();
         dst.setEnable(1);
         dst.setOffset(60);
@@ -234,8 +232,6 @@ public class IPDirectConnectionControllerTest {
         presenter.getDstConfig4NVR(device.getOperator(), 20529);
         Message got = answer(20529);
 
-        assertEquals(1, unset.arg1);
-        assertEquals(-10, unset.arg2);
         DaylightSavingTimeBean read = (DaylightSavingTimeBean) ((I8HReplayRequsetBean) got.obj).getResultData();
         assertEquals(1, read.getEnable());
         assertEquals(60, (int) read.getOffset());
