@@ -534,6 +534,7 @@ public class SimCloud {
             payload.put("Data", result);
             return new JSONObject().put("ResultCode", 0).put("Payload", payload.toString());
         }
+        if (identifier.endsWith("FaceEngine")) return faceEngines(d, identifier, args);
         JSONObject values = new JSONObject(args.toString());
         values.remove("Method");
         if ("PtzControl".equals(identifier)) {
@@ -568,6 +569,42 @@ public class SimCloud {
         JSONObject result = new JSONObject().put("PresetList", list);
         d.state.put(key, new JSONObject(result.toString()));
         return result;
+    }
+
+    /**
+     * The face libraries the device keeps: SearchFaceEngine answers them ({ResultCode,
+     * EngineItems:[{TargetName, TargetType, Enable, Count, GroupId, LinkChList (JSON text)}]}),
+     * AddFaceEngine adds one, ModifyFaceEngine changes the one named TargetName (NewTargetName),
+     * DeleteFaceEngine removes those named in TargetName. Replies {ResultCode}, 1 for an unknown
+     * or doubled name.
+     */
+    private static JSONObject faceEngines(SimDevices.Device d, String identifier, JSONObject args) throws JSONException {
+        JSONObject engines = stored(d, "SearchFaceEngine", "SearchFaceEngine", new JSONObject().put("ResultCode", 0).put("EngineItems", new JSONArray()));
+        JSONArray items = engines.getJSONArray("EngineItems");
+        if ("SearchFaceEngine".equals(identifier)) return engines;
+        String name = args.optString("TargetName");
+        String deleted = String.valueOf(args.optJSONArray("TargetName"));
+        JSONArray kept = new JSONArray();
+        boolean found = false;
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            String n = item.optString("TargetName");
+            boolean named = "DeleteFaceEngine".equals(identifier) ? deleted.contains("\"" + n + "\"") : n.equals(name);
+            found |= named;
+            if (named && "DeleteFaceEngine".equals(identifier)) continue;
+            if (named && "ModifyFaceEngine".equals(identifier)) {
+                item.put("TargetName", args.optString("NewTargetName", n)).put("TargetType", args.optInt("TargetType"))
+                        .put("Enable", args.optInt("Enable")).put("LinkChList", String.valueOf(args.opt("LinkChList")));
+            }
+            kept.put(item);
+        }
+        boolean add = "AddFaceEngine".equals(identifier);
+        if (add && !found) {
+            kept.put(new JSONObject().put("TargetName", name).put("TargetType", args.optInt("TargetType")).put("Enable", args.optInt("Enable"))
+                    .put("Count", 0).put("GroupId", kept.length() + 1).put("LinkChList", String.valueOf(args.opt("LinkChList"))));
+        }
+        d.state.put("SearchFaceEngine", engines.put("EngineItems", kept));
+        return new JSONObject().put("ResultCode", found == add ? 1 : 0);
     }
 
     private static String key(String name, JSONObject args, JSONObject data) {

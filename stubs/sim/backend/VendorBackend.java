@@ -92,6 +92,7 @@ public class VendorBackend {
     private static final Map<String, int[]> cards = new HashMap<>();
     private static final List<Order> orders = new ArrayList<>();
     private static int groupCount;
+    private static JsonObject appVersion;
 
     private static class Fail extends Exception {
         final int code;
@@ -135,6 +136,55 @@ public class VendorBackend {
     /** the verification code last made for the account, null if none is waiting */
     public static synchronized String lastVerificationCode(String account) {
         return codes.get(account);
+    }
+
+    /** the account as kept here ({account, nickName, avatarUrl}), null if there is none */
+    public static synchronized JsonObject account(String account) {
+        Account a = accounts.get(account);
+        if (a == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("account", a.account);
+        o.addProperty("nickName", a.nickName);
+        o.addProperty("avatarUrl", a.avatarUrl);
+        return o;
+    }
+
+    /**
+     * Makes the version check offer this newer version ({version, uri, md5, logs}); null offers
+     * none. Only a test's own call sets it.
+     */
+    public static synchronized void publishAppVersion(JsonObject version) {
+        appVersion = version;
+    }
+
+    /** the feedback received, oldest first, as sent (userId, content, contact, ...) */
+    public static synchronized List<JsonObject> feedback() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : feedback) list.add(o.deepCopy());
+        return list;
+    }
+
+    /** the names of the uploaded app logs, oldest first */
+    public static synchronized List<String> logNames() {
+        return new ArrayList<>(logs.keySet());
+    }
+
+    /** the account's device groups as kept: {groupId, groupName, deviceList} each */
+    public static synchronized List<JsonObject> groups(String account) {
+        Account a = accounts.get(account);
+        return a == null ? new ArrayList<>() : new ArrayList<>(groupsOf(a).values());
+    }
+
+    /**
+     * Forgets which account registered each device, the devices' shares, and the 4G cards and
+     * their orders, as sim.SimCloud.reset() forgets the devices' bindings.
+     */
+    public static synchronized void forgetDevices() {
+        registered.clear();
+        shares.clear();
+        pendingShares.clear();
+        cards.clear();
+        orders.clear();
     }
 
     /** pays the card's newest unpaid order: its data is added to the card; false if there is none */
@@ -295,6 +345,7 @@ public class VendorBackend {
                 user = user(req);
                 if (req.has("nickName")) user.nickName = str(req, "nickName");
                 if (req.has("avatarUrl")) user.avatarUrl = str(req, "avatarUrl");
+                SimAccounts.setProfile(user.account, user.nickName, user.avatarUrl);
                 return none();
             }
             case "user/uploadAvatar": {
@@ -345,7 +396,8 @@ public class VendorBackend {
                 return body;
             }
             case "system/version": {
-                // no version newer than the app's own
+                // the version a test published, else none newer than the app's own
+                if (appVersion != null) return appVersion.deepCopy();
                 JsonObject body = new JsonObject();
                 body.addProperty("version", req.has("version") ? req.get("version").getAsString() : "");
                 body.addProperty("uri", "");
@@ -383,7 +435,8 @@ public class VendorBackend {
                 user = user(req);
                 String iotId = str(req, "iotId");
                 String[] owner = registered.get(iotId);
-                if (owner == null || !owner[0].equals(user.userId)) throw new Fail(1023, "device is not registered");
+                // a device bound before the service knew it (the data file's) has nothing to remove
+                if (owner != null && !owner[0].equals(user.userId)) throw new Fail(1023, "device is not registered");
                 registered.remove(iotId);
                 shares.removeIf(s -> s.mainId.equals(iotId));
                 return none();
@@ -554,7 +607,8 @@ public class VendorBackend {
                         JsonObject o = new JsonObject();
                         o.addProperty("userId", sharee.userId);
                         o.addProperty("account", sharee.account);
-                        o.addProperty("identityId", SimAccounts.identityOf(sharee.account));
+                        o.addProperty("userNick", sharee.nickName != null ? sharee.nickName : sharee.account);
+                        o.addProperty("identity", SimAccounts.identityOf(sharee.account));
                         list.add(o);
                     }
                 }

@@ -39,11 +39,23 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** the vendor backend on 127.0.0.1 and the simulated cloud and devices, as the data file has them */
+    /**
+     * The vendor backend on 127.0.0.1 with no device registrations, the simulated cloud and devices
+     * as the data file has them, and no screen of an earlier test left on the message bus.
+     */
     public static void startStandIns() {
         VendorBackend.start();
+        VendorBackend.forgetDevices();
         SimDevices.reset();
         SimCloud.reset();
+        try {
+            java.lang.reflect.Field bus = com.ml.yunmonitord.controller.LiveDataBusController.class.getDeclaredField("mLiveDataBusController");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.ml.yunmonitord.controller.Card4GController.getInstance().clean();
     }
 
     /** runs what is due on the main looper, moving its clock on by ms, while other threads answer */

@@ -11,6 +11,7 @@ public class ShareMessageBean {
     public static class DataBean implements Comparable<DataBean> {
 
         private String recordId;
+        private String iotId;
         private String deviceName;
         private String initiatorAlias;
         private String receiverAlias;
@@ -25,6 +26,10 @@ public class ShareMessageBean {
 
         public String getRecordId() {
             return recordId;
+        }
+
+        public String getIotId() {
+            return iotId;
         }
 
         public String getDeviceName() {

@@ -152,7 +152,7 @@ public interface HttpPostService {
     @POST("share/count")
     Observable<JsonObject> shareCount(@Body RequestBody body);
 
-    /** 65600 the users a device is shared to: userId, token, mainId. Answers list [{userId, account, identityId}]. */
+    /** 65600 the users a device is shared to: userId, token, mainId. Answers list [{userId, account, userNick, identity}]. */
     @POST("share/users")
     Observable<JsonObject> shareUsers(@Body RequestBody body);
 

@@ -13,6 +13,8 @@ import butterknife.BindView;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.adapter.MessageCenterAdapter;
 import com.ml.yunmonitord.controller.LiveDataBusController;
+import com.ml.yunmonitord.controller.UserInfoController;
+import com.ml.yunmonitord.download.MD5Util;
 import com.ml.yunmonitord.model.ShareMessageBean;
 import com.ml.yunmonitord.presenter.MyFragmentPersenter;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
@@ -33,6 +35,10 @@ public class MessageCenterFragment extends BasePresenterFragment<MyFragmentPerse
     RecyclerView messageCenterLayoutRv;
 
     private MessageCenterAdapter mAdapter;
+    /**
+     * the invitation being accepted, whose share rules are joined once the cloud has bound it
+     */
+    private ShareMessageBean.DataBean mAccepting;
 
     @Override
     public MyFragmentPersenter creatPersenter() {
@@ -85,6 +91,7 @@ public class MessageCenterFragment extends BasePresenterFragment<MyFragmentPerse
                 mPersenter.confirmShare(0, object.getRecordId(), 65824);
                 break;
             case 2:
+                mAccepting = object;
                 mPersenter.confirmShare(1, object.getRecordId(), 65813);
                 break;
             case 3:
@@ -108,10 +115,16 @@ public class MessageCenterFragment extends BasePresenterFragment<MyFragmentPerse
                     onRefresh();
                 }
                 break;
-            // An accepted share adds a device, so the device list reloads too.
+            // An accepted share adds a device, so the device list reloads too, and the rules the
+            // sharer kept under the key of this user join it (65825).
             case 65813:
                 LiveDataBusController.getInstance().sendBusMessage("DeviceListPersenter", Message.obtain(null, 69641));
                 onRefresh();
+                if (mAccepting != null && mPersenter != null) {
+                    mPersenter.addUserJoinShare(MD5Util.getStringMD5Lower(mAccepting.getInitiatorAlias() + "_" + mAccepting.getDeviceName()
+                            + "_" + UserInfoController.getInstance().getUserInfoBean().getUserId() + "_" + getString(R.string.app_vendor)), mAccepting.getIotId());
+                    mAccepting = null;
+                }
                 break;
             case 65828:
                 if (mAdapter != null && mPersenter != null) {
