@@ -1,0 +1,253 @@
+package com.ml.yunmonitord.ui.fragment;
+
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.IPC;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.MINIONS;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.await;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.choose;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.clickRow;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.deviceRow;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.openSettings;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.save;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.startWithMinions;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.state;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ml.yunmonitord.AppTestSupport;
+import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.controller.IPDirectConnectionController;
+import com.ml.yunmonitord.controller.UserInfoController;
+import com.ml.yunmonitord.model.AlarmVoiceBean;
+import com.ml.yunmonitord.model.I8HDeviceInfo;
+import com.ml.yunmonitord.sql.DB;
+import com.ml.yunmonitord.ui.activity.HomeAcitivty;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sim.SimDevices;
+
+/**
+ * The AI settings of the cloud devices and of the direct device, as a user changes them: from a
+ * device list's AI icon or the device settings, a page reads the simulated device, the user
+ * changes a value and saves, and the device holds the new value.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiSettingsJobsTest {
+
+    private static final String DIRECT = "SIMI8H0001";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startStandIns();
+        forgetDirectDevices();
+    }
+
+    @After
+    public void tearDown() {
+        forgetDirectDevices();
+    }
+
+    @Test
+    public void motionDetectionSensitivityIsChanged() throws Exception {
+        HomeAcitivty home = startWithMinions("13960000101");
+        DeviceAIFragment ai = openAi(home, "Baby room");
+        clickRow(ai, string(home, R.string.motion_detection));
+        MotionDetectionFragment2 motion = await(home, MotionDetectionFragment2.class);
+        TextView sensitivity = home.findViewById(R.id.sensitivity_tv_right);
+        AppTestSupport.await(() -> "4".contentEquals(sensitivity.getText()));
+        AppTestSupport.click(home, R.id.sensitivity_cl);
+        choose(motion, "6");
+        save(motion);
+        AppTestSupport.await(() -> state(MINIONS, "frmMotionDetectPara#Ch=1").optInt("Sensitive") == 5);
+        assertEquals(1, state(MINIONS, "frmMotionDetectPara#Ch=1").getInt("Enable"));
+    }
+
+    @Test
+    public void personDetectionIsTurnedOn() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000102");
+        openSettings(home, "Front door");
+        AppTestSupport.click(home, R.id.device_set_layout2_person_ly);
+        await(home, ChannelPersonsSetFragment.class);
+        Switch enable = home.findViewById(R.id.person_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        ((EditText) home.findViewById(R.id.person_nvr_et1)).setText("80");
+        AppTestSupport.click(home, R.id.person_nvr_save);
+        AppTestSupport.await(() -> state(IPC, "frmVideoPersonPara#Ch=1").optInt("Enable") == 1);
+        assertEquals(80, state(IPC, "frmVideoPersonPara#Ch=1").getInt("MinSize"));
+        AppTestSupport.await(() -> state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
+    }
+
+    @Test
+    public void ebikeDetectionIsTurnedOn() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000103");
+        openSettings(home, "Front door");
+        AppTestSupport.click(home, R.id.device_set_layout2_ebike_ly);
+        await(home, AIEbikeSetFragment.class);
+        TextView similarity = home.findViewById(R.id.ebike_progress);
+        AppTestSupport.await(() -> "5".contentEquals(similarity.getText()));
+        AppTestSupport.click(home.findViewById(R.id.ebike_sw1));
+        AppTestSupport.click(home, R.id.ebike_save);
+        AppTestSupport.await(() -> state(IPC, "frmEBikeCfg#Ch=1").optInt("Enable") == 1);
+        assertEquals(5, state(IPC, "frmEBikeCfg#Ch=1").getInt("Similarity"));
+    }
+
+    @Test
+    public void directPersonDetectionIsTurnedOn() throws Exception {
+        HomeAcitivty home = visitorWithDirectDevice();
+        DeviceAI4DirectFragment ai = openDirectAi(home);
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[0]);
+        await(home, AIPersonSet4DirectFragment.class);
+        Switch enable = home.findViewById(R.id.person_nvr_sw1);
+        TextView size = home.findViewById(R.id.person_nvr_progress);
+        AppTestSupport.await(() -> "10".contentEquals(size.getText()));
+        AppTestSupport.click(enable);
+        ((SeekBar) home.findViewById(R.id.person_nvr_sb)).setProgress(80);
+        AppTestSupport.click(home, R.id.person_nvr_save);
+        AppTestSupport.await(() -> directState("frmVideoPersonPara#Ch=1").optInt("Enable") == 1);
+        assertEquals(80, directState("frmVideoPersonPara#Ch=1").getInt("MinSize"));
+        AppTestSupport.await(() -> directState("frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
+    }
+
+    @Test
+    public void directEbikeDetectionIsTurnedOn() throws Exception {
+        HomeAcitivty home = visitorWithDirectDevice();
+        DeviceAI4DirectFragment ai = openDirectAi(home);
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[2]);
+        await(home, AIEbikeSet4DirectFragment.class);
+        TextView similarity = home.findViewById(R.id.ebike_nvr_progress);
+        AppTestSupport.await(() -> "10".contentEquals(similarity.getText()));
+        AppTestSupport.click(home.findViewById(R.id.ebike_nvr_sw1));
+        ((SeekBar) home.findViewById(R.id.ebike_nvr_sb)).setProgress(7);
+        AppTestSupport.click(home, R.id.ebike_nvr_save);
+        AppTestSupport.await(() -> directState("frmEBikeCfg#Ch=1").optInt("Enable") == 1);
+        assertEquals(7, directState("frmEBikeCfg#Ch=1").getInt("Similarity"));
+    }
+
+    @Test
+    public void customAlarmSoundIsRecorded() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000104");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        openSettings(home, "Front door");
+        AppTestSupport.click(home, R.id.device_set_layout2_person_ly);
+        ChannelPersonsSetFragment person = await(home, ChannelPersonsSetFragment.class);
+        TextView sound = home.findViewById(R.id.person_nvr_alarm_sound_tv);
+        AppTestSupport.await(() -> "Warning tone".contentEquals(sound.getText()));
+        AppTestSupport.click(home, R.id.person_nvr_alarm_sound_ly);
+        pickVoice(person, string(home, R.string.voice_string23));
+        await(home, AIVoiceRecord4AIFragment.class);
+        View record = home.findViewById(R.id.voice_record_record);
+        // held for a second of real time (the wave animation runs until the button is let go)
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1000);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTestSupport.idle(300);
+        AppTestSupport.click(home, R.id.voice_record_save);
+        AppTestSupport.await(() -> state(IPC, "AudioAlarmConfig#Channel=1").has("ResList"));
+        JSONObject custom = new JSONArray(state(IPC, "AudioAlarmConfig#Channel=1").getString("ResList")).getJSONObject(0);
+        assertEquals(8, custom.getInt("Id"));
+        assertTrue(custom.getString("AudioData").length() > 0);
+    }
+
+    @Test
+    public void faceLibraryIsCreated() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000105");
+        DeviceAIFragment ai = openAi(home, "Front door");
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[1]);
+        await(home, AIFaceLibFragment.class);
+        AppTestSupport.click(home, R.id.facelib_ly1);
+        await(home, AIFaceLibConfigFragment.class);
+        AppTestSupport.click(home, R.id.facelib_config_add);
+        AIFaceLibAddFragment add = await(home, AIFaceLibAddFragment.class);
+        AppTestSupport.click(home, R.id.facelib_add_ly1);
+        AppTestSupport.await(() -> add.getChildFragmentManager().findFragmentByTag("SureCancleEditDialogFragment") != null);
+        View dialog = add.getChildFragmentManager().findFragmentByTag("SureCancleEditDialogFragment").getView();
+        ((EditText) dialog.findViewById(R.id.dialog_edittext_edit)).setText("Family");
+        AppTestSupport.click(dialog.findViewById(R.id.dialog_edittext_sure));
+        AppTestSupport.click(home, R.id.facelib_add_add);
+        AppTestSupport.await(() -> state(IPC, "SearchFaceEngine").has("EngineItems"));
+        JSONObject library = state(IPC, "SearchFaceEngine").getJSONArray("EngineItems").getJSONObject(0);
+        assertEquals("Family", library.getString("TargetName"));
+        AppTestSupport.await(() -> AppTestSupport.shown(home, AIFaceLibAddFragment.class) == null);
+    }
+
+    // ---- helpers ----
+
+    /** no signed-in user and no direct device, on this phone or in the controller */
+    private static void forgetDirectDevices() {
+        IPDirectConnectionController.getInstance().clean();
+        UserInfoController.getInstance().clean();
+        for (I8HDeviceInfo row : DB.getInstance().queryI8HDeviceInfo("0")) {
+            DB.getInstance().deleteI8HDeviceInfo("0", row.getSerialNo());
+        }
+    }
+
+    /** the direct device list of the login screen's "IP support", the simulated direct device on it */
+    private static HomeAcitivty visitorWithDirectDevice() {
+        IPDirectConnectionController controller = IPDirectConnectionController.getInstance();
+        assertTrue(controller.loginDevice("127.0.0.1", "8000", "Garage", "admin", "admin123"));
+        AppTestSupport.await(() -> DB.getInstance().queryI8HDeviceInfo("0").size() == 1);
+        controller.clean();
+        HomeAcitivty home = AppTestSupport.startToLogin();
+        AppTestSupport.click(home, R.id.login_layout_ip_support);
+        AppTestSupport.await(() -> controller.getDeviceInfo(DIRECT) != null && controller.getDeviceInfo(DIRECT).getIsLogin() == 1);
+        return home;
+    }
+
+    /** the direct device's AI page, from the AI icon of its row */
+    private static DeviceAI4DirectFragment openDirectAi(HomeAcitivty home) {
+        RecyclerView rv = await(home, I8HDeviceFragment.class).getView().findViewById(R.id.rv);
+        AppTestSupport.await(() -> rv.getChildCount() == 1);
+        AppTestSupport.click(rv.getChildAt(0).findViewById(R.id.device_item_ai));
+        return await(home, DeviceAI4DirectFragment.class);
+    }
+
+    /** what the simulated direct device holds under that key */
+    private static JSONObject directState(String key) {
+        JSONObject o = SimDevices.bySerial(DIRECT).state.optJSONObject(key);
+        return o == null ? new JSONObject() : o;
+    }
+
+    /** picks the sound in the sound list the page shows */
+    private static void pickVoice(Fragment page, String title) {
+        AppTestSupport.await(() -> page.getChildFragmentManager().findFragmentByTag("VoiceDialogFragment") != null);
+        AppTestSupport.idle(100);
+        ListView list = page.getChildFragmentManager().findFragmentByTag("VoiceDialogFragment").getView().findViewById(R.id.dialog_voice_alarm_lv);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((AlarmVoiceBean) list.getItemAtPosition(i)).getTitle())) {
+                list.performItemClick(null, i, i);
+                AppTestSupport.idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no sound " + title);
+    }
+
+    /** the AI page of the device, from the AI icon of its list row */
+    private static DeviceAIFragment openAi(HomeAcitivty home, String name) {
+        RecyclerView list = home.findViewById(R.id.devicelist_layout_device_list);
+        AppTestSupport.await(() -> deviceRow(list, name) != null);
+        AppTestSupport.click(deviceRow(list, name).findViewById(R.id.device_item_ai));
+        return await(home, DeviceAIFragment.class);
+    }
+}
