@@ -56,6 +56,14 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
         com.ml.yunmonitord.controller.Card4GController.getInstance().clean();
+        // FileProvider keeps the folders of the first test that used it; each test has folders of its own
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** runs what is due on the main looper, moving its clock on by ms, while other threads answer */

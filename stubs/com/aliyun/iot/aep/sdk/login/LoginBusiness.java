@@ -54,6 +54,7 @@ public class LoginBusiness {
         if (account == null) return null;
         UserInfo info = new UserInfo();
         info.userNick = SimCloud.getInstance().nickNameOf(account);
+        info.userAvatarUrl = SimAccounts.avatarUrlOf(account);
         return info;
     }
 
