@@ -86,7 +86,7 @@ public class ModelTest {
 
     @Test
     public void vendorSignInAnswersAuthCodeOrError() throws Exception {
-        String account = "13800000001";
+        String account = "13800000089";
         assertEquals(0, send(65539, "{\"account\":\"" + account + "\"}").msg.arg1);
         String code = VendorBackend.lastVerificationCode(account);
         assertEquals(0, send(65540, "{\"account\":\"" + account + "\",\"password\":\"secret1\",\"code\":\"" + code + "\"}").msg.arg1);

@@ -193,7 +193,7 @@ public class DefinedActivity2 extends Activity {
     }
 
     // Code for manual serial number operations
-    private void setSnOperation() {
+    protected void setSnOperation() {
         btnManualSn = findViewById(R.id.btn_manual_sn);
         btnManualSn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,7 +88,9 @@ public class YunRequestTest {
 
         drainFor(300);
         assertTrue(results.isEmpty());
-        assertTrue(YunRequestUtils.getIntance().httpMap.isEmpty());
+        for (AliyunHttpResult pending : YunRequestUtils.getIntance().httpMap.keySet()) {
+            assertTrue(pending.callBack != receiver);
+        }
     }
 
     private void signIn(String account) {

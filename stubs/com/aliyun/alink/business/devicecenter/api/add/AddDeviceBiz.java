@@ -1,6 +1,9 @@
 /*
  * Stand-in for the closed Aliyun device-center SDK's provisioning (a device protocol): walks the
  * listener through pre-check, prepare (type 1: Wi-Fi details wanted), provisioning and the result.
+ * The Wi-Fi details reach the device over its hotspot: while the phone's Wi-Fi is not on a network
+ * named with one of ProvisionConfigCenter's deviceApPrefixList, the listener is told
+ * SAP_NEED_USER_TO_CONNECT_DEVICE_AP once and provisioning waits for the phone to join it.
  * The device provisioned is the one set by pk/dn, or else the first online simulated cloud device
  * that no account has bound (the one whose hotspot the phone is on); the result carries a token
  * that the cloud stand-in's /awss/token/check resolves to it. Callbacks run on the main thread.
@@ -8,10 +11,15 @@
 package com.aliyun.alink.business.devicecenter.api.add;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.aliyun.alink.business.devicecenter.api.config.ProvisionConfigCenter;
 import com.aliyun.alink.business.devicecenter.base.DCErrorCode;
+
+import java.util.List;
 
 import sim.SimCloud;
 import sim.SimDevices;
@@ -30,6 +38,7 @@ public class AddDeviceBiz {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DeviceInfo device;
+    private Context context;
     private IAddDeviceListener listener;
 
     public static synchronized AddDeviceBiz getInstance() {
@@ -43,6 +52,7 @@ public class AddDeviceBiz {
 
     public synchronized void startAddDevice(Context context, final IAddDeviceListener addDeviceListener) {
         handler.removeCallbacksAndMessages(null);
+        this.context = context.getApplicationContext();
         listener = addDeviceListener;
         final boolean hasDevice = device != null;
         handler.post(new Runnable() {
@@ -67,12 +77,33 @@ public class AddDeviceBiz {
                 l.onProvisioning();
             }
         });
+        whenOnDeviceAp(l, false);
+    }
+
+    private void whenOnDeviceAp(final IAddDeviceListener l, final boolean asked) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                finish(l);
+                if (onDeviceAp()) {
+                    finish(l);
+                } else if (listener == l) {
+                    if (!asked) l.onProvisionStatus(ProvisionStatus.SAP_NEED_USER_TO_CONNECT_DEVICE_AP);
+                    whenOnDeviceAp(l, true);
+                }
             }
         }, PROVISION_MS);
+    }
+
+    private boolean onDeviceAp() {
+        List<String> prefixes = ProvisionConfigCenter.getInstance().getProvisionConfiguration().deviceApPrefixList;
+        if (prefixes == null) return true;
+        WifiManager wifi = context == null ? null : (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        for (String prefix : prefixes) {
+            if (ssid.startsWith(prefix)) return true;
+        }
+        return false;
     }
 
     public synchronized void stopAddDevice() {
