@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,7 @@ public class AccountJobsTest {
         return ((ViewGroup) title).getChildAt(2);
     }
 
+    // A2: read the privacy policy
     @Test
     public void privacyLinkOnTheLoginScreenOpensThePolicyPage() {
         HomeAcitivty home = AppTestSupport.startToLogin();
@@ -99,6 +101,7 @@ public class AccountJobsTest {
         return null;
     }
 
+    // A5: log in, remembering the password
     @Test
     public void wrongPasswordStaysOnLoginAndSavedPasswordIsKept() {
         AppTestSupport.register("13910000001", "secret001");
@@ -117,6 +120,7 @@ public class AccountJobsTest {
         assertEquals("13910000001", SharedPreferencesUtils.getSharedPreferencesDataString("user_account", "account"));
     }
 
+    // A6: register an account
     @Test
     public void registerWithTheCodeSignsTheNewAccountIn() {
         HomeAcitivty home = AppTestSupport.startToLogin();
@@ -136,6 +140,7 @@ public class AccountJobsTest {
         assertEquals("13910000002", UserInfoController.getInstance().getUserInfoBean().getAccount());
     }
 
+    // A7: reset a forgotten password
     @Test
     public void forgottenPasswordIsResetWithTheCode() {
         AppTestSupport.register("13910000003", "secret003");
@@ -173,6 +178,7 @@ public class AccountJobsTest {
         AppTestSupport.click(AppTestSupport.shown(home, SureCancleDialogFragment.class).getView().findViewById(R.id.sure_cancle_dialog_layout_sure));
     }
 
+    // A8: log out
     @Test
     public void logoutFromMyReturnsToLoginAndForgetsTheStoredSignIn() {
         AppTestSupport.register("13910000004", "secret004");
@@ -194,6 +200,7 @@ public class AccountJobsTest {
         assertEquals("", SharedPreferencesUtils.getSharedPreferencesDataString("user_password", "password", ""));
     }
 
+    // A11: change the nickname
     @Test
     public void nicknameChangeIsShownOnTheProfileAndMyTab() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000005");
@@ -219,6 +226,7 @@ public class AccountJobsTest {
         assertEquals("NightOwl", ((TextView) home.findViewById(R.id.user_nickName)).getText().toString());
     }
 
+    // A12: change the password
     @Test
     public void passwordChangeLetsOnlyTheNewPasswordIn() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000006");
@@ -239,6 +247,7 @@ public class AccountJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, HomePageFragment.class) != null);
     }
 
+    // A4: the service notice at start
     @Test
     public void theServiceNoticeIsShownAtStart() {
         HomeAcitivty home = AppTestSupport.startToLogin();
@@ -248,6 +257,7 @@ public class AccountJobsTest {
         assertEquals("Service notice", ((TextView) notice.findViewById(R.id.title)).getText().toString());
     }
 
+    // A9: forced logout on an invalid token
     @Test
     public void anInvalidCloudSessionSignsOutToLogin() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000007");
@@ -259,6 +269,38 @@ public class AccountJobsTest {
         assertFalse(LoginBusiness.isLogin());
     }
 
+    // A10: quit the app with a second back press
+    @Test
+    public void aSecondBackPressOnHomeSignsOutAndEndsTheApp() {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13910000012");
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginBusiness.isLogin());
+
+        // System.exit(0) ends the test's process unless refused
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onBackPressed();
+            AppTestSupport.idle(0);
+            fail("the app did not end");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertFalse(LoginBusiness.isLogin());
+    }
+
+    // A13: change the avatar
     @Test
     public void aPhotoFromTheCameraBecomesTheAvatar() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000008");
@@ -281,6 +323,7 @@ public class AccountJobsTest {
         AppTestSupport.await(() -> url.equals(UserInfoController.getInstance().getUserInfoBean().getUserAvatarUrl()));
     }
 
+    // A14: show my QR code
     @Test
     public void myQrCodeCarriesMyUserIdAndIdentity() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000009");
@@ -299,6 +342,7 @@ public class AccountJobsTest {
         assertEquals("v=" + StringConstantResource.APP_VENDOR + "&u=" + user.getUserId() + "&i=" + user.getIdentity(), text);
     }
 
+    // A16: delete my account
     @Test
     public void cancellingAnAccountWithoutDevicesDeletesItAndSignsOut() {
         // the simulated devices go to another account, so this one holds none
@@ -318,6 +362,7 @@ public class AccountJobsTest {
         assertNull(UserInfoController.getInstance().getUserInfoBean());
     }
 
+    // A16: refused while devices are bound
     @Test
     public void anAccountWithDevicesIsNotCancelled() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000011");

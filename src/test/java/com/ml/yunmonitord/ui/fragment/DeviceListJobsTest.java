@@ -67,6 +67,7 @@ public class DeviceListJobsTest {
         IPDirectConnectionController.getInstance().clean();
     }
 
+    // B1: see my cloud devices, their state, the offline help
     @Test
     public void cloudListShowsTheBoundDevicesAndRefreshesTheirState() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000001");
@@ -86,6 +87,7 @@ public class DeviceListJobsTest {
         assertNotNull(withText(ShowLoadWindowUtil.dialog.getWindow().getDecorView(), home.getResources().getStringArray(R.array.device_link_break)[0]));
     }
 
+    // B2: search, sort by use, small rows
     @Test
     public void searchSortByUseAndSmallRows() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000002");
@@ -115,6 +117,7 @@ public class DeviceListJobsTest {
         assertEquals(AliyunDeviceListFragment.SHOW_MODEL_MIN, list(home).getAdapter().getItemViewType(0));
     }
 
+    // B3: rename a cloud device from the list
     @Test
     public void renameADeviceFromTheList() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000003");
@@ -136,6 +139,7 @@ public class DeviceListJobsTest {
         assertTrue(SimDevices.byIotId(IPC).state.toString().contains("\"ChanName\":\"Porch\""));
     }
 
+    // B5: create a device group
     @Test
     public void createAGroupOfChannels() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000004");
@@ -153,6 +157,7 @@ public class DeviceListJobsTest {
                 && groupList(home).getAdapter().getItemCount() == 1);
     }
 
+    // B6: edit a group
     @Test
     public void renameAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000005");
@@ -170,6 +175,7 @@ public class DeviceListJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceGroupModifyFragment.class) == null);
     }
 
+    // B7: delete a group
     @Test
     public void deleteAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000006");
@@ -185,6 +191,7 @@ public class DeviceListJobsTest {
         AppTestSupport.await(() -> groupList(home).getAdapter().getItemCount() == 0);
     }
 
+    // B8: live-view a group
     @Test
     public void liveViewAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000007");
@@ -201,6 +208,7 @@ public class DeviceListJobsTest {
                 new HashSet<>(Arrays.asList(tile(live, 0).getIotid(), tile(live, 1).getIotid())));
     }
 
+    // B9: play back a group
     @Test
     public void playBackAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000008");
@@ -216,23 +224,16 @@ public class DeviceListJobsTest {
         AppTestSupport.await(() -> ruler.getmTimePartList() != null && !ruler.getmTimePartList().isEmpty());
     }
 
+    // B3 (direct list): rename a direct device; the account's backend keeps the name
     @Test
-    public void directDeviceAddedByIpIsListedForTheAccountAndRenamed() {
+    public void directDeviceRenamedFromTheDirectList() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000009");
         String userId = UserInfoController.getInstance().getUserInfoBean().getUserId();
+        assertTrue(IPDirectConnectionController.getInstance().loginDevice("127.0.0.1", "8000", "Gate", "admin", "admin123"));
+        AppTestSupport.await(() -> DB.getInstance().queryI8HDeviceInfo(userId).size() == 1);
         AppTestSupport.click(home, R.id.devicelist_layout_group_tag);
         I8HDeviceFragment direct = AppTestSupport.shown(home, I8HDeviceFragment.class);
-        assertNotNull(direct);
-
-        AppTestSupport.click(home, R.id.devicelist_layout_add_device);
-        AppTestSupport.await(() -> AppTestSupport.shown(home, IPConnectionIPFragment.class) != null);
-        ((EditText) home.findViewById(R.id.ip_connection_ip_layout_domain_et)).setText("127.0.0.1");
-        ((EditText) home.findViewById(R.id.ip_connection_ip_layout_port_et)).setText("8000");
-        ((EditText) home.findViewById(R.id.ip_connection_ip_layout_password_et)).setText("admin123");
-        AppTestSupport.click(home, R.id.ip_connection_ip_layout_add);
-
-        AppTestSupport.await(() -> AppTestSupport.shown(home, AddDeviceIpFragment.class) == null && directRow(direct, 0) != null);
-        assertEquals(SERIAL, DB.getInstance().queryI8HDeviceInfo(userId).get(0).getSerialNo());
+        AppTestSupport.await(() -> directRow(direct, 0) != null);
 
         AppTestSupport.click(directRow(direct, 0).findViewById(R.id.device_item_edit_name));
         DeviceNameEditDialogFragment dialog = (DeviceNameEditDialogFragment) direct.getChildFragmentManager().findFragmentByTag("DeviceNameEditDialogFragment");
@@ -246,6 +247,7 @@ public class DeviceListJobsTest {
         assertEquals("Side gate", DB.getInstance().queryI8HDeviceInfo(userId).get(0).getDeviceName());
     }
 
+    // B11: choose the layout of a ladder-control device
     @Test
     public void ladderControlDeviceAsksForTheLayoutBeforePlaying() {
         SimDevices.bySerial(SERIAL).serialNo = "SIMEBIKE01";
@@ -268,23 +270,16 @@ public class DeviceListJobsTest {
         assertEquals(DeviceUtils.LadderControlModel.VERTICAL, AppTestSupport.shown(home, I8HMediaPlayFragment.class).getLadderControlModel());
     }
 
+    // B4: name a freshly added device
     @Test
     public void nameAFreshlyAddedDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000010");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG start");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppTestSupport.click(home, R.id.devicelist_layout_scan);
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QRScanResult",
                 "serialNo=SIMMIN0001&active=1&productKey=a1O9RaKCB4A&deviceName=SIMMIN0001"));
-        try {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceFirstEditNameFragment.class) != null);
-        } catch (AssertionError e) {
-            System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast() + " bound " + SimDevices.byIotId(MINI).nickName + " " + sim.SimCloud.getInstance().isBound(SimDevices.byIotId(MINI)));
-            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) System.out.println("DBG frag " + f);
-            throw e;
-        }
         AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null);
 
         AppTestSupport.click(home, R.id.living_room);

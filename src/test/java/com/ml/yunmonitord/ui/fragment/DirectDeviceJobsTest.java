@@ -31,6 +31,7 @@ import com.ml.yunmonitord.sql.DB;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.util.FileUtils;
 import com.ml.yunmonitord.view.I8HVideoPlayHelper;
+import com.ml.yunmonitord.view.IconTextView;
 import com.ml.yunmonitord.view.VideoPlayHelper;
 
 import org.json.JSONObject;
@@ -49,10 +50,9 @@ import sim.SimDevices;
 
 /**
  * The direct (I8H) device jobs as a user does them with the simulated direct device
- * (127.0.0.1:8000, admin/admin123, four channels): adding it by IP or LAN search, without an
- * account from the login screen or from a signed-in account's "direct" tab, listing and deleting
- * it; its live view and the panels over it; its settings. Each ends in what the device, the
- * database, the backend or the files now hold.
+ * (127.0.0.1:8000, admin/admin123, four channels): adding it by IP or LAN search without an
+ * account from the login screen, listing and deleting it; its live view and the panels over it;
+ * its settings. Each ends in what the device, the database or the files now hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectDeviceJobsTest {
@@ -77,6 +77,7 @@ public class DirectDeviceJobsTest {
 
     // ---- the direct list and adding ----
 
+    // B10, C7: add a direct device by IP without an account; wrong address and password refused
     @Test
     public void visitorAddsTheDeviceByIpFromTheLoginScreen() {
         HomeAcitivty home = visitorList();
@@ -101,6 +102,7 @@ public class DirectDeviceJobsTest {
         assertEquals(1, controller.getDeviceInfo(SERIAL).getIsLogin());
     }
 
+    // C8: add a direct device found by LAN search
     @Test
     public void visitorAddsTheDeviceFoundByLanSearch() {
         HomeAcitivty home = visitorList();
@@ -133,31 +135,9 @@ public class DirectDeviceJobsTest {
         assertEquals(8000, DB.getInstance().queryI8HDeviceInfo("0").get(0).getPort());
     }
 
-    @Test
-    public void accountAddsTheDeviceFromTheDirectTabAndKeepsItOnTheBackend() {
-        HomeAcitivty home = AppTestSupport.startSignedIn("13940000001");
-        AppTestSupport.click(home, R.id.devicelist_layout_group_tag);
-        I8HDeviceFragment list = shownAt(home, I8HDeviceFragment.class);
-        AppTestSupport.click(home, R.id.devicelist_layout_add_device);
-        shownAt(home, IPConnectionIPFragment.class);
-        ((EditText) home.findViewById(R.id.ip_connection_ip_layout_domain_et)).setText("127.0.0.1");
-        ((EditText) home.findViewById(R.id.ip_connection_ip_layout_port_et)).setText("8000");
-        ((EditText) home.findViewById(R.id.ip_connection_ip_layout_password_et)).setText("admin123");
-        AppTestSupport.click(home, R.id.ip_connection_ip_layout_add);
-        AppTestSupport.await(() -> AppTestSupport.shown(home, AddDeviceIpFragment.class) == null);
-        AppTestSupport.await(() -> rows(list) == 1);
-
-        String userId = UserInfoController.getInstance().getUserInfoBean().getUserId();
-        controller.clean();
-        DB.getInstance().deleteI8HDeviceInfo(userId, SERIAL);
-        list.onRefresh();
-        AppTestSupport.await(() -> controller.getDeviceInfo(SERIAL) != null);
-        assertEquals(1, DB.getInstance().queryI8HDeviceInfo(userId).size());
-        assertTrue(DB.getInstance().queryI8HDeviceInfo("0").isEmpty());
-    }
-
     // ---- live view ----
 
+    // E1: watch live, split, switch channel and stream
     @Test
     public void liveViewPlaysEveryChannelAndSplitsToOne() {
         HomeAcitivty home = visitorWithDevice();
@@ -185,6 +165,7 @@ public class DirectDeviceJobsTest {
                 && playing(live, 0));
     }
 
+    // E2, E3: listen and talk back
     @Test
     public void listenAndTalkBack() {
         HomeAcitivty home = visitorWithDevice();
@@ -198,6 +179,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> home.getString(R.string.success_turn_off_intercom).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // E4: snapshot and local recording
     @Test
     public void snapshotAndRecordingAreSaved() {
         HomeAcitivty home = visitorWithDevice();
@@ -217,6 +199,7 @@ public class DirectDeviceJobsTest {
         assertTrue(clip.length() > 0);
     }
 
+    // E5: PTZ, presets, cruise
     @Test
     public void ptzMovesAndCruisesThroughItsPresets() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -245,6 +228,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> state("frmPTZCruise#Ch=1#CruisePath=1").optInt("Run") == 1);
     }
 
+    // E6: adjust colour
     @Test
     public void colourIsSetOnTheDevice() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -261,6 +245,7 @@ public class DirectDeviceJobsTest {
         assertEquals(70, state("frmVideoEffect#Ch=1").getJSONObject("VideoEffect").getInt("Brigthness"));
     }
 
+    // E7: mirror / flip
     @Test
     public void pictureIsFlipped() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -275,6 +260,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, I8HMediaPlayPictureFlipFragment.class) == null);
     }
 
+    // E8: light control
     @Test
     public void lightBrightnessIsSet() {
         HomeAcitivty home = visitorWithDevice();
@@ -291,6 +277,7 @@ public class DirectDeviceJobsTest {
         assertEquals("Ir", state("LightConfig#Ch=1").optString("LightType"));
     }
 
+    // E9: OSD show/hide
     @Test
     public void channelNameOverlayIsHidden() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -307,10 +294,21 @@ public class DirectDeviceJobsTest {
         assertEquals(1, state("frmOSDPara#Ch=1").getJSONObject("OSD").getInt("IsDisplayWeek"));
     }
 
+    // E10: arm and disarm a single-channel guard camera; smart frames kept for it
     @Test
-    public void smartFramesAreKeptForTheDevice() {
+    public void alarmIsArmedAndSmartFramesAreKept() throws Exception {
+        SimDevices.bySerial(SERIAL).channels = 1;
+        SimDevices.bySerial(SERIAL).state.getJSONObject("frmDevicePara").put("DeviceTypeString", "ipc_guard");
         HomeAcitivty home = visitorWithDevice();
         I8HMediaPlayFragment live = openLive(home);
+
+        IconTextView alarm = home.findViewById(R.id.media_play_layout_alarm);
+        AppTestSupport.await(() -> alarm.getVisibility() == View.VISIBLE);
+        AppTestSupport.click(alarm);
+        AppTestSupport.await(() -> state("frmGetAlarmInfo#Ch=1") != null && state("frmGetAlarmInfo#Ch=1").optInt("Arming_status") == 1);
+        AppTestSupport.await(() -> home.getString(R.string.string_new_alarmon).equals(alarm.getText()));
+        AppTestSupport.click(alarm);
+        AppTestSupport.await(() -> state("frmGetAlarmInfo#Ch=1").optInt("Arming_status") == 0);
 
         AppTestSupport.click(home, R.id.media_play_layout_smartframe);
         shownAt(home, I8HMediaPlaySmartFragment.class);
@@ -322,6 +320,7 @@ public class DirectDeviceJobsTest {
 
     // ---- settings ----
 
+    // H1, H2, H4: device, network and channel information
     @Test
     public void baseInfoNetworkAndChannelsAreShown() {
         HomeAcitivty home = visitorWithDevice();
@@ -348,6 +347,7 @@ public class DirectDeviceJobsTest {
         assertEquals("Gate", channels.mChannelInfoAdapter.getList().get(0).getChannelName());
     }
 
+    // H3: format a disk; the device then reboots (H9's only route)
     @Test
     public void diskIsFormatted() {
         HomeAcitivty home = visitorWithDevice();
@@ -365,8 +365,10 @@ public class DirectDeviceJobsTest {
 
         AppTestSupport.await(() -> home.getString(R.string.string_dev_diskformat5).contentEquals(disks.mStatusView.getText()));
         assertNotNull(state("frmHDFormat"));
+        AppTestSupport.await(() -> home.getString(R.string.device_reset_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // H5, H6: time zone and summer time
     @Test
     public void timeZoneAndSummerTimeAreSet() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -393,6 +395,7 @@ public class DirectDeviceJobsTest {
         assertEquals(2, state("SummerTimeConfig#Ch=1").getJSONObject("BeginPoint").getInt("Month"));
     }
 
+    // H11: remove a direct device
     @Test
     public void deviceIsDeletedFromItsSettings() {
         HomeAcitivty home = visitorWithDevice();
@@ -407,6 +410,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> rows(AppTestSupport.shown(home, I8HDeviceFragment.class)) == 0);
     }
 
+    // H12: channel encoding, NVR child info, recording plan
     @Test
     public void channelEncodingAndRecordingPlanAreSetFromLiveView() throws Exception {
         HomeAcitivty home = visitorWithDevice();

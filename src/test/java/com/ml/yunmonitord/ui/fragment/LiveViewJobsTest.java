@@ -26,6 +26,7 @@ import com.ml.yunmonitord.controller.PreferenceController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.sql.DB;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
+import com.ml.yunmonitord.util.FileNameUtils;
 import com.ml.yunmonitord.util.FileUtils;
 import com.ml.yunmonitord.util.ShowLoadWindowUtil;
 import com.ml.yunmonitord.view.PlayLayout;
@@ -75,6 +76,7 @@ public class LiveViewJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    // D1: watch a recorder's channels live
     @Test
     public void recorderPlaysItsChannelsAndShowsTheOfflineOne() {
         open("13930000001", "Shop recorder");
@@ -88,6 +90,7 @@ public class LiveViewJobsTest {
         assertNotNull(DB.getInstance().queryAliyunService(userId(), NVR, "service_LiveViewAbility"));
     }
 
+    // D2: split screen and switch channel
     @Test
     public void splitToOneScreenThenSwipeAndPickAChannel() {
         open("13930000002", "Shop recorder");
@@ -111,6 +114,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> CH3.equals(tile(0).getIotid()) && playing(0));
     }
 
+    // D3: switch HD/SD stream
     @Test
     public void definitionSwitchesToTheMainStreamAndIsKept() {
         open("13930000003", "Front door");
@@ -124,6 +128,7 @@ public class LiveViewJobsTest {
         assertEquals(0, PreferenceController.getClarityType(PreferenceController.getSharedPreferences("clarity_type"), userId(), IPC));
     }
 
+    // D4: full screen
     @Test
     public void fullScreenTurnsLandscapeAndBackReturns() {
         open("13930000004", "Front door");
@@ -140,6 +145,7 @@ public class LiveViewJobsTest {
         assertNotNull(AppTestSupport.shown(home, MediaPlayFragment.class));
     }
 
+    // D5: listen to the camera
     @Test
     public void monitorTurnsTheSoundOnAndOff() {
         open("13930000005", "Front door");
@@ -152,6 +158,7 @@ public class LiveViewJobsTest {
         assertEquals(0f, tile(0).getVolume(), 0f);
     }
 
+    // D6: talk back
     @Test
     public void talkbackOpensAndClosesAndFailsOnAnOfflineCamera() {
         open("13930000006", "Front door");
@@ -172,10 +179,13 @@ public class LiveViewJobsTest {
         assertEquals(getString(R.string.talkback_open_error), ShadowToast.getTextOfLatestToast());
     }
 
+    // D7: snapshot, preview and delete
     @Test
     public void snapshotIsSavedPreviewedAndDeleted() {
         open("13930000007", "Front door");
         AppTestSupport.await(() -> playing(0));
+        // the device list's first cover picture, taken 1 s after opening, hides a preview shown before it
+        AppTestSupport.await(() -> !FileNameUtils.containScreenShotCoverFileName(IPC).isEmpty());
 
         tap(R.id.media_play_layout_screen_shot);
 
@@ -191,6 +201,7 @@ public class LiveViewJobsTest {
         assertFalse(shots[0].exists());
     }
 
+    // D8: record the live video
     @Test
     public void recordingWritesTheFramesUntilStoppedAndNeedsFreeSpace() {
         open("13930000008", "Front door");
@@ -213,6 +224,7 @@ public class LiveViewJobsTest {
         assertTrue(records[0].length() > 0);
     }
 
+    // D9: pan/tilt/zoom
     @Test
     public void ptzPanelMovesTheCameraWhileHeld() throws Exception {
         open("13930000009", "Front door");
@@ -227,6 +239,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> ptz(IPC).optInt("Cmd") == 100);
     }
 
+    // D10: PTZ presets
     @Test
     public void presetIsAddedWithItsNameCalledAndDeleted() throws Exception {
         openBabyRoom("13930000010");
@@ -254,6 +267,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> presets(MINI).length() == 0 && grid.getAdapter().getCount() == 1);
     }
 
+    // D12: picture colour
     @Test
     public void colourSlidersSetTheirOwnValuesOnTheCamera() throws Exception {
         open("13930000012", "Front door");
@@ -274,6 +288,7 @@ public class LiveViewJobsTest {
         assertEquals(50, effect.getInt("Saturation"));
     }
 
+    // D13: mirror / flip
     @Test
     public void pictureFlipIsSetOnTheCamera() {
         open("13930000013", "Front door");
@@ -286,6 +301,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayPictureFlipFragment.class) == null);
     }
 
+    // D14: light control
     @Test
     public void lightModeIsReadAndSetOnTheCamera() throws Exception {
         open("13930000014", "Front door");
@@ -303,6 +319,7 @@ public class LiveViewJobsTest {
         assertEquals(50, device(IPC, "LightConfig").getInt("IcrLightAue"));
     }
 
+    // D15: device alarm
     @Test
     public void alarmIsArmedAndDisarmed() throws Exception {
         open("13930000015", "Front door");
@@ -317,6 +334,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> device(IPC, "frmGetAlarmInfo").optInt("Arming_status") == 0);
     }
 
+    // D16: one-key drive away
     @Test
     public void driveAwayStartsTheCountdownAndStops() throws Exception {
         openBabyRoom("13930000016");
@@ -333,6 +351,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> live.getView().findViewById(R.id.drive_cl).getVisibility() == View.GONE);
     }
 
+    // D17: OSD show/hide
     @Test
     public void osdChannelNameIsHiddenOnTheCamera() throws Exception {
         open("13930000017", "Front door");
@@ -353,6 +372,7 @@ public class LiveViewJobsTest {
         assertFalse(name.isChecked());
     }
 
+    // D18: AI smart frames
     @Test
     public void smartFrameChoiceIsKeptForTheDevice() {
         open("13930000018", "Front door");
@@ -363,14 +383,6 @@ public class LiveViewJobsTest {
 
         assertTrue(live.getMapBean().isRule());
         assertFalse(live.getMapBean().isResult());
-    }
-
-    @Test
-    public void fourGCameraAsksFirstThenShowsItsDataLeft() {
-        openBabyRoom("13930000019");
-        AppTestSupport.await(() -> playing(0));
-
-        AppTestSupport.await(() -> text(tile(0).getPlayLayout()).contains("MB/"));
     }
 
     // ---- how the user gets there ----

@@ -69,6 +69,7 @@ public class PlaybackJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    // F1: SD-card playback
     @Test
     public void sdCardPlaybackOfAPickedDayPlaysItsRecordsAndTakesASnapshot() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000001");
@@ -87,6 +88,7 @@ public class PlaybackJobsTest {
         assertTrue(media(".jpg").get(0).getName().startsWith(IPC + FileNameUtils.FILE_NAME_INTERVAL + "Front door"));
     }
 
+    // F2: cloud playback
     @Test
     public void cloudPlaybackOfAPickedDayPlaysItsEventRecords() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000002");
@@ -103,6 +105,7 @@ public class PlaybackJobsTest {
         AppTestSupport.await(() -> seconds(time) > first.startTime && seconds(time) <= first.endTime);
     }
 
+    // F3: download cloud records
     @Test
     public void cloudRecordDownloadsToThePhoneAndIsFiledUnderItsCamera() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000003");
@@ -135,6 +138,7 @@ public class PlaybackJobsTest {
         assertEquals(media(".mp4").get(0).getPath(), ((MediaFileAdapter) files.getAdapter()).getList().get(1).getFilePath());
     }
 
+    // F4: delete cloud records
     @Test
     public void cloudRecordDeleteRemovesItFromTheCloud() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000004");
@@ -155,6 +159,7 @@ public class PlaybackJobsTest {
         assertEquals(planned.subList(1, planned.size()), left);
     }
 
+    // F5: direct device playback
     @Test
     public void directDevicePlaybackPlaysTheChannelsRecords() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000005");
@@ -181,6 +186,7 @@ public class PlaybackJobsTest {
         AppTestSupport.await(() -> seconds(time) > first.startTime && seconds(time) <= first.endTime);
     }
 
+    // F6: an alarm's video clip
     @Test
     public void alarmClipPlaysTheSecondsAroundTheAlarm() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000006");
@@ -196,6 +202,7 @@ public class PlaybackJobsTest {
                 String.valueOf(progress.getMax() / 2));
     }
 
+    // F7: browse my files
     @Test
     public void filesScreenListsPhotosAndVideosAndFiltersThemByDevice() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000007");
@@ -216,6 +223,7 @@ public class PlaybackJobsTest {
         assertTrue(((MediaFileAdapter) files.getAdapter()).getList().get(1).getFilePath().contains("SimNvr0001iotIdCh0001"));
     }
 
+    // F8: open a local photo; F9: share it from the photo view
     @Test
     public void photoOpensFullScreenAndIsShared() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000008");
@@ -230,6 +238,7 @@ public class PlaybackJobsTest {
         assertEquals(photo.length(), read(stream).length);
     }
 
+    // F9: share from the files screen
     @Test
     public void photosPickedOnTheFilesScreenAreSharedTogether() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000009");
@@ -249,6 +258,7 @@ public class PlaybackJobsTest {
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
+    // F10: delete local files
     @Test
     public void photosAreDeletedFromThePhotoViewAndFromTheFilesScreen() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000010");

@@ -68,6 +68,7 @@ public class SharingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    // J1: share a device with an account; the owner withdraws the invitation
     @Test
     public void sharesToAnAccountAndWithdrawsTheInvitation() throws Exception {
         String owner = "13970000101", friend = "13970000102";
@@ -92,6 +93,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> notices(friend).optJSONObject(0).optInt("status") == 2);
     }
 
+    // J2, J6: share by QR code, accepted by scanning it
     @Test
     public void sharesByQrCodeThatTheFriendScans() throws Exception {
         String owner = "13970000111", friend = "13970000112";
@@ -110,6 +112,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> friendsPower(friend, friend) > 0);
     }
 
+    // J3: see the users and edit their permissions
     @Test
     public void ownerSeesTheUsersAndChangesTheirPermissions() throws Exception {
         String owner = "13970000121", friend = "13970000122";
@@ -132,6 +135,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> friendsPower(owner, friend) != before);
     }
 
+    // J4: stop sharing with a user
     @Test
     public void ownerRemovesAUser() throws Exception {
         String owner = "13970000131", friend = "13970000132";
@@ -154,6 +158,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> users.getAdapter().getItemCount() == 0);
     }
 
+    // J7, J5: accept / decline invitations, see what a share allows
     @Test
     public void friendAcceptsOneInvitationDeclinesAnotherAndSeesItsRule() throws Exception {
         String owner = "13970000141", friend = "13970000142";
