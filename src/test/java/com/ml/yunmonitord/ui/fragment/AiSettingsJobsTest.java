@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import sim.SimDevices;
 
@@ -67,6 +69,7 @@ public class AiSettingsJobsTest {
         forgetDirectDevices();
     }
 
+    // I1: motion detection
     @Test
     public void motionDetectionSensitivityIsChanged() throws Exception {
         HomeAcitivty home = startWithMinions("13960000101");
@@ -82,6 +85,7 @@ public class AiSettingsJobsTest {
         assertEquals(1, state(MINIONS, "frmMotionDetectPara#Ch=1").getInt("Enable"));
     }
 
+    // I2: person detection
     @Test
     public void personDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000102");
@@ -98,6 +102,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
     }
 
+    // I3: e-bike detection
     @Test
     public void ebikeDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000103");
@@ -112,6 +117,24 @@ public class AiSettingsJobsTest {
         assertEquals(5, state(IPC, "frmEBikeCfg#Ch=1").getInt("Similarity"));
     }
 
+    // I4: video-occlusion detection of an e-bike camera
+    @Test
+    public void videoOcclusionDetectionIsTurnedOn() throws Exception {
+        SimDevices.byIotId(IPC).productKey = "a1gAC5kLjnf";
+        SimDevices.byIotId(IPC).state.put("frmVideoHidePara", new JSONObject().put("Enable", 0).put("Sensitivity", 1).put("AudioNo", 1));
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000106");
+        openSettings(home, "Front door");
+        AppTestSupport.click(home, R.id.device_set_layout2_videohide_ly);
+        await(home, AIVideoHideFragment.class);
+        Switch enable = home.findViewById(R.id.videohide_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        AppTestSupport.click(home, R.id.videohide_nvr_save);
+        AppTestSupport.await(() -> state(IPC, "frmVideoHidePara#Ch=1").optInt("Enable") == 1);
+        assertEquals(1, state(IPC, "frmVideoHidePara#Ch=1").getInt("Sensitivity"));
+    }
+
+    // I8: person detection on a direct device
     @Test
     public void directPersonDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = visitorWithDirectDevice();
@@ -129,6 +152,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> directState("frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
     }
 
+    // I10: e-bike detection on a direct device
     @Test
     public void directEbikeDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = visitorWithDirectDevice();
@@ -144,10 +168,66 @@ public class AiSettingsJobsTest {
         assertEquals(7, directState("frmEBikeCfg#Ch=1").getInt("Similarity"));
     }
 
+    // I9: video-person detection of a single-channel direct e-bike camera
+    @Test
+    public void directVideoPersonDetectionIsTurnedOn() throws Exception {
+        SimDevices.Device camera = ebikeCamera("frmHumanoidPara", new JSONObject().put("Enable", 0).put("Similarity", 50));
+        HomeAcitivty home = visitorWithDirectDevice(camera.serialNo);
+        DeviceAI4DirectFragment ai = openDirectAi(home);
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[0]);
+        await(home, AIVideoPerson4DirectFragment.class);
+        Switch enable = home.findViewById(R.id.videohide_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        AppTestSupport.click(home, R.id.videohide_nvr_save);
+        AppTestSupport.await(() -> stateOf(camera, "frmHumanoidPara#Ch=1").optInt("Enable") == 1);
+        assertEquals(50, stateOf(camera, "frmHumanoidPara#Ch=1").getInt("Similarity"));
+    }
+
+    // I11: video-occlusion detection of a single-channel direct e-bike camera
+    @Test
+    public void directVideoOcclusionDetectionIsTurnedOn() throws Exception {
+        SimDevices.Device camera = ebikeCamera("frmVideoHidePara", new JSONObject().put("Enable", 0).put("Sensitivity", 1).put("AudioNo", 1));
+        HomeAcitivty home = visitorWithDirectDevice(camera.serialNo);
+        DeviceAI4DirectFragment ai = openDirectAi(home);
+        clickRow(ai, string(home, R.string.videohide_string1));
+        await(home, AIVideoHide4DirectFragment.class);
+        Switch enable = home.findViewById(R.id.videohide_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        AppTestSupport.click(home, R.id.videohide_nvr_save);
+        AppTestSupport.await(() -> stateOf(camera, "frmVideoHidePara#Ch=1").optInt("Enable") == 1);
+        assertEquals(1, stateOf(camera, "frmVideoHidePara#Ch=1").getInt("Sensitivity"));
+    }
+
+    // I12: a custom alarm voice recorded for a single-channel direct camera
+    @Test
+    public void directCustomAlarmSoundIsRecorded() throws Exception {
+        SimDevices.Device camera = ebikeCamera("frmVideoHidePara", new JSONObject().put("Enable", 1).put("Sensitivity", 1).put("AudioNo", 1));
+        pacedMicrophone();
+        HomeAcitivty home = visitorWithDirectDevice(camera.serialNo);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        DeviceAI4DirectFragment ai = openDirectAi(home);
+        clickRow(ai, string(home, R.string.videohide_string1));
+        AIVideoHide4DirectFragment hide = await(home, AIVideoHide4DirectFragment.class);
+        TextView sound = home.findViewById(R.id.videohide_nvr_alarm_sound_tv);
+        AppTestSupport.await(() -> "Alarm".contentEquals(sound.getText()));
+        AppTestSupport.click(home, R.id.videohide_nvr_alarm_sound_ly);
+        pickVoice(hide, string(home, R.string.voice_string23));
+        record(await(home, AIVoiceRecord4DirectAIFragment.class));
+        AppTestSupport.click(home, R.id.voice_record_save);
+        AppTestSupport.await(() -> stateOf(camera, "AudioAlarmConfig#Ch=1").has("ResList"));
+        JSONObject custom = stateOf(camera, "AudioAlarmConfig#Ch=1").getJSONArray("ResList").getJSONObject(0);
+        assertEquals(8, custom.getInt("Id"));
+        assertTrue(custom.getString("AudioData").length() > 0);
+    }
+
+    // I7: a custom AI alarm sound recorded for a cloud camera
     @Test
     public void customAlarmSoundIsRecorded() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000104");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        pacedMicrophone();
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_person_ly);
         ChannelPersonsSetFragment person = await(home, ChannelPersonsSetFragment.class);
@@ -155,13 +235,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> "Warning tone".contentEquals(sound.getText()));
         AppTestSupport.click(home, R.id.person_nvr_alarm_sound_ly);
         pickVoice(person, string(home, R.string.voice_string23));
-        await(home, AIVoiceRecord4AIFragment.class);
-        View record = home.findViewById(R.id.voice_record_record);
-        // held for a second of real time (the wave animation runs until the button is let go)
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(1000);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
-        AppTestSupport.idle(300);
+        record(await(home, AIVoiceRecord4AIFragment.class));
         AppTestSupport.click(home, R.id.voice_record_save);
         AppTestSupport.await(() -> state(IPC, "AudioAlarmConfig#Channel=1").has("ResList"));
         JSONObject custom = new JSONArray(state(IPC, "AudioAlarmConfig#Channel=1").getString("ResList")).getJSONObject(0);
@@ -169,6 +243,7 @@ public class AiSettingsJobsTest {
         assertTrue(custom.getString("AudioData").length() > 0);
     }
 
+    // I5: create a face library
     @Test
     public void faceLibraryIsCreated() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000105");
@@ -202,15 +277,60 @@ public class AiSettingsJobsTest {
         }
     }
 
-    /** the direct device list of the login screen's "IP support", the simulated direct device on it */
+    /**
+     * A microphone hands over 8000 samples a second. Robolectric's own never waits, so the recorder
+     * would write tens of megabytes a second and the save would stall the suite.
+     */
+    private static void pacedMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 8);
+                } catch (InterruptedException e) {
+                    // the recorder is stopped: the samples so far are handed over
+                }
+                return size;
+            }
+        });
+    }
+
+    /** holds the record button for a second of real time, until the recording is written */
+    private static void record(AIVoiceRecord4DirectAIFragment recorder) throws InterruptedException {
+        View record = recorder.getView().findViewById(R.id.voice_record_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1000);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTestSupport.await(() -> ((AsyncTask<?, ?, ?>) recorder.recordAudio).getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    /** the direct device as a single-channel e-bike camera that keeps the given settings */
+    private static SimDevices.Device ebikeCamera(String key, JSONObject value) throws Exception {
+        SimDevices.Device camera = SimDevices.bySerial(DIRECT);
+        camera.serialNo = "SIMEBIKE01";
+        camera.channels = 1;
+        camera.state.put(key, value);
+        return camera;
+    }
+
+    private static JSONObject stateOf(SimDevices.Device device, String key) {
+        JSONObject o = device.state.optJSONObject(key);
+        return o == null ? new JSONObject() : o;
+    }
+
     private static HomeAcitivty visitorWithDirectDevice() {
+        return visitorWithDirectDevice(DIRECT);
+    }
+
+    /** the direct device list of the login screen's "IP support", the simulated direct device on it */
+    private static HomeAcitivty visitorWithDirectDevice(String serial) {
         IPDirectConnectionController controller = IPDirectConnectionController.getInstance();
         assertTrue(controller.loginDevice("127.0.0.1", "8000", "Garage", "admin", "admin123"));
         AppTestSupport.await(() -> DB.getInstance().queryI8HDeviceInfo("0").size() == 1);
         controller.clean();
         HomeAcitivty home = AppTestSupport.startToLogin();
         AppTestSupport.click(home, R.id.login_layout_ip_support);
-        AppTestSupport.await(() -> controller.getDeviceInfo(DIRECT) != null && controller.getDeviceInfo(DIRECT).getIsLogin() == 1);
+        AppTestSupport.await(() -> controller.getDeviceInfo(serial) != null && controller.getDeviceInfo(serial).getIsLogin() == 1);
         return home;
     }
 
@@ -224,8 +344,7 @@ public class AiSettingsJobsTest {
 
     /** what the simulated direct device holds under that key */
     private static JSONObject directState(String key) {
-        JSONObject o = SimDevices.bySerial(DIRECT).state.optJSONObject(key);
-        return o == null ? new JSONObject() : o;
+        return stateOf(SimDevices.bySerial(DIRECT), key);
     }
 
     /** picks the sound in the sound list the page shows */

@@ -47,6 +47,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.startStandIns();
     }
 
+    // G1: device information
     @Test
     public void deviceInfoShowsTheFirmwareOfTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000001");
@@ -59,6 +60,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("SIMIPC0001", rightText(info, home.getResources().getStringArray(R.array.device_base_info)[2]));
     }
 
+    // G5: time zone
     @Test
     public void timeZoneIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000002");
@@ -75,6 +77,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(1, state(IPC, "TimeConfig").getInt("EnableNTP"));
     }
 
+    // G6: daylight-saving time
     @Test
     public void daylightSavingIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000003");
@@ -89,6 +92,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("3.2.0", state(IPC, "SummerTimeConfig").getJSONObject("StartDay").getString("MonthWeekDay"));
     }
 
+    // G8: alarm master switch and push interval
     @Test
     public void pushIntervalAndAlarmSwitchAreSaved() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000004");
@@ -107,6 +111,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(1, SimDevices.byIotId(IPC).properties.getInt("AlarmFrequencyLevel"));
     }
 
+    // G2: network information
     @Test
     public void networkInfoShowsTheAddressOfTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000005");
@@ -118,6 +123,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("192.168.1.64", rightText(net, home.getResources().getStringArray(R.array.net_work_info)[1]));
     }
 
+    // G4: channel status of a recorder
     @Test
     public void channelInfoListsTheRecorderChannels() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000006");
@@ -130,6 +136,7 @@ public class DeviceSettingsJobsTest {
         assertNotNull(text(channels.getView(), "2048"));
     }
 
+    // G3: storage and SD card format
     @Test
     public void sdCardIsFormatted() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000007");
@@ -147,6 +154,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> string(home, R.string.string_dev_diskformat5).contentEquals(((TextView) home.findViewById(R.id.disk_status)).getText()));
     }
 
+    // G7: which events push to the phone
     @Test
     public void personPushIsTurnedOff() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000008");
@@ -161,6 +169,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(true, notices("13960000008").get("Motion detected"));
     }
 
+    // G10: reboot
     @Test
     public void rebootIsSentToTheDevice() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000009");
@@ -171,6 +180,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(string(home, R.string.device_reset_success), ShadowToast.getTextOfLatestToast());
     }
 
+    // G11: factory defaults
     @Test
     public void factoryDefaultsAreRestored() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000010");
@@ -182,6 +192,7 @@ public class DeviceSettingsJobsTest {
         assertNotNull(AppTestSupport.shown(home, DeviceSetFragment2.class));
     }
 
+    // G12: firmware check (the backend stand-in has no newer firmware)
     @Test
     public void firmwareCheckFindsTheDeviceUpToDate() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000011");
@@ -191,6 +202,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(false, state(IPC, "UpgradeFirmware").has("Version"));
     }
 
+    // G13: delete my device
     @Test
     public void deletingTheDeviceUnbindsIt() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000012");
@@ -202,6 +214,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceSetFragment2.class) == null);
     }
 
+    // G14: video encoding
     @Test
     public void mainStreamResolutionIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000013");
@@ -218,6 +231,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(2048, state(IPC, "EncodeConfig#StreamType=0").getInt("Bitrate"));
     }
 
+    // G15: recording schedule
     @Test
     public void recordingModeIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000014");
@@ -234,6 +248,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(0, state(IPC, "RecordConfig").getInt("PreRecordTime"));
     }
 
+    // G17: OSD text
     @Test
     public void osdTitleIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000015");
@@ -248,6 +263,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(3, state(IPC, "frmIotOsdCfg#Ch=1").getJSONObject("TitleOsd").getInt("Location"));
     }
 
+    // G18: speaker volume
     @Test
     public void speakerVolumeIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000016");
@@ -262,6 +278,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(50, state(IPC, "frmAudioPara#Ch=1").getInt("AudioInVol"));
     }
 
+    // G19: drive-away deterrence
     @Test
     public void driveAwayLightIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000017");
@@ -276,6 +293,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(10, state(IPC, "frmOneKeyDriveCfg#Ch=1").getInt("Duration"));
     }
 
+    // G9: alarm behaviour of a MINIONS camera
     @Test
     public void minionsAlarmLightIsTurnedOn() throws Exception {
         HomeAcitivty home = startWithMinions("13960000018");
@@ -291,6 +309,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(50, state(MINIONS, "frmIotAlarmCfg#Ch=1").getInt("Sensitive"));
     }
 
+    // G16: move the camera to another Wi-Fi
     @Test
     public void minionsMovesToAnotherWifi() throws Exception {
         HomeAcitivty home = startWithMinions("13960000019");
@@ -309,6 +328,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("neighbour-pass", state(MINIONS, "ModifyWifi").getJSONObject("AuthCfg").getString("Psk"));
     }
 
+    // G5 error path: nothing changed, nothing sent
     @Test
     public void savingUnchangedSettingsSendsNothing() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000020");
@@ -321,6 +341,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("2024-01-01 00:00:00", state(IPC, "TimeConfig").optString("Time"));
     }
 
+    // DS error path: an offline device opens no settings page
     @Test
     public void anOfflineDeviceOpensNoSettingsPage() {
         SimDevices.byIotId(IPC).online = false;
