@@ -206,7 +206,7 @@ public class SimCloud {
                 return ok(params.get("input"));
             }
             if (account == null) throw new Fail(CODE_NO_SESSION, "identity invalid, please sign in");
-            touch(account);
+            accounts.add(account);
             return ok(route(path == null ? "" : path, params, account));
         } catch (Fail f) {
             return new Reply(f.code, f.getMessage(), null);

@@ -7,10 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,6 @@ import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.AlarmController;
 import com.ml.yunmonitord.controller.LiveDataBusController;
-import com.ml.yunmonitord.model.PushMessageBean;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.util.ShowLoadWindowUtil;
 import com.ml.yunmonitord.view.TipView;
@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +40,7 @@ import sim.SimCloud;
 
 /**
  * The alarm jobs from the home screen's alarm tab: the paged list, its filters, marking read and
- * deleting, an alarm's details with its picture saved, live view and the alarm clip from an alarm,
+ * deleting, an alarm's details with its picture saved and shared, live view from an alarm,
  * the push a device's new alarm brings, and the system notices under My.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,7 @@ public class AlarmJobsTest {
         forgetEarlierScreens();
     }
 
+    // K1: the paged alarm list
     @Test
     public void alarmTabShowsAPageAndTheNextOneAtTheEnd() throws Exception {
         for (int i = 0; i < 18; i++) SimCloud.getInstance().raiseEvent(IPC, 1, "Motion detected", "motion " + i);
@@ -64,6 +66,7 @@ public class AlarmJobsTest {
         AppTestSupport.await(() -> list.getAdapter().getItemCount() == 22);
     }
 
+    // K2: filter by event type and device
     @Test
     public void filtersByEventTypeAndByDevice() throws Exception {
         SimCloud.getInstance().raiseEvent(CH1, 3, "Person detected", "entrance");
@@ -79,6 +82,7 @@ public class AlarmJobsTest {
         assertEquals("entrance", ((TextView) row(list, 0).findViewById(R.id.item_alarm_message_body)).getText().toString());
     }
 
+    // K3: mark read, delete
     @Test
     public void marksReadAndDeletesTheSelectedMessages() throws Exception {
         String account = "13970000003";
@@ -101,6 +105,7 @@ public class AlarmJobsTest {
         assertEquals(null, cloudMessage(account, second));
     }
 
+    // K4, K5: details and picture, saved and shared
     @Test
     public void detailsShowThePictureMarkReadAndSaveIt() throws Exception {
         String account = "13970000004";
@@ -123,27 +128,30 @@ public class AlarmJobsTest {
         ContentValues saved = shadowOf(home.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(keyId + ".jpg", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertTrue(saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH).endsWith("/Alarm/"));
+
+        AppTestSupport.click(home, R.id.alarm_particulars_big_image_layout_share);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (Cursor shared = home.getContentResolver().query(share.getParcelableExtra(Intent.EXTRA_STREAM), new String[]{MediaStore.Images.Media.DISPLAY_NAME}, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals(keyId + ".jpg", shared.getString(0));
+        }
     }
 
+    // K6: live view from an alarm (its clip is F6, in PlaybackJobsTest)
     @Test
-    public void anAlarmOpensLiveViewAndItsClip() throws Exception {
+    public void anAlarmOpensLiveView() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000005");
         RecyclerView list = openAlarmTab(home, 4);
 
-        PushMessageBean alarm = AlarmController.getInstance().getList().get(0);
         AppTestSupport.click(row(list, 0).findViewById(R.id.item_alarm_message_live));
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayFragment.class) != null);
+        assertEquals(IPC, AppTestSupport.shown(home, MediaPlayFragment.class).getDeviceInfoBean().getDeviceId());
+        // live view left, so that its requests stop before the next test's cloud
         home.onBackPressed();
         AppTestSupport.idle(500);
-        AppTestSupport.click(row(list, 0).findViewById(R.id.item_alarm_message_replay));
-        AlarmPlayVideoFragment clip = AppTestSupport.shown(home, AlarmPlayVideoFragment.class);
-        assertNotNull(clip);
-        assertEquals(IPC, clip.iotid);
-        assertEquals(alarm.getGmtCreate() / 1000, clip.midTime);
-        SeekBar progress = home.findViewById(R.id.upgrade_loading_progressBar);
-        AppTestSupport.await(() -> progress.getProgress() > 0);
     }
 
+    // K7: alarm push, and the app opened from its notification
     @Test
     public void aNewAlarmIsPushedCountedAndListed() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000006");
@@ -158,8 +166,14 @@ public class AlarmJobsTest {
         SimCloud.getInstance().raiseEvent(CH1, 1, "Motion detected", "pushed while shown");
         AppTestSupport.await(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("pushed while shown", ((TextView) row(list, 0).findViewById(R.id.item_alarm_message_body)).getText().toString());
+
+        HomeAcitivty opened = Robolectric.buildActivity(HomeAcitivty.class,
+                new Intent(home, HomeAcitivty.class).putExtra("NotificationBuilder", "alarm_notification")).setup().get();
+        AppTestSupport.idle(0);
+        assertNotNull(AppTestSupport.shown(opened, HomePageFragment.class));
     }
 
+    // K8: system notices
     @Test
     public void systemNoticesAreListedAndRead() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000007");

@@ -68,6 +68,7 @@ public class Card4GJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    // L1: the card's data and state
     @Test
     public void cardDetailsShowTheSimData() throws Exception {
         cardHasPaidPackage("1");
@@ -82,6 +83,7 @@ public class Card4GJobsTest {
                 ((TextView) home.findViewById(R.id.card_4g_details_layout_status)).getText().toString());
     }
 
+    // L2, L3: buy a package, see the orders
     @Test
     public void boughtPackageIsUnpaidUntilPaidThenInTheOrdersAndTheData() {
         HomeAcitivty home = signedInWithTheCamera("13970000202");
@@ -112,6 +114,7 @@ public class Card4GJobsTest {
         AppTestSupport.await(() -> "3072MB".contentEquals(total.getText()));
     }
 
+    // L5: data left in live view
     @Test
     public void liveViewShowsTheDataLeft() throws Exception {
         cardHasPaidPackage("1");
@@ -124,8 +127,12 @@ public class Card4GJobsTest {
         String used = home.getString(R.string.used_flow);
         AppTestSupport.await(() -> withTextStarting(AppTestSupport.shown(home, MediaPlayFragment.class).getView(), used) != null);
         assertEquals(used + "0MB/1024MB", withTextStarting(AppTestSupport.shown(home, MediaPlayFragment.class).getView(), used).getText().toString());
+        // live view left, so that its requests stop before the next test's cloud
+        home.onBackPressed();
+        AppTestSupport.idle(500);
     }
 
+    // L4: data alert threshold
     @Test
     public void dataAlertThresholdIsSetOnTheDevice() throws Exception {
         String account = "13970000203";
