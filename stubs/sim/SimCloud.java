@@ -499,6 +499,7 @@ public class SimCloud {
      * PtzControl keeps the last command the camera was given. QueryRecordTimeList (BeginTime, EndTime
      * in s, QuerySize, Type 99 = all) answers {TimeList:[{BeginTime, EndTime, Type}]} from the SD
      * card, QueryMonthRecord (Month yyyyMM) {Data} with one character a day, 1 when it has records.
+     * Face libraries and their pictures: see faceEngines and facePictures.
      * Any other identifier with args Method 2 stores the args, and so does a command the device
      * carries out (COMMANDS), as the last one it was given; otherwise (Method 1, or none) it
      * answers what is stored, or the args.
@@ -535,6 +536,8 @@ public class SimCloud {
             return new JSONObject().put("ResultCode", 0).put("Payload", payload.toString());
         }
         if (identifier.endsWith("FaceEngine")) return faceEngines(d, identifier, args);
+        if (identifier.endsWith("FacePicture")) return facePictures(d, identifier, args);
+        if ("QueryAsyncMessageStatus".equals(identifier)) return asyncMessageStatus(d, args);
         JSONObject values = new JSONObject(args.toString());
         values.remove("Method");
         if ("PtzControl".equals(identifier)) {
@@ -591,8 +594,12 @@ public class SimCloud {
             String n = item.optString("TargetName");
             boolean named = "DeleteFaceEngine".equals(identifier) ? deleted.contains("\"" + n + "\"") : n.equals(name);
             found |= named;
-            if (named && "DeleteFaceEngine".equals(identifier)) continue;
+            if (named && "DeleteFaceEngine".equals(identifier)) {
+                moveFaces(d, n, null);
+                continue;
+            }
             if (named && "ModifyFaceEngine".equals(identifier)) {
+                moveFaces(d, n, args.optString("NewTargetName", n));
                 item.put("TargetName", args.optString("NewTargetName", n)).put("TargetType", args.optInt("TargetType"))
                         .put("Enable", args.optInt("Enable")).put("LinkChList", String.valueOf(args.opt("LinkChList")));
             }
@@ -605,6 +612,98 @@ public class SimCloud {
         }
         d.state.put("SearchFaceEngine", engines.put("EngineItems", kept));
         return new JSONObject().put("ResultCode", found == add ? 1 : 0);
+    }
+
+    /**
+     * The face pictures the device keeps, under "SearchFacePicture" {FaceResults:[the args of
+     * AddFacePicture: TargetName (the library), FaceId (one a device), Name, Describe, FaceDataUrl
+     * (the picture's Base64), ...]}. AddFacePicture adds one to a library, ModifyFacePicture changes
+     * SrcFaceId of TargetName (DstFaceName, DstDescribe, the picture when IsModifyFacePic is 1, and
+     * the other fields sent), DeleteFacePicture removes those of FaceIds; each replies {ResultCode},
+     * 1 for an unknown library or face or a doubled FaceId. SearchFacePicture answers {ResultCode,
+     * MessageSeqNo, TotalCount, FaceResults} with Num of the faces from Offset on whose fields named
+     * in ParamMask (1 TargetName, 2 Name, 4 Describe, 8 FaceId) equal the args, each picture as a
+     * data URL, and sends them as async message 1 MessageSeqNo.
+     */
+    private static JSONObject facePictures(SimDevices.Device d, String identifier, JSONObject args) throws JSONException {
+        JSONObject pictures = stored(d, "SearchFacePicture", "SearchFacePicture", new JSONObject().put("FaceResults", new JSONArray()));
+        JSONArray faces = pictures.getJSONArray("FaceResults");
+        if ("SearchFacePicture".equals(identifier)) {
+            String[] fields = {"TargetName", "Name", "Describe", "FaceId"};
+            JSONArray page = new JSONArray();
+            int total = 0;
+            for (int i = 0; i < faces.length(); i++) {
+                JSONObject face = faces.getJSONObject(i);
+                boolean match = true;
+                for (int b = 0; b < fields.length; b++) {
+                    match &= (args.optInt("ParamMask") >> b & 1) == 0 || face.optString(fields[b]).equals(args.optString(fields[b]));
+                }
+                if (match && total++ >= args.optInt("Offset") && page.length() < args.optInt("Num")) {
+                    page.put(new JSONObject(face.toString()).put("FaceDataUrl", "data:image/png;base64," + face.optString("FaceDataUrl")));
+                }
+            }
+            return new JSONObject().put("ResultCode", 0).put("MessageSeqNo", sendAsyncMessage(d, 1)).put("TotalCount", total).put("FaceResults", page);
+        }
+        String target = args.optString("TargetName");
+        boolean add = "AddFacePicture".equals(identifier), delete = "DeleteFacePicture".equals(identifier);
+        String deleted = String.valueOf(args.optJSONArray("FaceIds"));
+        JSONArray kept = new JSONArray();
+        boolean found = false;
+        for (int i = 0; i < faces.length(); i++) {
+            JSONObject face = faces.getJSONObject(i);
+            String id = face.optString("FaceId");
+            boolean named = delete ? deleted.contains(JSONObject.quote(id))
+                    : id.equals(args.optString(add ? "FaceId" : "SrcFaceId")) && (add || target.equals(face.optString("TargetName")));
+            found |= named;
+            if (named && delete) continue;
+            if (named && !add) {
+                face.put("Name", args.optString("DstFaceName")).put("Describe", args.optString("DstDescribe"));
+                if (args.optInt("IsModifyFacePic") == 1) face.put("FaceDataUrl", args.optString("FaceDataUrl"));
+                for (String k : new String[]{"WiegandId", "Enable", "StartTime", "EndTime", "WiegandAssignType"}) {
+                    if (args.has(k)) face.put(k, args.get(k));
+                }
+            }
+            kept.put(face);
+        }
+        boolean library = false;
+        JSONArray engines = stored(d, "SearchFaceEngine", "SearchFaceEngine", new JSONObject()).optJSONArray("EngineItems");
+        for (int i = 0; engines != null && i < engines.length(); i++) {
+            library |= target.equals(engines.getJSONObject(i).optString("TargetName"));
+        }
+        if (add && !found && library) kept.put(new JSONObject(args.toString()));
+        d.state.put("SearchFacePicture", pictures.put("FaceResults", kept));
+        return new JSONObject().put("ResultCode", add ? (found || !library ? 1 : 0) : (found ? 0 : 1));
+    }
+
+    /** moves the faces of library from to library to, or drops them when to is null */
+    private static void moveFaces(SimDevices.Device d, String from, String to) throws JSONException {
+        JSONObject pictures = d.state.optJSONObject("SearchFacePicture");
+        JSONArray faces = new JSONArray();
+        for (int i = 0; pictures != null && i < pictures.getJSONArray("FaceResults").length(); i++) {
+            JSONObject face = pictures.getJSONArray("FaceResults").getJSONObject(i);
+            if (!from.equals(face.optString("TargetName"))) faces.put(face);
+            else if (to != null) faces.put(face.put("TargetName", to));
+        }
+        if (pictures != null) pictures.put("FaceResults", faces);
+    }
+
+    /**
+     * The device sends the next async message of the type: the last MessageSeqNo of each
+     * MessageType is kept under "AsyncMessages".
+     */
+    private static int sendAsyncMessage(SimDevices.Device d, int type) throws JSONException {
+        JSONObject sent = d.state.optJSONObject("AsyncMessages");
+        if (sent == null) d.state.put("AsyncMessages", sent = new JSONObject());
+        sent.put(String.valueOf(type), sent.optInt(String.valueOf(type)) + 1);
+        return sent.getInt(String.valueOf(type));
+    }
+
+    /** QueryAsyncMessageStatus {MessageType, MessageSeqNo}: {ResultCode, Status 1 when the device sent it, else 0} */
+    private static JSONObject asyncMessageStatus(SimDevices.Device d, JSONObject args) throws JSONException {
+        JSONObject sent = d.state.optJSONObject("AsyncMessages");
+        int seqNo = args.optInt("MessageSeqNo");
+        boolean done = sent != null && seqNo > 0 && seqNo <= sent.optInt(args.optString("MessageType"));
+        return new JSONObject().put("ResultCode", 0).put("Status", done ? 1 : 0);
     }
 
     private static String key(String name, JSONObject args, JSONObject data) {

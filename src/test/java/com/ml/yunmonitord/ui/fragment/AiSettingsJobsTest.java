@@ -16,10 +16,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -33,6 +41,7 @@ import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.model.AlarmVoiceBean;
+import com.ml.yunmonitord.model.FacePicBean;
 import com.ml.yunmonitord.model.I8HDeviceInfo;
 import com.ml.yunmonitord.sql.DB;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
@@ -45,6 +54,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import sim.SimDevices;
 
@@ -266,7 +279,80 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, AIFaceLibAddFragment.class) == null);
     }
 
+    // I6: manage the faces in a face library
+    @Test
+    public void faceIsAddedToALibraryAndDeleted() throws Exception {
+        SimDevices.byIotId(IPC).state.put("SearchFaceEngine", new JSONObject().put("ResultCode", 0)
+                .put("EngineItems", new JSONArray().put(new JSONObject().put("TargetName", "Family").put("GroupId", 1))));
+        DeviceAIFragment.mFaceLibListMap.clear();
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000107");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceAIFragment ai = openAi(home, "Front door");
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[1]);
+        await(home, AIFaceLibFragment.class);
+        AppTestSupport.await(() -> DeviceAIFragment.mFaceLibListMap.get(IPC) != null);
+        AppTestSupport.click(home, R.id.facelib_ly3);
+        AIFaceLibUploadFragment upload = await(home, AIFaceLibUploadFragment.class);
+        AppTestSupport.click(home, R.id.facelib_upload_ly5);
+        AppTestSupport.click(await(home, PictureModeSelectionFragment.class).getView().findViewById(R.id.photo_album));
+        pickAndCrop(home);
+        typeInto(upload, R.id.facelib_upload_ly2, "7");
+        typeInto(upload, R.id.facelib_upload_ly3, "Ann");
+        AppTestSupport.click(home, R.id.facelib_upload_upload);
+        AppTestSupport.await(() -> faces().length() == 1);
+        JSONObject face = faces().getJSONObject(0);
+        assertEquals("Family", face.getString("TargetName"));
+        assertEquals("7", face.getString("FaceId"));
+        assertEquals("Ann", face.getString("Name"));
+        byte[] picture = Base64.decode(face.getString("FaceDataUrl"), Base64.DEFAULT);
+        assertEquals(200, BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+
+        AppTestSupport.click(home, R.id.facelib_upload_back);
+        AppTestSupport.click(await(home, AIFaceLibFragment.class).getView().findViewById(R.id.facelib_ly2));
+        AIFaceLibInfo2Fragment info = await(home, AIFaceLibInfo2Fragment.class);
+        GridView grid = info.getView().findViewById(R.id.facelib_info2_gv);
+        AppTestSupport.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals("Ann", ((FacePicBean.FaceResultsBean) grid.getAdapter().getItem(0)).getName());
+
+        grid.performItemClick(null, 0, 0);
+        AIFaceLibInfo2DetailFragment detail = await(home, AIFaceLibInfo2DetailFragment.class);
+        AppTestSupport.click(home, R.id.facelib_detail_delete);
+        AppTestSupport.await(() -> detail.getChildFragmentManager().findFragmentByTag("SureCancleDialogFragment") != null);
+        AppTestSupport.click(detail.getChildFragmentManager().findFragmentByTag("SureCancleDialogFragment").getView().findViewById(R.id.sure_cancle_dialog_layout_sure));
+        AppTestSupport.await(() -> faces().length() == 0);
+        AppTestSupport.await(() -> AppTestSupport.shown(home, AIFaceLibInfo2DetailFragment.class) == null && grid.getAdapter().getCount() == 0);
+    }
+
     // ---- helpers ----
+
+    /** the face pictures the simulated camera keeps */
+    private static JSONArray faces() {
+        JSONArray faces = state(IPC, "SearchFacePicture").optJSONArray("FaceResults");
+        return faces == null ? new JSONArray() : faces;
+    }
+
+    /** answers the album with a picture and the crop that follows with a 200 x 200 one */
+    private static void pickAndCrop(HomeAcitivty home) throws Exception {
+        Intent album = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(output.getPath()))) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AppTestSupport.idle(0);
+    }
+
+    /** taps the row of the page and types the text into the dialog it opens */
+    private static void typeInto(Fragment page, int row, String text) {
+        AppTestSupport.click(page.getView().findViewById(row));
+        AppTestSupport.await(() -> page.getChildFragmentManager().findFragmentByTag("SureCancleEditDialogFragment") != null);
+        View dialog = page.getChildFragmentManager().findFragmentByTag("SureCancleEditDialogFragment").getView();
+        ((EditText) dialog.findViewById(R.id.dialog_edittext_edit)).setText(text);
+        AppTestSupport.click(dialog.findViewById(R.id.dialog_edittext_sure));
+    }
 
     /** no signed-in user and no direct device, on this phone or in the controller */
     private static void forgetDirectDevices() {
