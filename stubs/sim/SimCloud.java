@@ -109,7 +109,7 @@ public class SimCloud {
     /** addressing fields of a thing-service call: each keeps its own stored state */
     private static final String[] SELECTORS = {"Ch", "Channel", "DetectLinkType", "StreamType"};
     /** thing services that are commands to the device, not settings to read */
-    private static final List<String> COMMANDS = Arrays.asList("Reboot", "RestoreDefault", "UpgradeFirmware", "ModifyWifi");
+    private static final List<String> COMMANDS = Arrays.asList("Reboot", "RestoreDefault", "ModifyWifi");
 
     public static class Reply {
         public final int code;
@@ -499,7 +499,7 @@ public class SimCloud {
      * PtzControl keeps the last command the camera was given. QueryRecordTimeList (BeginTime, EndTime
      * in s, QuerySize, Type 99 = all) answers {TimeList:[{BeginTime, EndTime, Type}]} from the SD
      * card, QueryMonthRecord (Month yyyyMM) {Data} with one character a day, 1 when it has records.
-     * Face libraries and their pictures: see faceEngines and facePictures.
+     * Face libraries and their pictures: see faceEngines and facePictures; firmware: see upgrade.
      * Any other identifier with args Method 2 stores the args, and so does a command the device
      * carries out (COMMANDS), as the last one it was given; otherwise (Method 1, or none) it
      * answers what is stored, or the args.
@@ -538,6 +538,7 @@ public class SimCloud {
         if (identifier.endsWith("FaceEngine")) return faceEngines(d, identifier, args);
         if (identifier.endsWith("FacePicture")) return facePictures(d, identifier, args);
         if ("QueryAsyncMessageStatus".equals(identifier)) return asyncMessageStatus(d, args);
+        if ("UpgradeFirmware".equals(identifier) || "GetUpgradeProgress".equals(identifier)) return upgrade(d, identifier, args);
         JSONObject values = new JSONObject(args.toString());
         values.remove("Method");
         if ("PtzControl".equals(identifier)) {
@@ -547,6 +548,32 @@ public class SimCloud {
         String key = key(identifier, args, null);
         if (args.optInt("Method") == 2 || COMMANDS.contains(identifier)) return store(d, key, identifier, values);
         return stored(d, key, identifier, values);
+    }
+
+    /**
+     * UpgradeFirmware (Version, BuildDate, FileSize, Md5, FirmwareUrl) starts an upgrade to that
+     * firmware and answers {ResultCode}, 23 while another one runs. Each GetUpgradeProgress then
+     * answers {ResultCode, Status 6 (upgrading), Progress} 50 further on; at 100 the device runs the
+     * new firmware (properties DevVersion, BuildDate). Before any upgrade it answers Status 0.
+     */
+    private static JSONObject upgrade(SimDevices.Device d, String identifier, JSONObject args) throws JSONException {
+        JSONObject progress = d.state.optJSONObject("GetUpgradeProgress");
+        if ("UpgradeFirmware".equals(identifier)) {
+            if (progress != null && progress.getInt("Progress") < 100) return new JSONObject().put("ResultCode", 23);
+            d.state.put(identifier, args);
+            d.state.put("GetUpgradeProgress", new JSONObject().put("ResultCode", 0).put("Status", 6).put("Progress", 0));
+            return new JSONObject().put("ResultCode", 0);
+        }
+        if (progress == null) return new JSONObject().put("ResultCode", 0).put("Status", 0).put("Progress", 0);
+        if (progress.getInt("Progress") < 100) {
+            progress.put("Progress", progress.getInt("Progress") + 50);
+            if (progress.getInt("Progress") == 100) {
+                JSONObject firmware = d.state.getJSONObject("UpgradeFirmware");
+                d.properties.put("DevVersion", firmware.getString("Version"));
+                d.properties.put("BuildDate", firmware.getString("BuildDate"));
+            }
+        }
+        return new JSONObject(progress.toString());
     }
 
     /**

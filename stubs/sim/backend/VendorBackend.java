@@ -2,9 +2,10 @@
  * Stand-in for the vendor's HTTP backend, which can't be had: a small HTTP server on 127.0.0.1
  * that answers every request http.Model sends (see http/httproom/HttpPostService for the paths
  * and fields), keeping accounts, verification codes, devices, groups, shares, direct devices,
- * feedback, uploaded logs and 4G cards and orders in memory. start() sets the app's backend
- * setting (system property yunmonitord.backend) to this server; RunApp and the tests call it
- * before the app starts.
+ * feedback, uploaded logs and 4G cards and orders in memory, and offering a device the newest
+ * firmware of its model in sim/firmware.json when it is newer than its own. start() sets the
+ * app's backend setting (system property yunmonitord.backend) to this server; RunApp and the
+ * tests call it before the app starts.
  *
  * Replies are {resultCode, msg, ...}: resultCode 0 is success; errors are 1001 unknown account,
  * 1002 wrong password, 1003 wrong verification code, 1004 account already registered, 1005 token
@@ -93,6 +94,7 @@ public class VendorBackend {
     private static final List<Order> orders = new ArrayList<>();
     private static int groupCount;
     private static JsonObject appVersion;
+    private static JsonArray firmware;
 
     private static class Fail extends Exception {
         final int code;
@@ -411,15 +413,24 @@ public class VendorBackend {
                 return body;
             }
             case "device/firmware": {
-                // no firmware newer than the device's own
+                // the newest firmware of the device's model (sim/firmware.json) when it is newer
+                // than the version sent, else upgrade 0 with the version sent
+                SimDevices.Device d = SimDevices.bySerial(str(req, "serialNo"));
                 JsonObject body = new JsonObject();
-                body.addProperty("upgrade", 0);
-                body.addProperty("Version", req.has("version") ? req.get("version").getAsString() : "");
-                body.addProperty("BuildDate", req.has("buildDate") ? req.get("buildDate").getAsString() : "");
-                body.addProperty("FileSize", 0);
-                body.addProperty("Md5", "");
-                body.addProperty("uri", "");
-                body.add("logList", new JsonArray());
+                body.addProperty("Version", str(req, "version"));
+                body.addProperty("BuildDate", str(req, "buildDate"));
+                for (JsonElement e : firmware()) {
+                    JsonObject f = e.getAsJsonObject();
+                    if (d != null && f.get("model").getAsString().equals(d.model) && newer(f, body)) body = f.deepCopy();
+                }
+                boolean upgrade = body.remove("model") != null;
+                body.addProperty("upgrade", upgrade ? 1 : 0);
+                if (!upgrade) {
+                    body.addProperty("FileSize", 0);
+                    body.addProperty("Md5", "");
+                    body.add("logList", new JsonArray());
+                }
+                body.addProperty("uri", upgrade ? base + "firmware/" + d.model + "_" + body.get("Version").getAsString() + ".bin" : "");
                 return body;
             }
             case "device/add": {
@@ -875,6 +886,29 @@ public class VendorBackend {
             if (s.mainId.equals(share.mainId) && s.iotId.equals(share.iotId) && share.shareId.equals(s.shareId)) it.remove();
         }
         shares.add(share);
+    }
+
+    /** the firmware on offer (sim/firmware.json): {model, Version, BuildDate, FileSize, Md5, logList} each */
+    private static JsonArray firmware() {
+        if (firmware == null) {
+            try (InputStream in = VendorBackend.class.getResourceAsStream("/sim/firmware.json")) {
+                firmware = JsonParser.parseString(read(in)).getAsJsonObject().getAsJsonArray("firmware");
+            } catch (IOException e) {
+                throw new IllegalStateException("can't read /sim/firmware.json", e);
+            }
+        }
+        return firmware;
+    }
+
+    /** whether firmware a is newer than b: its Version, compared number by number, then its BuildDate */
+    private static boolean newer(JsonObject a, JsonObject b) {
+        String[] x = a.get("Version").getAsString().replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = b.get("Version").getAsString().replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0, i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c > 0;
+        }
+        return a.get("BuildDate").getAsString().compareTo(b.get("BuildDate").getAsString()) > 0;
     }
 
     /** a 4G card: a card not seen before starts active, with no data */

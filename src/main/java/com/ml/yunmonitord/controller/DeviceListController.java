@@ -697,15 +697,15 @@ public class DeviceListController extends BaseController implements HttpResultCa
         }
     }
 
-    public void deviceFirmwareUpgradeRequest(String iotId, String version, String buildDate, String md5, String url, HttpResultCallBack callBack) {
+    public void deviceFirmwareUpgradeRequest(String vendor, String serialNo, String version, String buildDate, String language, HttpResultCallBack callBack) {
         try {
             JSONObject json = new JSONObject();
-            json.put("iotId", iotId);
+            json.put("vendor", vendor);
+            json.put("serialNo", serialNo);
             json.put("version", version);
             json.put("buildDate", buildDate);
-            json.put("md5", md5);
-            json.put("url", url);
-            requestOurServer(65635, json, iotId, callBack);
+            json.put("language", language);
+            requestOurServer(65635, json, null, callBack);
         } catch (JSONException e) {
             e.printStackTrace();
         }

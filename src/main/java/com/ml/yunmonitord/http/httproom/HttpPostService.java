@@ -92,7 +92,7 @@ public interface HttpPostService {
     @POST("system/appInfo")
     Observable<JsonObject> appInfo(@Body RequestBody body);
 
-    /** 65635 the newest firmware for a device: iotId, version. Answers body {upgrade (0 none newer, 1 newer), Version, BuildDate, FileSize, Md5, uri, logList}. */
+    /** 65635 the newest firmware for a device: vendor, serialNo, version, buildDate, language. Answers body {upgrade (0 none newer, 1 newer), Version, BuildDate, FileSize, Md5, uri, logList}. */
     @POST("device/firmware")
     Observable<JsonObject> firmware(@Body RequestBody body);
 

@@ -3,6 +3,7 @@ package com.ml.yunmonitord.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -192,14 +194,20 @@ public class DeviceSettingsJobsTest {
         assertNotNull(AppTestSupport.shown(home, DeviceSetFragment2.class));
     }
 
-    // G12: firmware check (the backend stand-in has no newer firmware)
+    // G12: upgrade the firmware
     @Test
-    public void firmwareCheckFindsTheDeviceUpToDate() {
+    public void firmwareIsUpgraded() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000011");
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_update_ly);
+        AppTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg_firmware_upgrade_sure) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("V1.1.0_20240601", ((TextView) offer.findViewById(R.id.dialog_msg_firmware_upgrade_version)).getText().toString());
+        AppTestSupport.click(offer.findViewById(R.id.dialog_msg_firmware_upgrade_sure));
+        AppTestSupport.await(() -> string(home, R.string.firmware_upgrade_up_over).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("V1.1.0", SimDevices.byIotId(IPC).properties.getString("DevVersion"));
+        AppTestSupport.click(home, R.id.device_set_layout2_update_ly);
         AppTestSupport.await(() -> string(home, R.string.YOU_ARE_UP_TO_DATE).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(false, state(IPC, "UpgradeFirmware").has("Version"));
     }
 
     // G13: delete my device
