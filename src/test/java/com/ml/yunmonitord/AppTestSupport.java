@@ -48,13 +48,7 @@ public final class AppTestSupport {
         VendorBackend.forgetDevices();
         SimDevices.reset();
         SimCloud.reset();
-        try {
-            java.lang.reflect.Field bus = com.ml.yunmonitord.controller.LiveDataBusController.class.getDeclaredField("mLiveDataBusController");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetEarlierScreens();
         com.ml.yunmonitord.controller.Card4GController.getInstance().clean();
         // FileProvider keeps the folders of the first test that used it; each test has folders of its own
         try {
@@ -64,6 +58,30 @@ public final class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** the screens of the tests before stay registered on the message bus singleton: a fresh bus */
+    public static void forgetEarlierScreens() {
+        try {
+            java.lang.reflect.Field bus = com.ml.yunmonitord.controller.LiveDataBusController.class.getDeclaredField("mLiveDataBusController");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** the row of the cloud device list that shows this name, scrolled into view, or null */
+    public static View deviceRow(HomeAcitivty home, String name) {
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.ml.yunmonitord.R.id.devicelist_layout_device_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            android.widget.TextView text = holder == null ? null : holder.itemView.findViewById(com.ml.yunmonitord.R.id.device_item_name);
+            if (text != null && name.equals(text.getText().toString())) return holder.itemView;
+        }
+        return null;
     }
 
     /** runs what is due on the main looper, moving its clock on by ms, while other threads answer */

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.AlarmController;
-import com.ml.yunmonitord.controller.LiveDataBusController;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.util.ShowLoadWindowUtil;
 import com.ml.yunmonitord.view.TipView;
@@ -53,7 +52,6 @@ public class AlarmJobsTest {
     public void setUp() {
         AppTestSupport.startStandIns();
         AlarmController.getInstance().clean();
-        forgetEarlierScreens();
     }
 
     // K1: the paged alarm list
@@ -191,17 +189,6 @@ public class AlarmJobsTest {
     }
 
     // ---- helpers ----
-
-    /** the screens of the tests before stay registered on the message bus singleton: a fresh bus */
-    private static void forgetEarlierScreens() {
-        try {
-            java.lang.reflect.Field bus = LiveDataBusController.class.getDeclaredField("mLiveDataBusController");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static RecyclerView openAlarmTab(HomeAcitivty home, int count) {
         AppTestSupport.click(home, R.id.homepage_layout_alarm);

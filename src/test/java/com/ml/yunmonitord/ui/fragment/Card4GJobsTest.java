@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,14 +20,12 @@ import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.Card4GController;
 import com.ml.yunmonitord.controller.DeviceListController;
-import com.ml.yunmonitord.controller.LiveDataBusController;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,7 +61,6 @@ public class Card4GJobsTest {
         AppTestSupport.startStandIns();
         VendorBackend.forgetDevices();
         Card4GController.getInstance().clean();
-        forgetEarlierScreens();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -74,7 +70,7 @@ public class Card4GJobsTest {
         cardHasPaidPackage("1");
         HomeAcitivty home = signedInWithTheCamera("13970000201");
 
-        AppTestSupport.click(deviceRow(home, "Baby room").findViewById(R.id.device_item_4g));
+        AppTestSupport.click(AppTestSupport.deviceRow(home, "Baby room").findViewById(R.id.device_item_4g));
         assertNotNull(AppTestSupport.shown(home, Card4GDetailsFragment.class));
         TextView total = home.findViewById(R.id.card_4g_details_layout_total);
         AppTestSupport.await(() -> "1024MB".contentEquals(total.getText()));
@@ -87,7 +83,7 @@ public class Card4GJobsTest {
     @Test
     public void boughtPackageIsUnpaidUntilPaidThenInTheOrdersAndTheData() {
         HomeAcitivty home = signedInWithTheCamera("13970000202");
-        AppTestSupport.click(deviceRow(home, "Baby room").findViewById(R.id.device_item_4g));
+        AppTestSupport.click(AppTestSupport.deviceRow(home, "Baby room").findViewById(R.id.device_item_4g));
         TextView total = home.findViewById(R.id.card_4g_details_layout_total);
         AppTestSupport.await(() -> "0MB".contentEquals(total.getText()));
         AppTestSupport.click(home, R.id.card_4g_details_layout_itv1);
@@ -120,7 +116,7 @@ public class Card4GJobsTest {
         cardHasPaidPackage("1");
         HomeAcitivty home = signedInWithTheCamera("13970000204");
 
-        AppTestSupport.click(deviceRow(home, "Baby room").findViewById(R.id.device_item_root));
+        AppTestSupport.click(AppTestSupport.deviceRow(home, "Baby room").findViewById(R.id.device_item_root));
         AppTestSupport.await(() -> AppTestSupport.shown(home, SureCancleDialogFragment.class) != null);
         AppTestSupport.click(AppTestSupport.shown(home, SureCancleDialogFragment.class).getView().findViewById(R.id.sure_cancle_dialog_layout_sure));
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayFragment.class) != null);
@@ -137,7 +133,7 @@ public class Card4GJobsTest {
     public void dataAlertThresholdIsSetOnTheDevice() throws Exception {
         String account = "13970000203";
         HomeAcitivty home = AppTestSupport.startSignedIn(account);
-        AppTestSupport.click(deviceRow(home, "Front door").findViewById(R.id.device_item_set));
+        AppTestSupport.click(AppTestSupport.deviceRow(home, "Front door").findViewById(R.id.device_item_set));
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceSetFragment2.class) != null);
         AppTestSupport.click(home, R.id.device_set_layout2_info);
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceBaseInfoOptionFragment.class) != null);
@@ -235,29 +231,5 @@ public class Card4GJobsTest {
         list.scrollToPosition(position);
         AppTestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** the row of the cloud device list that shows this name */
-    private static View deviceRow(HomeAcitivty home, String name) {
-        RecyclerView list = home.findViewById(R.id.devicelist_layout_device_list);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView text = holder == null ? null : holder.itemView.findViewById(R.id.device_item_name);
-            if (text != null && name.equals(text.getText().toString())) return holder.itemView;
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    /** the screens of the tests before stay registered on the message bus singleton: a fresh bus */
-    private static void forgetEarlierScreens() {
-        try {
-            java.lang.reflect.Field bus = LiveDataBusController.class.getDeclaredField("mLiveDataBusController");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -72,17 +72,17 @@ public class DeviceListJobsTest {
     public void cloudListShowsTheBoundDevicesAndRefreshesTheirState() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000001");
 
-        AppTestSupport.await(() -> row(home, "Front door") != null && row(home, "Shop recorder") != null);
-        assertEquals(View.GONE, row(home, "Front door").findViewById(R.id.device_item_shade).getVisibility());
+        AppTestSupport.await(() -> AppTestSupport.deviceRow(home, "Front door") != null && AppTestSupport.deviceRow(home, "Shop recorder") != null);
+        assertEquals(View.GONE, AppTestSupport.deviceRow(home, "Front door").findViewById(R.id.device_item_shade).getVisibility());
 
         SimDevices.byIotId(IPC).online = false;
         SimDevices.byIotId(IPC).nickName = "Porch";
         AppTestSupport.shown(home, AliyunDeviceListFragment.class).onRefresh();
 
-        AppTestSupport.await(() -> row(home, "Porch") != null);
+        AppTestSupport.await(() -> AppTestSupport.deviceRow(home, "Porch") != null);
         assertEquals(2, list(home).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(home, "Porch").findViewById(R.id.device_item_shade).getVisibility());
-        AppTestSupport.click(row(home, "Porch").findViewById(R.id.device_item_shade));
+        assertEquals(View.VISIBLE, AppTestSupport.deviceRow(home, "Porch").findViewById(R.id.device_item_shade).getVisibility());
+        AppTestSupport.click(AppTestSupport.deviceRow(home, "Porch").findViewById(R.id.device_item_shade));
         assertTrue(ShowLoadWindowUtil.dialog.isShowing());
         assertNotNull(withText(ShowLoadWindowUtil.dialog.getWindow().getDecorView(), home.getResources().getStringArray(R.array.device_link_break)[0]));
     }
@@ -98,7 +98,7 @@ public class DeviceListJobsTest {
         ((EditText) home.findViewById(R.id.devicelist_layout_search_content)).setText("Shop");
         AppTestSupport.idle(0);
         assertEquals(1, list(home).getAdapter().getItemCount());
-        assertNotNull(row(home, "Shop recorder"));
+        assertNotNull(AppTestSupport.deviceRow(home, "Shop recorder"));
         AppTestSupport.click(home, R.id.devicelist_layout_back_tag);
         assertEquals(2, list(home).getAdapter().getItemCount());
 
@@ -106,7 +106,7 @@ public class DeviceListJobsTest {
         AppTestSupport.click((View) withText(ShowLoadWindowUtil.dialog.getWindow().getDecorView(), home.getString(R.string.user_sort)).getParent());
         assertEquals("sort_type_click_frequency", DB.getInstance().queryDeviceSort(userId));
         assertEquals("Shop recorder", firstRowName(home));
-        AppTestSupport.click(row(home, "Front door").findViewById(R.id.device_item_root));
+        AppTestSupport.click(AppTestSupport.deviceRow(home, "Front door").findViewById(R.id.device_item_root));
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayFragment.class) != null);
         home.onBackPressed();
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayFragment.class) == null);
@@ -121,9 +121,9 @@ public class DeviceListJobsTest {
     @Test
     public void renameADeviceFromTheList() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000003");
-        AppTestSupport.await(() -> row(home, "Front door") != null);
+        AppTestSupport.await(() -> AppTestSupport.deviceRow(home, "Front door") != null);
 
-        AppTestSupport.click(row(home, "Front door").findViewById(R.id.device_item_edit_name));
+        AppTestSupport.click(AppTestSupport.deviceRow(home, "Front door").findViewById(R.id.device_item_edit_name));
         DeviceNameEditDialogFragment dialog = AppTestSupport.shown(home, DeviceNameEditDialogFragment.class);
         assertNotNull(dialog);
         EditText name = dialog.getDialog().findViewById(R.id.device_name_edit_edit_name);
@@ -135,7 +135,7 @@ public class DeviceListJobsTest {
         name.setText("Porch");
         dialogClick(dialog.getDialog().findViewById(R.id.device_name_edit_sure));
         AppTestSupport.await(() -> "Porch".equals(SimDevices.byIotId(IPC).nickName));
-        AppTestSupport.await(() -> row(home, "Porch") != null);
+        AppTestSupport.await(() -> AppTestSupport.deviceRow(home, "Porch") != null);
         assertTrue(SimDevices.byIotId(IPC).state.toString().contains("\"ChanName\":\"Porch\""));
     }
 
@@ -362,19 +362,6 @@ public class DeviceListJobsTest {
 
     private static RecyclerView list(HomeAcitivty home) {
         return home.findViewById(R.id.devicelist_layout_device_list);
-    }
-
-    /** the row of the cloud list that shows this name, scrolled into view, or null */
-    private static View row(HomeAcitivty home, String name) {
-        RecyclerView list = list(home);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView text = holder == null ? null : holder.itemView.findViewById(R.id.device_item_name);
-            if (text != null && name.equals(text.getText().toString())) return holder.itemView;
-        }
-        return null;
     }
 
     /** a tap on a dialog: dialogs take taps within 500 ms of the last as fast ones */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.DeviceListController;
-import com.ml.yunmonitord.controller.LiveDataBusController;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.view.TitleView;
 
@@ -29,7 +27,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +61,6 @@ public class SharingJobsTest {
     public void setUp() {
         AppTestSupport.startStandIns();
         VendorBackend.forgetDevices();
-        forgetEarlierScreens();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -203,7 +199,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, SureCancleDialogFragment.class) != null);
         AppTestSupport.click(AppTestSupport.shown(home, SureCancleDialogFragment.class).getView().findViewById(R.id.sure_cancle_dialog_layout_sure));
         AppTestSupport.await(() -> AppTestSupport.shown(home, LoginFragment.class) != null);
-        forgetEarlierScreens();
+        AppTestSupport.forgetEarlierScreens();
         AppTestSupport.logIn(home, account, "secret123", false);
         AppTestSupport.await(() -> AppTestSupport.shown(home, HomePageFragment.class) != null);
         AppTestSupport.idle(500);
@@ -247,9 +243,9 @@ public class SharingJobsTest {
 
     /** taps the device's share icon; the first tap fetches the share rules, so it taps again once they are here */
     private static void openShare(HomeAcitivty home, String device, Class<? extends Fragment> screen) {
-        AppTestSupport.click(deviceRow(home, device).findViewById(R.id.device_item_share));
+        AppTestSupport.click(AppTestSupport.deviceRow(home, device).findViewById(R.id.device_item_share));
         AppTestSupport.await(() -> DeviceListController.getInstance().getShareRuleState() == DeviceListController.ShareRuleState.OBTAIN_COMPLETE);
-        if (AppTestSupport.shown(home, screen) == null) AppTestSupport.click(deviceRow(home, device).findViewById(R.id.device_item_share));
+        if (AppTestSupport.shown(home, screen) == null) AppTestSupport.click(AppTestSupport.deviceRow(home, device).findViewById(R.id.device_item_share));
         assertNotNull(AppTestSupport.shown(home, screen));
     }
 
@@ -327,30 +323,5 @@ public class SharingJobsTest {
         list.scrollToPosition(position);
         AppTestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** the row of the cloud device list that shows this name */
-    private static View deviceRow(HomeAcitivty home, String name) {
-        RecyclerView list = home.findViewById(R.id.devicelist_layout_device_list);
-
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView text = holder == null ? null : holder.itemView.findViewById(R.id.device_item_name);
-            if (text != null && name.equals(text.getText().toString())) return holder.itemView;
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    /** the screens of the tests before stay registered on the message bus singleton: a fresh bus */
-    private static void forgetEarlierScreens() {
-        try {
-            java.lang.reflect.Field bus = LiveDataBusController.class.getDeclaredField("mLiveDataBusController");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
