@@ -53,7 +53,8 @@
  * notice = {recordId, iotId, deviceName, productName, initiatorAlias, receiverAlias, isReceiver,
  *   status (-1 waiting, 0 agreed, 1 refused, 2 cancelled), gmtCreate, gmtModified}
  * A device's SD card holds the recordings its state "SdRecord" plans ({days, everyMinutes, seconds},
- * as cloudRecord) and one of 30 s for each event; its days are this machine's local days.
+ * as cloudRecord; the one being written now is listed up to now) and one of 30 s for each event;
+ * its days are this machine's local days.
  * raiseEvent is a device raising an alarm now: a new message, and a push broadcast to this phone's
  * receiver when the signed-in account is bound to the device and its notice settings allow it.
  * Errors: 401 nobody signed in, 404 unknown path, 460 bad or missing parameter, 2064 device bound
@@ -900,11 +901,14 @@ public class SimCloud {
 
     /** records of the device between from and to (ms), oldest first, without the deleted ones */
     private List<long[]> records(SimDevices.Device d, long from, long to) {
-        return records(d, d.cloudRecord, set(deletedRecords, d.iotId), from, to);
+        return records(d, d.cloudRecord, set(deletedRecords, d.iotId), from, to, false);
     }
 
-    /** {begin, end, type 0 planned / 1 event} of the plan {days, everyMinutes, seconds} and the events */
-    private List<long[]> records(SimDevices.Device d, JSONObject plan, Set<String> deleted, long from, long to) {
+    /**
+     * {begin, end, type 0 planned / 1 event} of the plan {days, everyMinutes, seconds} and the events;
+     * with recording, the planned record being written now is listed too, up to now
+     */
+    private List<long[]> records(SimDevices.Device d, JSONObject plan, Set<String> deleted, long from, long to, boolean recording) {
         List<long[]> list = new ArrayList<>();
         if (plan == null) return list;
         long every = Math.max(1, plan.optLong("everyMinutes", 60)) * 60000L;
@@ -912,8 +916,9 @@ public class SimCloud {
         long first = Math.max(from, startTime - plan.optLong("days", 7) * 86400000L);
         long last = Math.min(to, System.currentTimeMillis());
         TreeMap<Long, long[]> sorted = new TreeMap<>();
-        for (long t = (first + every - 1) / every * every; t + length <= last; t += every) {
-            sorted.put(t, new long[]{t, t + length, 0});
+        long now = System.currentTimeMillis();
+        for (long t = (first + every - 1) / every * every; recording ? t < last : t + length <= last; t += every) {
+            sorted.put(t, new long[]{t, Math.min(t + length, now), 0});
         }
         for (int i = 0; i < d.events.length(); i++) {
             long t = eventTime(d.events.optJSONObject(i)) / 1000 * 1000;
@@ -997,7 +1002,7 @@ public class SimCloud {
     // ---- SD-card records ----
 
     private List<long[]> cardRecords(SimDevices.Device d, long from, long to) {
-        return records(d, d.state.optJSONObject("SdRecord"), Collections.<String>emptySet(), from, to);
+        return records(d, d.state.optJSONObject("SdRecord"), Collections.<String>emptySet(), from, to, true);
     }
 
     private JSONObject cardRecordList(SimDevices.Device d, JSONObject args) throws Fail, JSONException {
