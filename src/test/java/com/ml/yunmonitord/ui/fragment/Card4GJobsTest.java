@@ -137,16 +137,16 @@ public class Card4GJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceSetFragment2.class) != null);
         AppTestSupport.click(home, R.id.device_set_layout2_info);
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceBaseInfoOptionFragment.class) != null);
-        AppTestSupport.click(settingsRow(AppTestSupport.shown(home, DeviceBaseInfoOptionFragment.class).getView(), home.getString(R.string.base_info)));
+        AppTestSupport.click(DeviceSettingsJobsTest.row(AppTestSupport.shown(home, DeviceBaseInfoOptionFragment.class).getView(), home.getString(R.string.base_info)));
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceBaseInfoFragment.class) != null);
         String threshold = home.getResources().getStringArray(R.array.device_base_info)[11];
-        AppTestSupport.click(settingsRow(AppTestSupport.shown(home, DeviceBaseInfoFragment.class).getView(), threshold));
+        AppTestSupport.click(DeviceSettingsJobsTest.row(AppTestSupport.shown(home, DeviceBaseInfoFragment.class).getView(), threshold));
 
         SetEditDialogFragment dialog = AppTestSupport.shown(home, SetEditDialogFragment.class);
         ((EditText) dialog.getView().findViewById(R.id.device_name_edit_edit_name)).setText("60001");
         AppTestSupport.click(dialog.getView().findViewById(R.id.device_name_edit_sure));
         assertEquals(home.getString(R.string.range_traffic_threshold), ShadowToast.getTextOfLatestToast());
-        AppTestSupport.click(settingsRow(AppTestSupport.shown(home, DeviceBaseInfoFragment.class).getView(), threshold));
+        AppTestSupport.click(DeviceSettingsJobsTest.row(AppTestSupport.shown(home, DeviceBaseInfoFragment.class).getView(), threshold));
         dialog = AppTestSupport.shown(home, SetEditDialogFragment.class);
         ((EditText) dialog.getView().findViewById(R.id.device_name_edit_edit_name)).setText("500");
         AppTestSupport.click(dialog.getView().findViewById(R.id.device_name_edit_sure));
@@ -182,23 +182,6 @@ public class Card4GJobsTest {
         Map<String, Object> params = new HashMap<>();
         params.put("iotId", iotId);
         return ((JSONObject) SimCloud.getInstance().handle("/thing/properties/get", params, account).data).optJSONObject(name).optInt("value");
-    }
-
-    /** the settings list row with that label under the page */
-    private static View settingsRow(View v, String label) {
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 5000);
-        }
-        TextView name = v.findViewById(R.id.device_set_item_layout_tv);
-        if (v.getParent() instanceof RecyclerView && name != null && label.contentEquals(name.getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = settingsRow(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static TextView withTextStarting(View root, String start) {

@@ -33,11 +33,9 @@ import com.ml.yunmonitord.util.ShowLoadWindowUtil;
 import com.ml.yunmonitord.view.VideoPlayHelper;
 import com.ml.yunmonitord.view.timebar.TimeRuleView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
@@ -205,7 +203,7 @@ public class DeviceListJobsTest {
         assertNotNull(live);
         AppTestSupport.await(() -> playing(live, 0) && playing(live, 1));
         assertEquals(new HashSet<>(Arrays.asList(IPC, "SimNvr0001iotIdCh0001")),
-                new HashSet<>(Arrays.asList(tile(live, 0).getIotid(), tile(live, 1).getIotid())));
+                new HashSet<>(Arrays.asList(LiveViewJobsTest.tile(live, 0).getIotid(), LiveViewJobsTest.tile(live, 1).getIotid())));
     }
 
     // B9: play back a group
@@ -291,19 +289,8 @@ public class DeviceListJobsTest {
 
     // ---- helpers ----
 
-    @SuppressWarnings("unchecked")
-    private static VideoPlayHelper tile(MediaPlayFragment live, int index) {
-        try {
-            Field videoMap = MediaPlayFragment.class.getDeclaredField("videoMap");
-            videoMap.setAccessible(true);
-            return ((Map<Integer, VideoPlayHelper>) videoMap.get(live)).get(index);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static boolean playing(MediaPlayFragment live, int index) {
-        return tile(live, index) != null && tile(live, index).getPlayStatus() == VideoPlayHelper.playStatus.PREPARE_PLAY;
+        return LiveViewJobsTest.tile(live, index) != null && LiveViewJobsTest.tile(live, index).getPlayStatus() == VideoPlayHelper.playStatus.PREPARE_PLAY;
     }
 
     private static View directRow(I8HDeviceFragment direct, int position) {

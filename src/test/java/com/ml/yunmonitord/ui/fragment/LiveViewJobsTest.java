@@ -462,8 +462,13 @@ public class LiveViewJobsTest {
 
     // ---- what the screen, the phone and the devices hold ----
 
-    @SuppressWarnings("unchecked")
     private VideoPlayHelper tile(int index) {
+        return tile(live, index);
+    }
+
+    /** the player of the live view's tile at index */
+    @SuppressWarnings("unchecked")
+    static VideoPlayHelper tile(MediaPlayFragment live, int index) {
         try {
             Field videoMap = MediaPlayFragment.class.getDeclaredField("videoMap");
             videoMap.setAccessible(true);

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -305,18 +304,7 @@ public class SharingJobsTest {
     /** taps the right-hand text of the screen's title bar */
     private static void titleRight(Fragment screen) {
         assertNotNull(screen);
-        AppTestSupport.click(find(screen.getView(), TitleView.class).getChildAt(2));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        AppTestSupport.click(DeviceSettingsJobsTest.find(screen.getView(), TitleView.class).getChildAt(2));
     }
 
     private static View row(RecyclerView list, int position) {
