@@ -722,9 +722,16 @@ public class DeviceListController extends BaseController implements HttpResultCa
         return queryBurn(65628, uid, callBack);
     }
 
+    /** the serial asked last and its retries so far, as the callers read them; after their 3 retries it starts again at 0 */
+    private String burnUid;
+    private int burnFailCount;
+
     private boolean queryBurn(int what, String uid, HttpResultCallBack callBack) {
+        burnFailCount = TextUtils.equals(uid, burnUid) && burnFailCount < 3 ? burnFailCount + 1 : 0;
+        burnUid = uid;
         try {
             ParcelablePoolObject poolObject = Model.peekInstance().getPoolObject();
+            poolObject.getData().putInt("ailyun_request_failcount", burnFailCount);
             poolObject.getData().putString("httpRequest", new JSONObject().put("uid", uid).toString());
             poolObject.getData().putString("uid", uid);
             Model.peekInstance().request(Message.obtain(null, what, 1, 0, poolObject), callBack);

@@ -1,5 +1,7 @@
 package com.ml.yunmonitord.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.Gson;
@@ -43,7 +45,8 @@ public class AddDeviceIpFragmentPersenter extends BaseFragmentPersenter {
 
     public boolean searchDevice() {
         boolean started = SearchAPI.StartSearch(38001, this) == 0;
-        LiveDataBusController.getInstance().sendBusMessage(SEARCH_KEY, Message.obtain(null, 20481, started ? 0 : 1, 0));
+        // the reply comes once the tap that started the search is handled
+        new Handler(Looper.getMainLooper()).post(() -> LiveDataBusController.getInstance().sendBusMessage(SEARCH_KEY, Message.obtain(null, 20481, started ? 0 : 1, 0)));
         return started;
     }
 

@@ -22,7 +22,7 @@ public class AliyunErrorInfoUtils {
             case 2062://该手机号已经注册
                 errorInfo = AApplication.getInstance().getString(R.string.aliyun_2062_error);
                 break;
-            case 2064://参数不合法
+            case 2064://设备已被其他账号绑定
                 errorInfo = AApplication.getInstance().getString(R.string.aliyun_2064_error);
                 break;
             case 2067://打开场景设置密码接口 新旧密码输入相同不合法

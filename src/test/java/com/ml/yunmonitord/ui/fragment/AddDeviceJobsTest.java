@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class AddDeviceJobsTest {
         AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null);
     }
 
-    // C2: add a cloud device by its serial number
+    // C2: add a cloud device by its serial number; an unknown one is asked 3 more times, then refused
     @Test
     public void serialNumberTypedAfterTheScannerBindsTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000102");
@@ -115,6 +116,13 @@ public class AddDeviceJobsTest {
         AppTestSupport.click(scanner.findViewById(R.id.btn_manual_sn));
         assertTrue(scanner.isFinishing());
         AppTestSupport.await(() -> AppTestSupport.shown(home, AddDeviceForSerialNumberFragment.class) != null);
+        ((EditText) home.findViewById(R.id.adddevice_layout_product_key)).setText("SIMMIN0777");
+        long asked = SystemClock.uptimeMillis();
+        AppTestSupport.click(home, R.id.adddevice_layout_add_sure);
+        fastAwait(() -> "no license for SIMMIN0777".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SystemClock.uptimeMillis() - asked >= 9000);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment"));
+
         ((EditText) home.findViewById(R.id.adddevice_layout_product_key)).setText("SIMMIN0001");
         AppTestSupport.click(home, R.id.adddevice_layout_add_sure);
 
@@ -195,7 +203,8 @@ public class AddDeviceJobsTest {
 
         fastAwait(() -> AppTestSupport.shown(home, AddDeviceFailFragment.class) != null);
         View fail = shownView(home, AddDeviceFailFragment.class);
-        assertTrue(((TextView) fail.findViewById(R.id.adddevice_fail_layout_error_msg)).getText().toString().startsWith(home.getString(R.string.error_message) + ":"));
+        assertEquals(home.getString(R.string.error_message) + ":" + home.getString(R.string.aliyun_2064_error),
+                ((TextView) fail.findViewById(R.id.adddevice_fail_layout_error_msg)).getText().toString());
         assertEquals(home.getString(R.string.administrator_account) + "139xxxx0196",
                 ((TextView) fail.findViewById(R.id.adddevice_fail_bind_user_account)).getText().toString());
         assertTrue(boundTo("13920000196").contains("SimIpc0001iotId000001"));

@@ -102,33 +102,20 @@ public class DirectDeviceJobsTest {
         assertEquals(1, controller.getDeviceInfo(SERIAL).getIsLogin());
     }
 
-    // C8: add a direct device found by LAN search
+    // C8: add a direct device found by LAN search; after a wrong password, search again and add it
     @Test
     public void visitorAddsTheDeviceFoundByLanSearch() {
         HomeAcitivty home = visitorList();
         clickTitleRight(AppTestSupport.shown(home, I8HDeviceFragment.class));
         AppTestSupport.click(home, R.id.lan_search);
         IPConnectionSearchFragment search = AppTestSupport.shown(home, IPConnectionSearchFragment.class);
-        RecyclerView found = home.findViewById(R.id.ip_connection_layout_rv);
-        AppTestSupport.await(() -> found.getAdapter().getItemCount() >= 1);
-        AppTestSupport.idle(300);
-        layOut(found);
+        addFound(home, search, "wrong");
+        AppTestSupport.await(() -> home.getString(R.string.add_device_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(controller.getDeviceList().isEmpty());
 
-        View row = null;
-        for (int i = 0; i < found.getChildCount(); i++) {
-            View child = found.getChildAt(i);
-            CharSequence ip = ((TextView) child.findViewById(R.id.ip_search_adapter_layout_name)).getText();
-            if ("127.0.0.1".contentEquals(ip)) row = child;
-        }
-        assertNotNull(row);
-        AppTestSupport.click(row);
-        AppTestSupport.click(home, R.id.ip_connection_layout_tv1);
-        DialogFragment credentials = (DialogFragment) search.getChildFragmentManager().findFragmentByTag("I8HInputUserNameFragment");
-        assertNotNull(credentials);
-        View dialog = credentials.getDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.sure_cancle_dialog_layout_uname)).setText("admin");
-        ((EditText) dialog.findViewById(R.id.sure_cancle_dialog_layout_password)).setText("admin123");
-        AppTestSupport.click(dialog.findViewById(R.id.sure_cancle_dialog_layout_sure));
+        AppTestSupport.click(home, R.id.ip_connection_layout_tv);
+        assertEquals(home.getString(R.string.add_device_fail), ShadowToast.getTextOfLatestToast());
+        addFound(home, search, "admin123");
 
         AppTestSupport.await(() -> controller.getDeviceInfo(SERIAL) != null);
         AppTestSupport.await(() -> rows(AppTestSupport.shown(home, I8HDeviceFragment.class)) == 1);
@@ -445,6 +432,29 @@ public class DirectDeviceJobsTest {
     }
 
     // ---- helpers ----
+
+    /** the direct device's row in the search's results chosen, added, and its account typed */
+    private static void addFound(HomeAcitivty home, IPConnectionSearchFragment search, String password) {
+        RecyclerView found = home.findViewById(R.id.ip_connection_layout_rv);
+        AppTestSupport.await(() -> found.getAdapter().getItemCount() >= 1);
+        AppTestSupport.idle(300);
+        layOut(found);
+        View row = null;
+        for (int i = 0; i < found.getChildCount(); i++) {
+            View child = found.getChildAt(i);
+            CharSequence ip = ((TextView) child.findViewById(R.id.ip_search_adapter_layout_name)).getText();
+            if ("127.0.0.1".contentEquals(ip)) row = child;
+        }
+        assertNotNull(row);
+        AppTestSupport.click(row);
+        AppTestSupport.click(home, R.id.ip_connection_layout_tv1);
+        DialogFragment credentials = (DialogFragment) search.getChildFragmentManager().findFragmentByTag("I8HInputUserNameFragment");
+        assertNotNull(credentials);
+        View dialog = credentials.getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.sure_cancle_dialog_layout_uname)).setText("admin");
+        ((EditText) dialog.findViewById(R.id.sure_cancle_dialog_layout_password)).setText(password);
+        AppTestSupport.click(dialog.findViewById(R.id.sure_cancle_dialog_layout_sure));
+    }
 
     /** a device added before, then the direct list of the login screen, with the device logged in */
     private HomeAcitivty visitorWithDevice() {
