@@ -269,11 +269,12 @@ public class VideoPlayHelper implements PlayLayout.PlayLayoutListener {
     }
 
     /**
-     * Stops the stream of a tile that is put away and blanks its picture.
+     * Stops the stream of a tile that is put away, blanks its picture and lets go of its device.
      */
     public void stopClean() {
         stop();
         clearVideo();
+        path = "";
     }
 
     /**

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ml.yunmonitord.AppTestSupport;
+import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.PreferenceController;
 import com.ml.yunmonitord.controller.UserInfoController;
+import com.ml.yunmonitord.other.StringConstantResource;
 import com.ml.yunmonitord.ui.fragment.HomePageFragment;
 import com.ml.yunmonitord.ui.fragment.LoginFragment;
+import com.ml.yunmonitord.util.ShowLoadWindowUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +46,27 @@ public class StratActivityTest {
         assertEquals(12289, home.getIntent().getIntExtra("home.activiyt.show.fragment.tag", 0));
         assertNotNull(AppTestSupport.shown(home, LoginFragment.class));
         assertNull(AppTestSupport.shown(home, HomePageFragment.class));
+    }
+
+    // A2: read the privacy policy and the user agreement from the first start's terms
+    @Test
+    public void eachLinkOfTheTermsOpensThePageItNames() {
+        StratActivity start = AppTestSupport.launch();
+
+        assertTrue(openLink(start, R.string.user_agreement).startsWith(StringConstantResource.USER_PRIVACY_AGREEMENT_URL));
+        assertTrue(openLink(start, R.string.privacy_policy).startsWith(StringConstantResource.USER_PRIVACY_POLICY_URL));
+    }
+
+    /** taps the terms' link that reads the given label; the url of the page it opens */
+    private static String openLink(StratActivity start, int label) {
+        for (int row : new int[]{R.id.dialog_protection_guidelines_agreement, R.id.dialog_protection_guidelines_agreement2}) {
+            ViewGroup link = ShowLoadWindowUtil.dialog.findViewById(row);
+            if (((TextView) link.getChildAt(0)).getText().toString().equals(start.getString(label))) {
+                link.performClick();
+                return shadowOf(start).getNextStartedActivity().getStringExtra("url");
+            }
+        }
+        throw new AssertionError("no link " + start.getString(label));
     }
 
     @Test

@@ -102,15 +102,19 @@ public class LiveViewJobsTest {
         assertEquals(View.GONE, tile(1).getPlayLayout().getVisibility());
         assertEquals(VideoPlayHelper.playStatus.NO_PALY, tile(1).getPlayStatus());
 
+        // the hidden tiles' channels are not showing, so the picker opens one of them at once
         home.onBackPressed();
         AppTestSupport.idle(500);
-        swipeLeft(tile(0).getPlayLayout());
-        AppTestSupport.await(() -> CH2.equals(tile(0).getIotid()) && playing(0));
-
+        AppTestSupport.await(() -> playing(0));
         tap(R.id.media_play_layout_switch_channel);
         RecyclerView channels = live.getView().findViewById(R.id.media_play_channel_layout_recyeler);
         layOut(channels);
-        AppTestSupport.click(row(channels, "CH3").findViewById(R.id.media_play_channel_item_layout));
+        AppTestSupport.click(row(channels, "CH2").findViewById(R.id.media_play_channel_item_layout));
+        AppTestSupport.await(() -> CH2.equals(tile(0).getIotid()) && playing(0));
+
+        home.onBackPressed();
+        AppTestSupport.idle(500);
+        swipeLeft(tile(0).getPlayLayout());
         AppTestSupport.await(() -> CH3.equals(tile(0).getIotid()) && playing(0));
     }
 
