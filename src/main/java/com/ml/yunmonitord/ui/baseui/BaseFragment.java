@@ -27,7 +27,7 @@ import com.ml.yunmonitord.view.TitleView;
  * child manager and commit synchronously, allowing state loss. T is the parent type expected by
  * getMyParentFragment.
  */
-public abstract class BaseFragment<T extends Fragment> extends Fragment implements PersenterToView, View.OnClickListener, TitleView.titleClick, LiveDataBusController.LiveDataBusCallBack {
+public abstract class BaseFragment<T> extends Fragment implements PersenterToView, View.OnClickListener, TitleView.titleClick, LiveDataBusController.LiveDataBusCallBack {
     private final String TAG=BaseFragment.class.getSimpleName();
     private Unbinder mButterKnifeBind;
     public Activity mActivity;

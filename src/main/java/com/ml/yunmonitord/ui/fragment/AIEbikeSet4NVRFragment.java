@@ -50,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the next request: the 65810 reply requests the ebike bean, and its 65799 reply requests the link
  * config, which arrives as 65801.
  */
-public class AIEbikeSet4NVRFragment extends BaseFragment<DeviceSetFragment2> implements View.OnClickListener {
+public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements View.OnClickListener {
 
     /**
      * This is static, so getPointMap and getScaleMap read the same channel this fragment is

@@ -46,7 +46,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AIEbikeSetFragment extends BaseFragment<DeviceSetFragment2> implements View.OnClickListener {
+public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements View.OnClickListener {
     public static final String TAG = "AIEbikeSetFragment";
 
     @Override

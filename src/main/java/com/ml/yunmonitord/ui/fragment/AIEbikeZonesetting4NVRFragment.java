@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class AIEbikeZonesetting4NVRFragment extends BaseFragment<DeviceSetFragment2> implements View.OnClickListener {
+public class AIEbikeZonesetting4NVRFragment extends BaseFragment<AISetParent> implements View.OnClickListener {
 
     public static final String TAG = "AIEbikeZonesetting4NVRFragment";
 

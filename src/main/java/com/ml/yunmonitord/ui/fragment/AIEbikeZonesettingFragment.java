@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AIEbikeZonesettingFragment
-        extends BaseFragment<DeviceSetFragment2>
+        extends BaseFragment<AISetParent>
         implements View.OnClickListener
 {
     public static final String TAG = "AIEbikeZonesettingFragment";

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.BindView;
 
 import com.aliyun.iot.aep.sdk.framework.AApplication;
@@ -28,9 +30,9 @@ import java.util.Map;
 /**
  * Alarm links of person detection on the recorder channel open in AIPersonSet4NVRFragment:
  * sound on or off and which of the channel camera's sounds (frmAudioAlarmCfg, 65794), alarm
- * output and white light. Reads the links as 65795 and sets them through DeviceSetFragment2.
+ * output and white light. Reads the links as 65795 and sets them through the parent.
  */
-public class AIPersonLinkConfigFragment extends BaseFragment<DeviceSetFragment2> {
+public class AIPersonLinkConfigFragment extends BaseFragment<AISetParent> {
     public static final String TAG = "AIPersonLinkConfigFragment";
     @BindView(R.id.link_config_back)
     ImageView mBackView;
@@ -70,10 +72,6 @@ public class AIPersonLinkConfigFragment extends BaseFragment<DeviceSetFragment2>
      * Asks the channel's camera for its alarm sounds, passed through the recorder.
      */
     void getSoundList() {
-        DeviceSetFragment2 parent = getMyParentFragment();
-        if (parent.mPersenter == null) {
-            return;
-        }
         Map<String, Object> map = new HashMap<>();
         map.put("Type", 0);
         map.put("Dev", 1);
@@ -81,7 +79,13 @@ public class AIPersonLinkConfigFragment extends BaseFragment<DeviceSetFragment2>
         map.put("Command", "frmAudioAlarmCfg");
         map.put("Data", new AlarmMessageBean());
         String mes = new Gson().toJson(map);
-        parent.mPersenter.getDevicePersonSound(parent.getDeviceInfoBean().getDeviceId(), "frmTranIPCCmd", mes, mes.length());
+        String deviceId = getMyParentFragment().getDeviceInfoBean().getDeviceId();
+        Fragment parent = getParentFragment();
+        if (parent instanceof DeviceSetFragment2 && ((DeviceSetFragment2) parent).mPersenter != null) {
+            ((DeviceSetFragment2) parent).mPersenter.getDevicePersonSound(deviceId, "frmTranIPCCmd", mes, mes.length());
+        } else if (parent instanceof DeviceAIFragment && ((DeviceAIFragment) parent).mPersenter != null) {
+            ((DeviceAIFragment) parent).mPersenter.getDevicePersonSound(deviceId, "frmTranIPCCmd", mes, mes.length());
+        }
     }
 
     void showSound() {

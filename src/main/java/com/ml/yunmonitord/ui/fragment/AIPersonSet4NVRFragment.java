@@ -43,10 +43,10 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Person detection settings for an NVR, one channel at a time. The parent DeviceSetFragment2 makes
+ * Person detection settings for an NVR, one channel at a time. The parent (an AISetParent) makes
  * the device calls and posts the results back to handleMessage.
  */
-public class AIPersonSet4NVRFragment extends BaseFragment<DeviceSetFragment2> implements View.OnClickListener {
+public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implements View.OnClickListener {
 	public static final String TAG = AIPersonSet4NVRFragment.class.getSimpleName();
 	@BindView(R.id.person_nvr_back)
 	ImageView mBackView;//返回

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Arming schedule of person detection on a camera: the week of its link settings (detection
- * type 16), read and set through DeviceSetFragment2.
+ * type 16), read and set through the parent.
  */
 public class AIPersonTheirTimeFragment extends AIVideohideTheirTimeFragment {
     public static final String TAG = "AIPersonTheirTimeFragment";

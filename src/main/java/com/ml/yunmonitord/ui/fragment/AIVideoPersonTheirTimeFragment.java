@@ -25,7 +25,7 @@ public class AIVideoPersonTheirTimeFragment extends AIVideohideTheirTimeFragment
     @Override
     void saveTime(List<List<List<Integer>>> alarmTime) {
         if (fillLink(alarmTime, 14)) {
-            getMyParentFragment().setVideoPersonLinkBean(mLinkConfigParam);
+            settingsParent().setVideoPersonLinkBean(mLinkConfigParam);
         }
     }
 }

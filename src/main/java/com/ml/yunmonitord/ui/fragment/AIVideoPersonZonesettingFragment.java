@@ -139,7 +139,7 @@ public class AIVideoPersonZonesettingFragment extends AIEbikeZonesettingFragment
             ToastUtils.getToastUtils().showToast(AApplication.getInstance(), getString(R.string.dev_wifi_config_string_is_invailb) + getString(R.string.smart_string_targetthan));
         } else if (AIVideoPersonFragment.mVideoPerson != null) {
             save();
-            getMyParentFragment().setVideoPersonBean(AIVideoPersonFragment.mVideoPerson, 1, 1);
+            ((DeviceSetFragment2) getParentFragment()).setVideoPersonBean(AIVideoPersonFragment.mVideoPerson, 1, 1);
         }
     }
 }

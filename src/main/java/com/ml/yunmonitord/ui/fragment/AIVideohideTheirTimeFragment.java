@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * screens (person, e-bike, video person, voice) use the same layout and extend this class; each
  * says in loadTime where the week comes from and in saveTime where it goes.
  */
-public class AIVideohideTheirTimeFragment extends BaseFragment<DeviceSetFragment2> {
+public class AIVideohideTheirTimeFragment extends BaseFragment<AISetParent> {
     public static final String TAG = "AIVideohideTheirTimeFragment";
 
     ImageView theirtimeBack;
@@ -154,8 +154,16 @@ public class AIVideohideTheirTimeFragment extends BaseFragment<DeviceSetFragment
             return;
         }
         mData.setAlarmTime(alarmTime);
-        int chanNum = getMyParentFragment().getDevicePropertyBean() != null ? getMyParentFragment().getDevicePropertyBean().getChanNum() : 0;
-        getMyParentFragment().setVideohideBean(mData, chanNum, AIVideoHideFragment.mCurChannel);
+        int chanNum = settingsParent().getDevicePropertyBean() != null ? settingsParent().getDevicePropertyBean().getChanNum() : 0;
+        settingsParent().setVideohideBean(mData, chanNum, AIVideoHideFragment.mCurChannel);
+    }
+
+    /**
+     * The parent of the schedules that open only from the device settings (occlusion, video
+     * person, voice); the person and e-bike ones open under either AISetParent.
+     */
+    DeviceSetFragment2 settingsParent() {
+        return (DeviceSetFragment2) getParentFragment();
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.List;
  * Occlusion areas (Shelters) of the channel open in AIVideoHideFragment, drawn over its live
  * picture; save sends them with the occlusion settings. The person zone screen extends it.
  */
-public class AIVideohideZonesettingFragment extends BaseFragment<DeviceSetFragment2> {
+public class AIVideohideZonesettingFragment extends BaseFragment<AISetParent> {
     public static final String TAG = "AIVideohideZonesettingFragment";
     ImageView mBackView;
     TextView mSaveTextView;
@@ -62,7 +62,7 @@ public class AIVideohideZonesettingFragment extends BaseFragment<DeviceSetFragme
     }
 
     int getChanNum() {
-        return getMyParentFragment().getDevicePropertyBean() == null ? 0 : getMyParentFragment().getDevicePropertyBean().getChanNum();
+        return getMyParentFragment().getDeviceInfoBean().getmDevicePropertyBean() == null ? 0 : getMyParentFragment().getDeviceInfoBean().getmDevicePropertyBean().getChanNum();
     }
 
     /**
@@ -121,7 +121,8 @@ public class AIVideohideZonesettingFragment extends BaseFragment<DeviceSetFragme
             return;
         }
         mData.setShelters(mMyDrawView.getPointList());
-        getMyParentFragment().setVideohideBean(mData, getChanNum(), AIVideoHideFragment.mCurChannel);
+        // the occlusion areas open only from the device settings
+        ((DeviceSetFragment2) getParentFragment()).setVideohideBean(mData, getChanNum(), AIVideoHideFragment.mCurChannel);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class AIVoiceTimeFragment extends AIVideohideTheirTimeFragment {
 
     @Override
     void loadTime() {
-        getMyParentFragment().getAIVoiceLinkBean(65920);
+        settingsParent().getAIVoiceLinkBean(65920);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class AIVoiceTimeFragment extends AIVideohideTheirTimeFragment {
             return;
         }
         mVoiceLinkTime.setAlarmTime(alarmTime);
-        getMyParentFragment().setAIVoiceLinkBean(mVoiceLinkTime, 65921);
+        settingsParent().setAIVoiceLinkBean(mVoiceLinkTime, 65921);
     }
 
     @Override

@@ -34,9 +34,9 @@ import java.util.List;
  * Person detection of a single camera (frmVideoPersonPara): on or off, the smallest person size
  * (30 to 300) and the alarm links (sound and which sound, alarm output, light), with the arming
  * schedule and the zones on their own screens. Loads the settings (65792), then the links (65795),
- * then the sound list (65922) through DeviceSetFragment2; save sends both (65793, 65796).
+ * then the sound list (65922) through the parent; save sends both (65793, 65796).
  */
-public class ChannelPersonsSetFragment extends BaseFragment<DeviceSetFragment2> {
+public class ChannelPersonsSetFragment extends BaseFragment<AISetParent> {
     public static final String TAG = "ChannelPersonsSetFragment";
     @BindView(R.id.person_nvr_back)
     ImageView mBackView;

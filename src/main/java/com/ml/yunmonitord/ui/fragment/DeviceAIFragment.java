@@ -53,7 +53,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * pages are added. setDeviceInfoBean must be called before the view is created, because
  * initItemData and every request builder read deviceInfoBean.
  */
-public class DeviceAIFragment extends BasePresenterFragment<DeviceAIFragmentPersenter> implements DeviceAIAdapter.OnItemClick {
+public class DeviceAIFragment extends BasePresenterFragment<DeviceAIFragmentPersenter> implements DeviceAIAdapter.OnItemClick, AISetParent {
     public static final String TAG = DeviceAIFragment.class.getSimpleName();
     @BindView(R.id.device_ai_layout_back)
     ImageView deviceAiLayoutBack;

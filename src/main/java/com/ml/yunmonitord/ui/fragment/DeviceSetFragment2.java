@@ -91,7 +91,7 @@ import org.json.JSONObject;
  * code. setDeviceInfoBean must be called before the view is created, because initCreat and almost
  * every request read deviceInfoBean without a null check.
  */
-public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentPersenter> implements DeviceSetAdapter.OnItemClick {
+public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentPersenter> implements DeviceSetAdapter.OnItemClick, AISetParent {
 
     public static final String TAG = "DeviceSetFragment2";
     @BindView(R.id.device_set_layout2_delet_device)

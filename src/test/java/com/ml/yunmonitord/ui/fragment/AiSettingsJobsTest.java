@@ -70,6 +70,7 @@ import sim.SimDevices;
 public class AiSettingsJobsTest {
 
     private static final String DIRECT = "SIMI8H0001";
+    private static final String NVR = "SimNvr0001iotId000001";
 
     @Before
     public void setUp() {
@@ -98,36 +99,70 @@ public class AiSettingsJobsTest {
         assertEquals(1, state(MINIONS, "frmMotionDetectPara#Ch=1").getInt("Enable"));
     }
 
-    // I2: person detection
+    // I2: person detection, from the device settings
     @Test
     public void personDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000102");
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_person_ly);
-        await(home, ChannelPersonsSetFragment.class);
-        Switch enable = home.findViewById(R.id.person_nvr_sw1);
-        AppTestSupport.await(enable::isEnabled);
-        AppTestSupport.click(enable);
-        ((EditText) home.findViewById(R.id.person_nvr_et1)).setText("80");
-        AppTestSupport.click(home, R.id.person_nvr_save);
-        AppTestSupport.await(() -> state(IPC, "frmVideoPersonPara#Ch=1").optInt("Enable") == 1);
-        assertEquals(80, state(IPC, "frmVideoPersonPara#Ch=1").getInt("MinSize"));
-        AppTestSupport.await(() -> state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
+        turnOnPersonDetection(home);
     }
 
-    // I3: e-bike detection
+    // I3: e-bike detection, from the device settings
     @Test
     public void ebikeDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000103");
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_ebike_ly);
-        await(home, AIEbikeSetFragment.class);
-        TextView similarity = home.findViewById(R.id.ebike_progress);
-        AppTestSupport.await(() -> "5".contentEquals(similarity.getText()));
-        AppTestSupport.click(home.findViewById(R.id.ebike_sw1));
-        AppTestSupport.click(home, R.id.ebike_save);
-        AppTestSupport.await(() -> state(IPC, "frmEBikeCfg#Ch=1").optInt("Enable") == 1);
-        assertEquals(5, state(IPC, "frmEBikeCfg#Ch=1").getInt("Similarity"));
+        turnOnEbikeDetection(home);
+    }
+
+    // I13: person detection of a camera, from the device list's AI icon, shown again when reopened
+    @Test
+    public void personDetectionIsTurnedOnFromTheAiIcon() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000108");
+        DeviceAIFragment ai = openAi(home, "Front door");
+        String person = home.getResources().getStringArray(R.array.device_ai_array)[0];
+        clickRow(ai, person);
+        turnOnPersonDetection(home);
+        reopen(home, ai, person, R.id.person_nvr_back);
+        AppTestSupport.await(() -> ((Switch) home.findViewById(R.id.person_nvr_sw1)).isChecked());
+        assertEquals("80", ((EditText) home.findViewById(R.id.person_nvr_et1)).getText().toString());
+    }
+
+    // I14: person detection of a recorder's channel, from the device list's AI icon, shown again
+    @Test
+    public void recorderPersonDetectionIsTurnedOnFromTheAiIcon() throws Exception {
+        SimDevices.Device recorder = SimDevices.byIotId(NVR);
+        recorder.properties.put("SmartAbilityList", new JSONArray().put("DetectPerson"));
+        recorder.state.put("frmGetSmartAbility", new JSONObject().put("List", new JSONArray().put(new JSONObject().put("DetectPerson", 1))));
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000109");
+        DeviceAIFragment ai = openAi(home, "Shop recorder");
+        String person = home.getResources().getStringArray(R.array.device_ai_array)[0];
+        clickRow(ai, person);
+        await(home, AIPersonSet4NVRFragment.class);
+        Switch enable = home.findViewById(R.id.person_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        ((SeekBar) home.findViewById(R.id.person_nvr_sb)).setProgress(80);
+        AppTestSupport.click(home, R.id.person_nvr_save);
+        AppTestSupport.await(() -> state(NVR, "frmVideoPersonPara#Ch=1").optInt("Enable") == 1);
+        assertEquals(80, state(NVR, "frmVideoPersonPara#Ch=1").getInt("MinSize"));
+        reopen(home, ai, person, R.id.person_nvr_back);
+        AppTestSupport.await(() -> ((Switch) home.findViewById(R.id.person_nvr_sw1)).isChecked());
+        assertEquals("80", ((TextView) home.findViewById(R.id.person_nvr_progress)).getText().toString());
+    }
+
+    // I15: e-bike detection of a camera, from the device list's AI icon, shown again when reopened
+    @Test
+    public void ebikeDetectionIsTurnedOnFromTheAiIcon() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000110");
+        DeviceAIFragment ai = openAi(home, "Front door");
+        String ebike = home.getResources().getStringArray(R.array.device_ai_array)[2];
+        clickRow(ai, ebike);
+        turnOnEbikeDetection(home);
+        reopen(home, ai, ebike, R.id.ebike_back);
+        AppTestSupport.await(() -> ((Switch) home.findViewById(R.id.ebike_sw1)).isChecked());
     }
 
     // I4: video-occlusion detection of an e-bike camera
@@ -446,6 +481,38 @@ public class AiSettingsJobsTest {
             }
         }
         throw new AssertionError("no sound " + title);
+    }
+
+    /** on the camera's person detection page: on, smallest size 80, saved; the camera holds them */
+    private static void turnOnPersonDetection(HomeAcitivty home) throws Exception {
+        await(home, ChannelPersonsSetFragment.class);
+        Switch enable = home.findViewById(R.id.person_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        ((EditText) home.findViewById(R.id.person_nvr_et1)).setText("80");
+        AppTestSupport.click(home, R.id.person_nvr_save);
+        AppTestSupport.await(() -> state(IPC, "frmVideoPersonPara#Ch=1").optInt("Enable") == 1);
+        assertEquals(80, state(IPC, "frmVideoPersonPara#Ch=1").getInt("MinSize"));
+        AppTestSupport.await(() -> state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
+    }
+
+    /** on the camera's e-bike detection page: on, saved; the camera holds it */
+    private static void turnOnEbikeDetection(HomeAcitivty home) throws Exception {
+        await(home, AIEbikeSetFragment.class);
+        TextView similarity = home.findViewById(R.id.ebike_progress);
+        AppTestSupport.await(() -> "5".contentEquals(similarity.getText()));
+        AppTestSupport.click(home.findViewById(R.id.ebike_sw1));
+        AppTestSupport.click(home, R.id.ebike_save);
+        AppTestSupport.await(() -> state(IPC, "frmEBikeCfg#Ch=1").optInt("Enable") == 1);
+        assertEquals(5, state(IPC, "frmEBikeCfg#Ch=1").getInt("Similarity"));
+    }
+
+    /** back from the AI page's open page to its list, and that row again */
+    private static void reopen(HomeAcitivty home, DeviceAIFragment ai, String row, int back) {
+        AppTestSupport.click(home, back);
+        AppTestSupport.await(() -> ai.getChildFragmentManager().findFragmentById(R.id.device_ai_layout_fl) == null);
+        clickRow(ai, row);
+        AppTestSupport.idle(100);
     }
 
     /** the AI page of the device, from the AI icon of its list row */
