@@ -809,7 +809,8 @@ public class SimCloud {
     /**
      * The device raises an alarm now (eventType, title, body as in the data file): a new message for
      * the accounts it is bound to. It is pushed to this phone (the push channel's RECEIVE broadcast
-     * with title, summary and alarmType) when the signed-in account is one of them, takes
+     * with title, summary, alarmType, NotificationBuilder "alarm_notification" and the home
+     * screen as the activity its notification opens) when the signed-in account is one of them, takes
      * MESSAGE_AND_NOTICE, has the event's notice on, and the device's interval has passed.
      */
     public void raiseEvent(String iotId, int eventType, String title, String body) throws JSONException {
@@ -836,6 +837,8 @@ public class SimCloud {
             intent.putExtra("title", title);
             intent.putExtra("summary", body);
             intent.putExtra("alarmType", String.valueOf(eventType));
+            intent.putExtra("NotificationBuilder", "alarm_notification");
+            intent.putExtra("openActivity", "com.ml.yunmonitord.ui.activity.HomeAcitivty");
             context.sendBroadcast(intent);
         }
     }

@@ -2,15 +2,17 @@
  * Stand-in for the vendor's HTTP backend, which can't be had: a small HTTP server on 127.0.0.1
  * that answers every request http.Model sends (see http/httproom/HttpPostService for the paths
  * and fields), keeping accounts, verification codes, devices, groups, shares, direct devices,
- * feedback, uploaded logs and 4G cards and orders in memory, and offering a device the newest
- * firmware of its model in sim/firmware.json when it is newer than its own. start() sets the
+ * feedback, uploaded logs and 4G cards and orders in memory, offering a device the newest
+ * firmware of its model in sim/firmware.json when it is newer than its own, and answering the
+ * system notices of sim/notices.json and those a test published. start() sets the
  * app's backend setting (system property yunmonitord.backend) to this server; RunApp and the
  * tests call it before the app starts.
  *
  * Replies are {resultCode, msg, ...}: resultCode 0 is success; errors are 1001 unknown account,
  * 1002 wrong password, 1003 wrong verification code, 1004 account already registered, 1005 token
  * no longer valid (sign in again), 1006 missing or bad field, 1016 no such share or device,
- * 1023 device not registered with the service, 10002 no license for the serial number.
+ * 1023 device not registered with the service, 1024 service under maintenance (a sign-in while
+ * a test's own call to maintenance has it so), 10002 no license for the serial number.
  * A verification code is made for each code request; lastVerificationCode(account) reads it
  * (nothing is sent). Payments stay unpaid: only a test's own call to markOrderPaid pays one.
  * Sign-in issues the auth code through sim.SimAccounts, which the cloud sign-in stand-in accepts.
@@ -58,7 +60,6 @@ public class VendorBackend {
     private static HttpServer server;
     private static String base;
     private static final Random random = new Random();
-    private static long startTime;
 
     private static class Account {
         String account, password, userId, token, nickName, avatarUrl;
@@ -89,12 +90,16 @@ public class VendorBackend {
     /** uploaded app logs (zip files) by file name */
     private static final Map<String, byte[]> logs = new LinkedHashMap<>();
     private static final Map<String, byte[]> avatars = new HashMap<>();
-    /** simId -> {totalFlow, usedFlow, status}, flow in MB */
+    /** simId -> {totalFlow, usedFlow, status}, flow in MB; status 1 not activated, 2 active */
     private static final Map<String, int[]> cards = new HashMap<>();
     private static final List<Order> orders = new ArrayList<>();
     private static int groupCount;
     private static JsonObject appVersion;
     private static JsonArray firmware;
+    /** the system notices: sim/notices.json's, then those published */
+    private static JsonArray notices;
+    /** the notice of the maintenance under way, null when there is none */
+    private static JsonObject maintenance;
 
     private static class Fail extends Exception {
         final int code;
@@ -129,7 +134,6 @@ public class VendorBackend {
             }));
             server.start();
             base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            startTime = System.currentTimeMillis() / 1000;
         }
         System.setProperty(SETTING, base);
         return server.getAddress().getPort();
@@ -157,6 +161,30 @@ public class VendorBackend {
      */
     public static synchronized void publishAppVersion(JsonObject version) {
         appVersion = version;
+    }
+
+    /**
+     * Publishes the notice ({title, message}) from now on, after those of sim/notices.json; null
+     * takes back every notice published. Only a test's own call publishes.
+     */
+    public static synchronized void publishNotice(JsonObject notice) {
+        if (notice == null) {
+            notices = null;
+            return;
+        }
+        JsonObject n = notice.deepCopy();
+        n.addProperty("beginTime", String.valueOf(System.currentTimeMillis() / 1000));
+        if (!n.has("endTime")) n.add("endTime", n.get("beginTime"));
+        notices().add(n);
+    }
+
+    /**
+     * Puts the service into maintenance and publishes its notice: until a call with null ends it,
+     * every sign-in answers 1024 with the notice's message. Only a test's own call sets it.
+     */
+    public static synchronized void maintenance(JsonObject notice) {
+        if (notice != null) publishNotice(notice);
+        maintenance = notice;
     }
 
     /** the feedback received, oldest first, as sent (userId, content, contact, ...) */
@@ -189,7 +217,12 @@ public class VendorBackend {
         orders.clear();
     }
 
-    /** pays the card's newest unpaid order: its data is added to the card; false if there is none */
+    /** the card's device has used this much more data (MB) */
+    public static synchronized void useCardData(String simId, int mb) {
+        card(simId)[1] += mb;
+    }
+
+    /** pays the card's newest unpaid order: its data is added to the card, which is then active; false if there is none */
     public static synchronized boolean markOrderPaid(String simId) {
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order order = orders.get(i);
@@ -198,6 +231,7 @@ public class VendorBackend {
                 order.starttime = System.currentTimeMillis() / 1000;
                 order.endtime = order.starttime + 30L * 24 * 3600;
                 card(simId)[0] += order.pkg.get("traffic").getAsInt();
+                card(simId)[2] = 2;
                 return true;
             }
         }
@@ -274,12 +308,14 @@ public class VendorBackend {
         Account user;
         switch (path) {
             case "user/login": {
+                if (maintenance != null) throw new Fail(1024, maintenance.get("message").getAsString());
                 Account a = accounts.get(str(req, "account"));
                 if (a == null) throw new Fail(1001, "account does not exist");
                 if (!a.password.equals(str(req, "password"))) throw new Fail(1002, "wrong password");
                 return signIn(a, reply);
             }
             case "user/tokenLogin":
+                if (maintenance != null) throw new Fail(1024, maintenance.get("message").getAsString());
                 return signIn(user(req), reply);
             case "user/registerCode":
             case "user/resetPasswordCode": {
@@ -387,16 +423,9 @@ public class VendorBackend {
                 body.addProperty("identityId", SimAccounts.identityOf(a.account));
                 return body;
             }
-            case "system/notice": {
-                JsonArray body = new JsonArray();
-                JsonObject notice = new JsonObject();
-                notice.addProperty("title", "Service notice");
-                notice.addProperty("message", "Scheduled maintenance of the service has finished.");
-                notice.addProperty("beginTime", String.valueOf(startTime));
-                notice.addProperty("endTime", String.valueOf(startTime));
-                body.add(notice);
-                return body;
-            }
+            case "system/notice":
+                // the app asks for them all at once (it sends no page)
+                return notices().deepCopy();
             case "system/version": {
                 // the version a test published, else none newer than the app's own
                 if (appVersion != null) return appVersion.deepCopy();
@@ -911,7 +940,19 @@ public class VendorBackend {
         return a.get("BuildDate").getAsString().compareTo(b.get("BuildDate").getAsString()) > 0;
     }
 
-    /** a 4G card: a card not seen before starts active, with no data */
+    /** the system notices (sim/notices.json, then those published): {title, message, beginTime, endTime} each */
+    private static JsonArray notices() {
+        if (notices == null) {
+            try (InputStream in = VendorBackend.class.getResourceAsStream("/sim/notices.json")) {
+                notices = JsonParser.parseString(read(in)).getAsJsonObject().getAsJsonArray("notices");
+            } catch (IOException e) {
+                throw new IllegalStateException("can't read /sim/notices.json", e);
+            }
+        }
+        return notices;
+    }
+
+    /** a 4G card: a card not seen before is not activated and has no data */
     private static int[] card(String simId) {
         return cards.computeIfAbsent(simId, k -> new int[]{0, 0, 1});
     }

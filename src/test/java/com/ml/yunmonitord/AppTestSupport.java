@@ -40,12 +40,15 @@ public final class AppTestSupport {
     }
 
     /**
-     * The vendor backend on 127.0.0.1 with no device registrations, the simulated cloud and devices
-     * as the data file has them, and no screen of an earlier test left on the message bus.
+     * The vendor backend on 127.0.0.1 with no device registrations, only the data file's notices and
+     * no maintenance, the simulated cloud and devices as the data file has them, and no screen of
+     * an earlier test left on the message bus.
      */
     public static void startStandIns() {
         VendorBackend.start();
         VendorBackend.forgetDevices();
+        VendorBackend.publishNotice(null);
+        VendorBackend.maintenance(null);
         SimDevices.reset();
         SimCloud.reset();
         forgetEarlierScreens();

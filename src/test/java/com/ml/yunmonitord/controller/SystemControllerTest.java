@@ -23,6 +23,7 @@ public class SystemControllerTest {
     @BeforeClass
     public static void startBackend() {
         VendorBackend.start();
+        VendorBackend.publishNotice(null);
     }
 
     @Test

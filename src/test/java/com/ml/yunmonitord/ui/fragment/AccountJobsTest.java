@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManageImpl;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -33,10 +34,12 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.PreferenceController;
+import com.ml.yunmonitord.controller.SystemController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.model.UserInfoBean;
 import com.ml.yunmonitord.other.StringConstantResource;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
+import com.ml.yunmonitord.ui.activity.StratActivity;
 import com.ml.yunmonitord.ui.activity.WebActivity;
 import com.ml.yunmonitord.util.FileUtils;
 import com.ml.yunmonitord.util.SharedPreferencesUtils;
@@ -247,14 +250,32 @@ public class AccountJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, HomePageFragment.class) != null);
     }
 
-    // A4: the service notice at start
+    // A4: the newest service notice at start; under maintenance the sign-in at start stops at its dialog
     @Test
-    public void theServiceNoticeIsShownAtStart() {
+    public void theServiceNoticeIsShownAtStartAndMaintenanceStopsTheSignIn() {
+        AppTestSupport.register("13910000013", "secret123");
         HomeAcitivty home = AppTestSupport.startToLogin();
 
         AppTestSupport.await(() -> AppTestSupport.shown(home, SystemNoticeFragment.class) != null);
         View notice = AppTestSupport.shown(home, SystemNoticeFragment.class).getView();
         assertEquals("Service notice", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        AppTestSupport.logIn(home, "13910000013", "secret123", true);
+        AppTestSupport.await(() -> AppTestSupport.shown(home, HomePageFragment.class) != null);
+        AppTestSupport.idle(500);
+
+        JsonObject maintenance = new JsonObject();
+        maintenance.addProperty("title", "Maintenance");
+        maintenance.addProperty("message", "The service is being upgraded until 02:00.");
+        VendorBackend.maintenance(maintenance);
+        UserInfoController.getInstance().clean();
+        StratActivity next = AppTestSupport.launch();
+        AppTestSupport.await(() -> AppTestSupport.shown(next, SureCancleDialogFragment.class) != null
+                && SystemController.getInstance().getServerNotifyBean() != null);
+        assertEquals(next.getString(R.string.server_maintenance_world), ((TextView) AppTestSupport.shown(next, SureCancleDialogFragment.class)
+                .getView().findViewById(R.id.sure_cancle_dialog_layout_content)).getText().toString());
+        assertEquals("Maintenance", SystemController.getInstance().getServerNotifyBean().getTitle());
+        AppTestSupport.idle(2000);
+        assertNull(shadowOf(next).peekNextStartedActivity());
     }
 
     // A9: forced logout on an invalid token

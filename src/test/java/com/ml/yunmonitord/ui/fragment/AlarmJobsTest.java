@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.AlarmController;
@@ -31,11 +35,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sim.SimCloud;
+import sim.backend.VendorBackend;
 
 /**
  * The alarm jobs from the home screen's alarm tab: the paged list, its filters, marking read and
@@ -158,6 +162,8 @@ public class AlarmJobsTest {
         SimCloud.getInstance().raiseEvent(IPC, 1, "Motion detected", "pushed");
         AppTestSupport.idle(0);
         assertEquals(View.VISIBLE, badge.getVisibility());
+        Notification notification = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("pushed", notification.extras.getString(Notification.EXTRA_TEXT));
         RecyclerView list = openAlarmTab(home, 5);
         assertEquals(View.GONE, badge.getVisibility());
 
@@ -165,27 +171,35 @@ public class AlarmJobsTest {
         AppTestSupport.await(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("pushed while shown", ((TextView) row(list, 0).findViewById(R.id.item_alarm_message_body)).getText().toString());
 
-        HomeAcitivty opened = Robolectric.buildActivity(HomeAcitivty.class,
-                new Intent(home, HomeAcitivty.class).putExtra("NotificationBuilder", "alarm_notification")).setup().get();
-        AppTestSupport.idle(0);
+        notification.contentIntent.send();
+        HomeAcitivty opened = AppTestSupport.follow(home);
+        assertEquals("alarm_notification", opened.getIntent().getStringExtra("NotificationBuilder"));
         assertNotNull(AppTestSupport.shown(opened, HomePageFragment.class));
     }
 
-    // K8: system notices
+    // K8: system notices, a newly published one first
     @Test
     public void systemNoticesAreListedAndRead() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000007");
+        JsonObject published = new JsonObject();
+        published.addProperty("title", "New firmware");
+        published.addProperty("message", "Cameras can be upgraded from their settings.");
+        VendorBackend.publishNotice(published);
         AppTestSupport.click(home, R.id.homepage_layout_my);
         AppTestSupport.click(row(AppTestSupport.shown(home, MyFragment.class).getView().findViewById(R.id.my_layout_rv), 1));
         StationLetterFragment notices = AppTestSupport.shown(home, StationLetterFragment.class);
         RecyclerView list = notices.getView().findViewById(R.id.rl);
-        AppTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.await(() -> list.getAdapter().getItemCount() == 4);
 
         AppTestSupport.click(row(list, 0));
         AppTestSupport.await(() -> AppTestSupport.shown(home, StationLetterDetailsFragment.class) != null);
         View details = AppTestSupport.shown(home, StationLetterDetailsFragment.class).getView();
-        assertEquals("Service notice", ((TextView) details.findViewById(R.id.msg_title)).getText().toString());
-        assertEquals("Scheduled maintenance of the service has finished.", ((TextView) details.findViewById(R.id.msg_context)).getText().toString());
+        assertEquals("New firmware", ((TextView) details.findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("Cameras can be upgraded from their settings.", ((TextView) details.findViewById(R.id.msg_context)).getText().toString());
+        home.onBackPressed();
+        AppTestSupport.click(row(list, 1));
+        AppTestSupport.await(() -> AppTestSupport.shown(home, StationLetterDetailsFragment.class) != null);
+        assertEquals("Service notice", ((TextView) AppTestSupport.shown(home, StationLetterDetailsFragment.class).getView().findViewById(R.id.msg_title)).getText().toString());
     }
 
     // ---- helpers ----

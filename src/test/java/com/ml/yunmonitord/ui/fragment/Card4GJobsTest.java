@@ -64,18 +64,20 @@ public class Card4GJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    // L1: the card's data and state
+    // L1: the card's data and state: active once a package is paid
     @Test
     public void cardDetailsShowTheSimData() throws Exception {
         cardHasPaidPackage("1");
+        VendorBackend.useCardData(SIM, 300);
         HomeAcitivty home = signedInWithTheCamera("13970000201");
 
         AppTestSupport.click(AppTestSupport.deviceRow(home, "Baby room").findViewById(R.id.device_item_4g));
         assertNotNull(AppTestSupport.shown(home, Card4GDetailsFragment.class));
         TextView total = home.findViewById(R.id.card_4g_details_layout_total);
         AppTestSupport.await(() -> "1024MB".contentEquals(total.getText()));
+        assertEquals("Used data\n300MB", ((TextView) home.findViewById(R.id.card_4g_details_layout_use)).getText().toString());
         assertEquals("CCID:89860000000000000001", ((TextView) home.findViewById(R.id.card_4g_details_layout_ccid)).getText().toString());
-        assertEquals(home.getString(R.string.status) + ":" + home.getString(R.string.card_4d_status1),
+        assertEquals(home.getString(R.string.status) + ":" + home.getString(R.string.card_4d_status2),
                 ((TextView) home.findViewById(R.id.card_4g_details_layout_status)).getText().toString());
     }
 
@@ -86,6 +88,8 @@ public class Card4GJobsTest {
         AppTestSupport.click(AppTestSupport.deviceRow(home, "Baby room").findViewById(R.id.device_item_4g));
         TextView total = home.findViewById(R.id.card_4g_details_layout_total);
         AppTestSupport.await(() -> "0MB".contentEquals(total.getText()));
+        assertEquals(home.getString(R.string.status) + ":" + home.getString(R.string.card_4d_status1),
+                ((TextView) home.findViewById(R.id.card_4g_details_layout_status)).getText().toString());
         AppTestSupport.click(home, R.id.card_4g_details_layout_itv1);
         RecyclerView packages = home.findViewById(R.id.card_4g_pay_layout_rl);
         AppTestSupport.await(() -> packages.getAdapter().getItemCount() == 1);
