@@ -2,6 +2,7 @@ package com.ml.yunmonitord.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -43,6 +44,7 @@ public class DeviceSettingsJobsTest {
 
     static final String IPC = "SimIpc0001iotId000001";
     static final String MINIONS = "SimMin0001iotId000001";
+    static final String NVR_CH1 = "SimNvr0001iotIdCh0001";
 
     @Before
     public void setUp() {
@@ -89,9 +91,12 @@ public class DeviceSettingsJobsTest {
         String dst = home.getResources().getStringArray(R.array.device_time_set)[6];
         AppTestSupport.await(() -> row(time, dst) != null);
         clickRow(time, dst);
+        // the device counts months and weeks from 0: "2.1.0" is March, week 2, Sunday
+        assertEquals("3 month week 2 Sunday 2 h 0 min", rightText(time, string(home, R.string.start_time)));
+        assertEquals("11 month week 1 Sunday 2 h 0 min", rightText(time, string(home, R.string.stop_time)));
         save(time);
         AppTestSupport.await(() -> state(IPC, "SummerTimeConfig").optInt("Enable") == 1);
-        assertEquals("3.2.0", state(IPC, "SummerTimeConfig").getJSONObject("StartDay").getString("MonthWeekDay"));
+        assertEquals("2.1.0", state(IPC, "SummerTimeConfig").getJSONObject("StartDay").getString("MonthWeekDay"));
     }
 
     // G8: alarm master switch and push interval
@@ -224,19 +229,57 @@ public class DeviceSettingsJobsTest {
 
     // G14: video encoding
     @Test
-    public void mainStreamResolutionIsChanged() throws Exception {
+    public void mainStreamResolutionAndFrameRateAreChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000013");
         DeviceSetHighFragment high = openHigh(home, "Front door");
         AppTestSupport.await(() -> high.mPersenter.getChannelEcondeAbilityBeanMain() != null);
         AppTestSupport.click(home, R.id.device_set_high_encode_ly);
         ChannelEncodeSetFragment encode = await(home, ChannelEncodeSetFragment.class);
-        String resolution = home.getResources().getStringArray(R.array.encode_set_array)[3];
-        AppTestSupport.await(() -> "1920*1080".equals(rightText(encode, resolution)));
-        clickRow(encode, resolution);
+        String[] rows = home.getResources().getStringArray(R.array.encode_set_array);
+        AppTestSupport.await(() -> "1920*1080".equals(rightText(encode, rows[3])));
+        assertEquals(string(home, R.string.av_type_media), rightText(encode, rows[2]));
+        assertEquals("25", rightText(encode, rows[6]));
+        clickRow(encode, rows[3]);
         choose(encode, "1280*720");
+        clickRow(encode, rows[6]);
+        choose(encode, "15");
         save(encode);
+        // the encode config holds each choice as its place in the device's ability list
         AppTestSupport.await(() -> state(IPC, "EncodeConfig#StreamType=0").optInt("Resolution") == 1);
+        assertEquals(1, state(IPC, "EncodeConfig#StreamType=0").getInt("FrameRate"));
         assertEquals(2048, state(IPC, "EncodeConfig#StreamType=0").getInt("Bitrate"));
+    }
+
+    // G14 on a recorder: the encoding of its first channel
+    @Test
+    public void recorderChannelFrameRateIsChanged() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000022");
+        openHigh(home, "Shop recorder");
+        AppTestSupport.click(home, R.id.device_set_high_encode_ly);
+        ChannelEncodeSetNVRFragment encode = await(home, ChannelEncodeSetNVRFragment.class);
+        String frameRate = home.getResources().getStringArray(R.array.encode_set_array)[6];
+        AppTestSupport.await(() -> "25".equals(rightText(encode, frameRate)));
+        clickRow(encode, frameRate);
+        choose(encode, "15");
+        save(encode);
+        AppTestSupport.await(() -> state(NVR_CH1, "EncodeConfig#StreamType=0").optInt("FrameRate") == 1);
+        assertEquals(2048, state(NVR_CH1, "EncodeConfig#StreamType=0").getInt("Bitrate"));
+    }
+
+    // G15 on a MINIONS camera: recording management
+    @Test
+    public void minionsRecordingModeIsChanged() throws Exception {
+        HomeAcitivty home = startWithMinions("13960000023");
+        openHigh(home, "Baby room");
+        AppTestSupport.click(home, R.id.device_set_high_videoset_ly);
+        await(home, VideoManageFragment.class);
+        android.widget.RadioButton first = home.findViewById(R.id.video_manage_rb1);
+        AppTestSupport.await(first::isChecked);
+        assertEquals("14" + string(home, R.string.video_manage_string11), ((TextView) home.findViewById(R.id.video_manage_sd_day)).getText().toString());
+        AppTestSupport.click(home.findViewById(R.id.video_manage_rb2));
+        AppTestSupport.click(home, R.id.video_manage_save);
+        AppTestSupport.await(() -> state(MINIONS, "frmIotRecordCfg#Ch=1").optInt("RecordMode") == 2);
+        assertEquals(23, state(MINIONS, "frmIotRecordCfg#Ch=1").getJSONArray("RecordSched").getInt(2));
     }
 
     // G15: recording schedule
@@ -427,6 +470,7 @@ public class DeviceSettingsJobsTest {
 
     static DeviceSetHighFragment openHigh(HomeAcitivty home, String name) {
         openSettings(home, name);
+        assertTrue(home.findViewById(R.id.device_set_layout2_high_ly).isShown());
         AppTestSupport.click(home, R.id.device_set_layout2_high_ly);
         return await(home, DeviceSetHighFragment.class);
     }
