@@ -58,8 +58,8 @@
  * raiseEvent is a device raising an alarm now: a new message, and a push broadcast to this phone's
  * receiver when the signed-in account is bound to the device and its notice settings allow it.
  * Errors: 401 nobody signed in, 404 unknown path, 460 bad or missing parameter, 2064 device bound
- * by another account, 2106 share to oneself, 6221 device offline, 28612 no such product/device,
- * 29004 device not bound to the account.
+ * by another account, 2106 share to oneself, 6221 device offline, 20056 the device holds no such
+ * setting, 28612 no such product/device, 29004 device not bound to the account.
  */
 package sim;
 
@@ -102,6 +102,7 @@ public class SimCloud {
     public static final int CODE_BOUND_BY_OTHER = 2064;
     public static final int CODE_SHARE_TO_SELF = 2106;
     public static final int CODE_DEVICE_OFFLINE = 6221;
+    public static final int CODE_NO_SUCH_FIELD = 20056;
     public static final int CODE_NO_SUCH_DEVICE = 28612;
     public static final int CODE_NOT_BOUND = 29004;
 
@@ -501,9 +502,15 @@ public class SimCloud {
      * in s, QuerySize, Type 99 = all) answers {TimeList:[{BeginTime, EndTime, Type}]} from the SD
      * card, QueryMonthRecord (Month yyyyMM) {Data} with one character a day, 1 when it has records.
      * Face libraries and their pictures: see faceEngines and facePictures; firmware: see upgrade.
+     * frmTranIPCCmd, to a recorder or one of its channels, hands the command to the camera on the
+     * recorder's channel Ch, which answers it from its own state. frmDeviceReboot restarts the
+     * device (SimDevices.restart).
      * Any other identifier with args Method 2 stores the args, and so does a command the device
-     * carries out (COMMANDS), as the last one it was given; otherwise (Method 1, or none) it
-     * answers what is stored, or the args.
+     * carries out (COMMANDS), as the last one it was given: Reboot restarts it DelayTime seconds
+     * later, RestoreDefault with OtherCfg 1 gives it the data file's settings again and with
+     * IoTReboot 1 restarts it, ModifyWifi {AuthCfg {Ssid, Psk}} moves it to that network (the Ssid
+     * of GetWifiInfo's WorkInfo). Otherwise (Method 1, or none) it answers what is stored; a read
+     * of what the device doesn't hold is answered with error 20056.
      */
     private JSONObject invoke(SimDevices.Device d, String identifier, JSONObject args) throws Fail, JSONException {
         if (args == null) args = new JSONObject();
@@ -513,7 +520,10 @@ public class SimCloud {
             String url = args.optString("TransUrl", "");
             if (url.isEmpty() || !args.has("Payload")) throw new Fail(CODE_BAD_PARAM, "TransUrl and Payload are required");
             JSONObject payload = new JSONObject(args.getString("Payload"));
-            if ("frmTranIPCCmd".equals(url) && payload.has("Command")) url = payload.getString("Command");
+            if ("frmTranIPCCmd".equals(url) && payload.has("Command")) {
+                url = payload.getString("Command");
+                d = camera(d, payload.optInt("Ch"));
+            }
             JSONObject data = payload.optJSONObject("Data");
             if (data == null) data = new JSONObject();
             String key = key(url, payload, data);
@@ -523,13 +533,16 @@ public class SimCloud {
                 result = presets(d, key, type, data);
             } else if ("frmGetAlarmInfo".equals(url) && (type == 1 || type == 2)) {
                 result = store(d, key, url, new JSONObject().put("Arming_status", type == 1 ? 1 : 0));
+            } else if ("frmDeviceReboot".equals(url)) {
+                SimDevices.restart(d, 0);
+                result = new JSONObject();
             } else if (type == 1) {
                 result = store(d, key, url, data);
             } else if (type == 2) {
                 d.state.remove(key);
                 result = new JSONObject();
             } else {
-                result = stored(d, key, url, data);
+                result = held(d, key, url);
             }
             payload.put("Result", 0);
             payload.put("Header", new JSONObject().put("Code", 0));
@@ -547,8 +560,23 @@ public class SimCloud {
             return new JSONObject(values.toString());
         }
         String key = key(identifier, args, null);
+        if ("Reboot".equals(identifier) || "RestoreDefault".equals(identifier) && values.optInt("IoTReboot") == 1) {
+            SimDevices.restart(d, values.optLong("DelayTime") * 1000L);
+        }
+        if ("RestoreDefault".equals(identifier) && values.optInt("OtherCfg") == 1) d.state = SimDevices.factoryState(d);
+        if ("ModifyWifi".equals(identifier)) {
+            store(d, "GetWifiInfo", "GetWifiInfo", new JSONObject().put("WorkInfo", new JSONObject().put("Ssid", values.getJSONObject("AuthCfg").getString("Ssid"))));
+        }
         if (args.optInt("Method") == 2 || COMMANDS.contains(identifier)) return store(d, key, identifier, values);
-        return stored(d, key, identifier, values);
+        return held(d, key, identifier);
+    }
+
+    /** the camera on channel ch of the recorder d, or of d's recorder: frmTranIPCCmd hands it the command */
+    private static SimDevices.Device camera(SimDevices.Device d, int ch) throws Fail {
+        for (SimDevices.Device c : children(d.parentIotId != null ? SimDevices.byIotId(d.parentIotId) : d)) {
+            if (c.channel == ch) return online(c);
+        }
+        throw new Fail(CODE_BAD_PARAM, "no camera on channel " + ch);
     }
 
     /**
@@ -748,6 +776,12 @@ public class SimCloud {
         JSONObject value = d.state.optJSONObject(key);
         if (value == null) value = d.state.optJSONObject(name);
         return new JSONObject((value != null ? value : fallback).toString());
+    }
+
+    /** what the device holds under the key or its name; the device has no such setting: error 20056 */
+    private static JSONObject held(SimDevices.Device d, String key, String name) throws Fail, JSONException {
+        if (!d.state.has(key) && !d.state.has(name)) throw new Fail(CODE_NO_SUCH_FIELD, "the device holds no " + name);
+        return stored(d, key, name, null);
     }
 
     private static JSONObject store(SimDevices.Device d, String key, String name, JSONObject values) throws JSONException {

@@ -7,7 +7,8 @@
  * without them is the default for every address. "properties" are the cloud thing properties,
  * "events" the alarms the device raised (minutesAgo, eventType, title, body), "cloudRecord" how it
  * records to the cloud (days, everyMinutes, seconds). An NVR's channels are devices of their own
- * with parentIotId and channel set.
+ * with parentIotId and channel set. A device told to restart is offline for BOOT_MILLIS and then
+ * online again; restored to factory defaults it takes the data file's "state" again.
  */
 package sim;
 
@@ -19,13 +20,19 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class SimDevices {
+
+    /** how long a device takes to start again (ms) */
+    public static final long BOOT_MILLIS = 3000;
 
     public static class Device {
         public String iotId, productKey, deviceName, serialNo, nickName, type, lanIp, user, password, model;
         public int port, channels;
-        public boolean online, bound;
+        public volatile boolean online;
+        public boolean bound;
         /** NVR channel: the recorder's iotId and the channel number; else null and 0 */
         public String parentIotId;
         public int channel;
@@ -69,6 +76,32 @@ public class SimDevices {
     /** reloads the data file: every device is back as the file describes it */
     public static synchronized void reset() {
         devices = null;
+    }
+
+    /** the device restarts delayMs from now: it is offline for BOOT_MILLIS, then online again */
+    public static void restart(final Device d, long delayMs) {
+        final Timer timer = new Timer("restart " + d.serialNo, true);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                d.online = false;
+            }
+        }, delayMs);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                d.online = true;
+                timer.cancel();
+            }
+        }, delayMs + BOOT_MILLIS);
+    }
+
+    /** the settings the data file gives the device, as it left the factory */
+    public static JSONObject factoryState(Device d) {
+        for (Device f : load()) {
+            if (f.serialNo.equals(d.serialNo)) return f.state;
+        }
+        return new JSONObject();
     }
 
     private static List<Device> load() {

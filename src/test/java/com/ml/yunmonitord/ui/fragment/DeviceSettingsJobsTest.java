@@ -2,8 +2,10 @@ package com.ml.yunmonitord.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.view.TitleView;
 
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -138,6 +142,20 @@ public class DeviceSettingsJobsTest {
         assertNotNull(text(channels.getView(), "2048"));
     }
 
+    // G4: the camera on a recorder channel, as the recorder asks it
+    @Test
+    public void recorderChannelInfoShowsTheCameraOfTheChannel() {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000280");
+        openSettings(home, "Shop recorder");
+        AppTestSupport.click(home, R.id.device_set_layout2_info);
+        DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
+        clickRow(option, home.getResources().getStringArray(R.array.device_base_info_option)[3]);
+        ChannelChildInfoNVRFragment child = await(home, ChannelChildInfoNVRFragment.class);
+        String[] rows = home.getResources().getStringArray(R.array.child_device_info_array);
+        AppTestSupport.await(() -> "SIMNVR0001-1".equals(rightText(child, rows[1])));
+        assertEquals("V1.0.1", rightText(child, rows[3]));
+    }
+
     // G3: storage and SD card format
     @Test
     public void sdCardIsFormatted() throws Exception {
@@ -171,27 +189,38 @@ public class DeviceSettingsJobsTest {
         assertEquals(true, notices("13960000008").get("Motion detected"));
     }
 
-    // G10: reboot
+    // G10: reboot: the device restarts after the delay it was given, and the device list shows it offline meanwhile
     @Test
-    public void rebootIsSentToTheDevice() throws Exception {
+    public void rebootRestartsTheDevice() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000009");
         DeviceSetFragment2 set = openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_reboot_ly);
         confirm(set);
-        AppTestSupport.await(() -> state(IPC, "Reboot").has("DelayTime"));
-        assertEquals(string(home, R.string.device_reset_success), ShadowToast.getTextOfLatestToast());
+        AppTestSupport.await(() -> string(home, R.string.device_reset_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, SimDevices.byIotId(IPC).online);
+        AppTestSupport.await(() -> !SimDevices.byIotId(IPC).online);
+        AppTestSupport.idle(0);
+        // the device list asks the cloud again a minute after a reboot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(IPC).getStatus() == 3);
+        AppTestSupport.await(() -> SimDevices.byIotId(IPC).online);
     }
 
-    // G11: factory defaults
+    // G11: factory defaults: the reopened page shows the data file's settings again
     @Test
     public void factoryDefaultsAreRestored() throws Exception {
+        state(IPC, "TimeConfig").put("TimeZone", 330);
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000010");
         DeviceSetFragment2 set = openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_defalt_ly);
         confirm(set);
-        AppTestSupport.await(() -> state(IPC, "RestoreDefault").has("Network"));
-        assertEquals(1, state(IPC, "RestoreDefault").getInt("OtherCfg"));
-        assertNotNull(AppTestSupport.shown(home, DeviceSetFragment2.class));
+        AppTestSupport.await(() -> string(home, R.string.device_restore_default_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(480, state(IPC, "TimeConfig").getInt("TimeZone"));
+        AppTestSupport.await(() -> SimDevices.byIotId(IPC).online);
+        AppTestSupport.click(home, R.id.device_set_layout2_timeset);
+        DeviceTimeAndDstSetFragment time = await(home, DeviceTimeAndDstSetFragment.class);
+        AppTestSupport.await(() -> "(GMT+08:00)".equals(rightText(time, home.getResources().getStringArray(R.array.device_time_set)[2])));
+        assertEquals(true, bound("13960000010").contains(IPC));
     }
 
     // G12: upgrade the firmware
@@ -329,11 +358,19 @@ public class DeviceSettingsJobsTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         AppTestSupport.await(() -> wifi.getChildFragmentManager().findFragmentByTag("SureCancleEditWifiDialogFragment") != null);
         View dialog = wifi.getChildFragmentManager().findFragmentByTag("SureCancleEditWifiDialogFragment").getView();
+        AppTestSupport.click(dialog.findViewById(R.id.dialog_edittext_sure));
+        assertEquals(string(home, R.string.can_not_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.dialog_edittext_edit)).setText("neighbour-pass");
+        // typing takes longer than the 500 ms in which the dialog takes a second tap as a double tap
+        Thread.sleep(300);
         AppTestSupport.click(dialog.findViewById(R.id.dialog_edittext_sure));
         AppTestSupport.await(() -> state(MINIONS, "ModifyWifi").has("AuthCfg"));
-        assertEquals("Neighbour", state(MINIONS, "ModifyWifi").getJSONObject("AuthCfg").getString("Ssid"));
         assertEquals("neighbour-pass", state(MINIONS, "ModifyWifi").getJSONObject("AuthCfg").getString("Psk"));
+        home.onBackPressed();
+        AppTestSupport.idle(300);
+        AppTestSupport.click(home, R.id.device_set_high_wifi_ly);
+        WifiChangeFragment reopened = await(home, WifiChangeFragment.class);
+        AppTestSupport.await(() -> "Neighbour".equals(reopened.getCurSsid()));
     }
 
     // G5 error path: nothing changed, nothing sent

@@ -366,6 +366,16 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> home.getString(R.string.string_dev_diskformat5).contentEquals(disks.mStatusView.getText()));
         assertNotNull(state("frmHDFormat"));
         AppTestSupport.await(() -> home.getString(R.string.device_reset_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the device restarts after the format, then its disk page shows the disk empty
+        AppTestSupport.await(() -> !SimDevices.bySerial(SERIAL).online);
+        AppTestSupport.await(() -> SimDevices.bySerial(SERIAL).online);
+        home.onBackPressed();
+        home.onBackPressed();
+        AppTestSupport.idle(300);
+        tapRow(set, 513);
+        DeviceBaseInfoOption4DirectFragment reopened = shownAt(home, DeviceBaseInfoOption4DirectFragment.class);
+        AppTestSupport.await(() -> reopened.mDiskList != null);
+        assertEquals(reopened.mDiskList.get(0).getCapacity(), reopened.mDiskList.get(0).getFreeSpace());
     }
 
     // H5, H6: time zone and summer time

@@ -288,6 +288,33 @@ public class LiveViewJobsTest {
         assertEquals(50, effect.getInt("Saturation"));
     }
 
+    // D12, D17 on a recorder: the channel's camera answers with its own colour and OSD, and keeps what is set
+    @Test
+    public void recorderChannelShowsItsOwnColourAndOsd() throws Exception {
+        open("13930000280", "Shop recorder");
+        AppTestSupport.await(() -> playing(0));
+
+        tap(R.id.media_play_layout_colour);
+        AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayColourFragment.class) != null);
+        SeekBar contrast = live.getView().findViewById(R.id.media_play_colour_layout_contrast_seekbar);
+        AppTestSupport.await(() -> contrast.getProgress() == 45);
+        contrast.setProgress(70);
+        AppTestSupport.shown(home, MediaPlayColourFragment.class).onStopTrackingTouch(contrast);
+        AppTestSupport.await(() -> device(CH1, "VideoEffect").optInt("Contrast") == 70);
+        assertEquals(60, device(CH1, "VideoEffect").getInt("Brigthness"));
+        home.onBackPressed();
+        AppTestSupport.idle(300);
+
+        tap(R.id.media_play_layout_video_show_control);
+        CheckBox name = live.getView().findViewById(R.id.select_is);
+        CheckBox week = live.getView().findViewById(R.id.select_is2);
+        AppTestSupport.await(name::isChecked);
+        assertFalse(week.isChecked());
+        AppTestSupport.click(week);
+        AppTestSupport.await(() -> device(CH1, "frmOSDPara").optJSONObject("OSD").optInt("IsDisplayWeek") == 1);
+        assertEquals("Entrance", device(CH1, "frmOSDPara").getJSONObject("OSD").getString("ChanName"));
+    }
+
     // D13: mirror / flip
     @Test
     public void pictureFlipIsSetOnTheCamera() {
