@@ -112,6 +112,8 @@ public class SimCloud {
     private static final String[] SELECTORS = {"Ch", "Channel", "DetectLinkType", "StreamType"};
     /** thing services that are commands to the device, not settings to read */
     private static final List<String> COMMANDS = Arrays.asList("Reboot", "RestoreDefault", "ModifyWifi");
+    /** what the storage card reports in frmIotRecordCfg: a set leaves them as the card has them */
+    private static final List<String> CARD_READINGS = Arrays.asList("SDStatus", "SDTotalSpace", "SDFreeSpace", "SDRecordableDays");
 
     public static class Reply {
         public final int code;
@@ -504,7 +506,7 @@ public class SimCloud {
      * Face libraries and their pictures: see faceEngines and facePictures; firmware: see upgrade.
      * frmTranIPCCmd, to a recorder or one of its channels, hands the command to the camera on the
      * recorder's channel Ch, which answers it from its own state. frmDeviceReboot restarts the
-     * device (SimDevices.restart).
+     * device (SimDevices.restart). A set keeps the storage card's readings as the card has them.
      * Any other identifier with args Method 2 stores the args, and so does a command the device
      * carries out (COMMANDS), as the last one it was given: Reboot restarts it DelayTime seconds
      * later, RestoreDefault with OtherCfg 1 gives it the data file's settings again and with
@@ -537,6 +539,7 @@ public class SimCloud {
                 SimDevices.restart(d, 0);
                 result = new JSONObject();
             } else if (type == 1) {
+                for (String reading : CARD_READINGS) data.remove(reading);
                 result = store(d, key, url, data);
             } else if (type == 2) {
                 d.state.remove(key);

@@ -133,9 +133,6 @@ public class AiSettingsJobsTest {
     // I14: person detection of a recorder's channel, from the device list's AI icon, shown again
     @Test
     public void recorderPersonDetectionIsTurnedOnFromTheAiIcon() throws Exception {
-        SimDevices.Device recorder = SimDevices.byIotId(NVR);
-        recorder.properties.put("SmartAbilityList", new JSONArray().put("DetectPerson"));
-        recorder.state.put("frmGetSmartAbility", new JSONObject().put("List", new JSONArray().put(new JSONObject().put("DetectPerson", 1))));
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000109");
         DeviceAIFragment ai = openAi(home, "Shop recorder");
         String person = home.getResources().getStringArray(R.array.device_ai_array)[0];

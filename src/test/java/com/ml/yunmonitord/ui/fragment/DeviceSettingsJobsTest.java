@@ -309,6 +309,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.click(home, R.id.video_manage_save);
         AppTestSupport.await(() -> state(MINIONS, "frmIotRecordCfg#Ch=1").optInt("RecordMode") == 2);
         assertEquals(23, state(MINIONS, "frmIotRecordCfg#Ch=1").getJSONArray("RecordSched").getInt(2));
+        assertEquals(30000, state(MINIONS, "frmIotRecordCfg#Ch=1").getInt("SDTotalSpace"));
     }
 
     // G15: recording schedule
