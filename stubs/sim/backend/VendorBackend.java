@@ -919,14 +919,17 @@ public class VendorBackend {
 
     /** the firmware on offer (sim/firmware.json): {model, Version, BuildDate, FileSize, Md5, logList} each */
     private static JsonArray firmware() {
-        if (firmware == null) {
-            try (InputStream in = VendorBackend.class.getResourceAsStream("/sim/firmware.json")) {
-                firmware = JsonParser.parseString(read(in)).getAsJsonObject().getAsJsonArray("firmware");
-            } catch (IOException e) {
-                throw new IllegalStateException("can't read /sim/firmware.json", e);
-            }
-        }
+        if (firmware == null) firmware = dataFile("firmware");
         return firmware;
+    }
+
+    /** the array under name in the data file sim/name.json */
+    private static JsonArray dataFile(String name) {
+        try (InputStream in = VendorBackend.class.getResourceAsStream("/sim/" + name + ".json")) {
+            return JsonParser.parseString(read(in)).getAsJsonObject().getAsJsonArray(name);
+        } catch (IOException e) {
+            throw new IllegalStateException("can't read /sim/" + name + ".json", e);
+        }
     }
 
     /** whether firmware a is newer than b: its Version, compared number by number, then its BuildDate */
@@ -942,13 +945,7 @@ public class VendorBackend {
 
     /** the system notices (sim/notices.json, then those published): {title, message, beginTime, endTime} each */
     private static JsonArray notices() {
-        if (notices == null) {
-            try (InputStream in = VendorBackend.class.getResourceAsStream("/sim/notices.json")) {
-                notices = JsonParser.parseString(read(in)).getAsJsonObject().getAsJsonArray("notices");
-            } catch (IOException e) {
-                throw new IllegalStateException("can't read /sim/notices.json", e);
-            }
-        }
+        if (notices == null) notices = dataFile("notices");
         return notices;
     }
 
