@@ -211,12 +211,16 @@ public class AiSettingsJobsTest {
         AppTestSupport.click(home, R.id.ebike_nvr_save);
         AppTestSupport.await(() -> directState("frmEBikeCfg#Ch=1").optInt("Enable") == 1);
         assertEquals(7, directState("frmEBikeCfg#Ch=1").getInt("Similarity"));
+        AppTestSupport.click(home, R.id.ebike_nvr_zone);
+        drawZone(await(home, AIEbikeZonesetting4DirectFragment.class));
+        AppTestSupport.await(() -> ZONE.equals(directState("frmEBikeCfg#Ch=1").optJSONArray("DetectParam").optJSONObject(0).opt("CounterPoint").toString()));
     }
 
     // I9: video-person detection of a single-channel direct e-bike camera
     @Test
     public void directVideoPersonDetectionIsTurnedOn() throws Exception {
-        SimDevices.Device camera = ebikeCamera("frmHumanoidPara", new JSONObject().put("Enable", 0).put("Similarity", 50));
+        SimDevices.Device camera = ebikeCamera("frmHumanoidPara", new JSONObject().put("Enable", 0).put("Similarity", 50)
+                .put("HumanoidParam", new JSONArray("[{\"Scale\":0,\"CounterPoint\":[[0,20]]}]")));
         HomeAcitivty home = visitorWithDirectDevice(camera.serialNo);
         DeviceAI4DirectFragment ai = openDirectAi(home);
         clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[0]);
@@ -227,6 +231,9 @@ public class AiSettingsJobsTest {
         AppTestSupport.click(home, R.id.videohide_nvr_save);
         AppTestSupport.await(() -> stateOf(camera, "frmHumanoidPara#Ch=1").optInt("Enable") == 1);
         assertEquals(50, stateOf(camera, "frmHumanoidPara#Ch=1").getInt("Similarity"));
+        AppTestSupport.click(home, R.id.videohide_nvr_zone_ly);
+        drawZone(await(home, AIVideoPersonZonesetting4DirectFragment.class));
+        AppTestSupport.await(() -> ZONE.equals(stateOf(camera, "frmHumanoidPara#Ch=1").optJSONArray("HumanoidParam").optJSONObject(0).opt("CounterPoint").toString()));
     }
 
     // I11: video-occlusion detection of a single-channel direct e-bike camera
@@ -458,6 +465,23 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> rv.getChildCount() == 1);
         AppTestSupport.click(rv.getChildAt(0).findViewById(R.id.device_item_ai));
         return await(home, DeviceAI4DirectFragment.class);
+    }
+
+    /** the area drawZone draws, on the device's 704 x 576 frame after the header point */
+    private static final String ZONE = "[[0,20],[176,144],[528,144],[352,432]]";
+
+    /** on a zone page: start draw, a tap at each corner of ZONE, close area, save */
+    private static void drawZone(Fragment page) {
+        AppTestSupport.click(page.getView().findViewById(R.id.zonesetting_ly2));
+        View draw = page.getView().findViewById(R.id.zonesetting_drawview);
+        float[] corners = {0.25f, 0.25f, 0.75f, 0.25f, 0.5f, 0.75f};
+        for (int i = 0; i < corners.length; i += 2) {
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, corners[i] * draw.getWidth(), corners[i + 1] * draw.getHeight(), 0));
+            }
+        }
+        AppTestSupport.click(page.getView().findViewById(R.id.zonesetting_ly4));
+        AppTestSupport.click(page.getView().findViewById(R.id.zonesetting_save));
     }
 
     /** what the simulated direct device holds under that key */
