@@ -663,6 +663,9 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
         if (change) {
             String string = gson.toJson(ebike);
             getMyParentFragment().setAIEbikeBean(ebike);
+            // The shared parameters keep the sent values, which the zone page sends with its area.
+            mEbikeParam.setEnable(ebike.getEnable());
+            mEbikeParam.setSimilarity(targetType);
         } else {
             return -1;
         }

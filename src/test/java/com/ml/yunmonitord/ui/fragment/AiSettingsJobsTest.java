@@ -115,6 +115,7 @@ public class AiSettingsJobsTest {
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_ebike_ly);
         turnOnEbikeDetection(home);
+        drawEbikeZone(home);
     }
 
     // I13: person detection of a camera, from the device list's AI icon, shown again when reopened
@@ -491,6 +492,29 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> state(IPC, "frmVideoPersonPara#Ch=1").optInt("Enable") == 1);
         assertEquals(80, state(IPC, "frmVideoPersonPara#Ch=1").getInt("MinSize"));
         AppTestSupport.await(() -> state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
+    }
+
+    /**
+     * From the e-bike page: the zone page, an area of 3 corners tapped on its 320 x 240 picture and
+     * saved; the camera holds them on its 704 x 576 grid after the header point (0, 20), still on.
+     */
+    private static void drawEbikeZone(HomeAcitivty home) throws Exception {
+        AppTestSupport.click(home, R.id.ebike_zone);
+        await(home, AIEbikeZonesettingFragment.class);
+        View draw = home.findViewById(R.id.zonesetting_drawview);
+        assertEquals(320, draw.getWidth());
+        assertEquals(240, draw.getHeight());
+        AppTestSupport.click(home, R.id.zonesetting_ly2);
+        for (int[] p : new int[][] {{80, 60}, {240, 60}, {160, 180}}) {
+            draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+            draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p[0], p[1], 0));
+        }
+        AppTestSupport.click(home, R.id.zonesetting_ly4);
+        AppTestSupport.click(home, R.id.zonesetting_save);
+        AppTestSupport.await(() -> state(IPC, "frmEBikeCfg#Ch=1").optJSONArray("DetectParam").toString().contains("[0,20]"));
+        JSONObject ebike = state(IPC, "frmEBikeCfg#Ch=1");
+        assertEquals("[[0,20],[176,144],[528,144],[352,432]]", ebike.getJSONArray("DetectParam").getJSONObject(0).getString("CounterPoint"));
+        assertEquals(1, ebike.getInt("Enable"));
     }
 
     /** on the camera's e-bike detection page: on, saved; the camera holds it */
