@@ -2,6 +2,7 @@ package com.ml.yunmonitord.ui.fragment;
 
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.IPC;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.MINIONS;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.NVR_CH1;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.await;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.choose;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.clickRow;
@@ -115,6 +116,7 @@ public class AiSettingsJobsTest {
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_ebike_ly);
         turnOnEbikeDetection(home);
+        turnOnRecorderEbikeDetection(home);
     }
 
     // I13: person detection of a camera, from the device list's AI icon, shown again when reopened
@@ -502,6 +504,34 @@ public class AiSettingsJobsTest {
         AppTestSupport.click(home, R.id.ebike_save);
         AppTestSupport.await(() -> state(IPC, "frmEBikeCfg#Ch=1").optInt("Enable") == 1);
         assertEquals(5, state(IPC, "frmEBikeCfg#Ch=1").getInt("Similarity"));
+    }
+
+    /**
+     * back on the device list, the recorder's e-bike page from its settings: on, saved; on its zone
+     * page an area of three corners drawn and saved; the camera on channel 1 holds them
+     */
+    private static void turnOnRecorderEbikeDetection(HomeAcitivty home) throws Exception {
+        home.onBackPressed();
+        home.onBackPressed();
+        openSettings(home, "Shop recorder");
+        AppTestSupport.click(home, R.id.device_set_layout2_ebike_ly);
+        await(home, AIEbikeSet4NVRFragment.class);
+        Switch enable = home.findViewById(R.id.ebike_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        AppTestSupport.click(home, R.id.ebike_nvr_save);
+        AppTestSupport.await(() -> state(NVR_CH1, "frmEBikeCfg#Ch=1").optInt("Enable") == 1);
+        AppTestSupport.click(home, R.id.ebike_nvr_zone);
+        await(home, AIEbikeZonesetting4NVRFragment.class);
+        View draw = home.findViewById(R.id.zonesetting_drawview);
+        AppTestSupport.click(home, R.id.zonesetting_ly2);
+        for (int[] corner : new int[][]{{0, 0}, {draw.getWidth(), 0}, {draw.getWidth(), draw.getHeight()}}) {
+            draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner[0], corner[1], 0));
+            draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, corner[0], corner[1], 0));
+        }
+        AppTestSupport.click(home, R.id.zonesetting_ly4);
+        AppTestSupport.click(home, R.id.zonesetting_save);
+        AppTestSupport.await(() -> state(NVR_CH1, "frmEBikeCfg#Ch=1").toString().contains("\"CounterPoint\":[[0,20],[0,0],[704,0],[704,576]]"));
     }
 
     /** back from the AI page's open page to its list, and that row again */
