@@ -2,6 +2,7 @@ package com.ml.yunmonitord.ui.fragment;
 
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.IPC;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.MINIONS;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.NVR_CH1;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.await;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.choose;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.clickRow;
@@ -115,7 +116,11 @@ public class AiSettingsJobsTest {
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_ebike_ly);
         turnOnEbikeDetection(home);
-        drawEbikeZone(home);
+        AppTestSupport.click(home, R.id.ebike_zone);
+        drawZone(await(home, AIEbikeZonesettingFragment.class));
+        AppTestSupport.await(() -> ZONE.equals(zone(state(IPC, "frmEBikeCfg#Ch=1"), "DetectParam")));
+        assertEquals(1, state(IPC, "frmEBikeCfg#Ch=1").getInt("Enable"));
+        turnOnRecorderEbikeDetection(home);
     }
 
     // I13: person detection of a camera, from the device list's AI icon, shown again when reopened
@@ -214,7 +219,7 @@ public class AiSettingsJobsTest {
         assertEquals(7, directState("frmEBikeCfg#Ch=1").getInt("Similarity"));
         AppTestSupport.click(home, R.id.ebike_nvr_zone);
         drawZone(await(home, AIEbikeZonesetting4DirectFragment.class));
-        AppTestSupport.await(() -> ZONE.equals(directState("frmEBikeCfg#Ch=1").optJSONArray("DetectParam").optJSONObject(0).opt("CounterPoint").toString()));
+        AppTestSupport.await(() -> ZONE.equals(zone(directState("frmEBikeCfg#Ch=1"), "DetectParam")));
     }
 
     // I9: video-person detection of a single-channel direct e-bike camera
@@ -234,7 +239,7 @@ public class AiSettingsJobsTest {
         assertEquals(50, stateOf(camera, "frmHumanoidPara#Ch=1").getInt("Similarity"));
         AppTestSupport.click(home, R.id.videohide_nvr_zone_ly);
         drawZone(await(home, AIVideoPersonZonesetting4DirectFragment.class));
-        AppTestSupport.await(() -> ZONE.equals(stateOf(camera, "frmHumanoidPara#Ch=1").optJSONArray("HumanoidParam").optJSONObject(0).opt("CounterPoint").toString()));
+        AppTestSupport.await(() -> ZONE.equals(zone(stateOf(camera, "frmHumanoidPara#Ch=1"), "HumanoidParam")));
     }
 
     // I11: video-occlusion detection of a single-channel direct e-bike camera
@@ -485,6 +490,11 @@ public class AiSettingsJobsTest {
         AppTestSupport.click(page.getView().findViewById(R.id.zonesetting_save));
     }
 
+    /** the first area's points in a device's detection settings, as text */
+    private static String zone(JSONObject settings, String list) {
+        return String.valueOf(settings.optJSONArray(list).optJSONObject(0).opt("CounterPoint"));
+    }
+
     /** what the simulated direct device holds under that key */
     private static JSONObject directState(String key) {
         return stateOf(SimDevices.bySerial(DIRECT), key);
@@ -518,29 +528,6 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
     }
 
-    /**
-     * From the e-bike page: the zone page, an area of 3 corners tapped on its 320 x 240 picture and
-     * saved; the camera holds them on its 704 x 576 grid after the header point (0, 20), still on.
-     */
-    private static void drawEbikeZone(HomeAcitivty home) throws Exception {
-        AppTestSupport.click(home, R.id.ebike_zone);
-        await(home, AIEbikeZonesettingFragment.class);
-        View draw = home.findViewById(R.id.zonesetting_drawview);
-        assertEquals(320, draw.getWidth());
-        assertEquals(240, draw.getHeight());
-        AppTestSupport.click(home, R.id.zonesetting_ly2);
-        for (int[] p : new int[][] {{80, 60}, {240, 60}, {160, 180}}) {
-            draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
-            draw.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p[0], p[1], 0));
-        }
-        AppTestSupport.click(home, R.id.zonesetting_ly4);
-        AppTestSupport.click(home, R.id.zonesetting_save);
-        AppTestSupport.await(() -> state(IPC, "frmEBikeCfg#Ch=1").optJSONArray("DetectParam").toString().contains("[0,20]"));
-        JSONObject ebike = state(IPC, "frmEBikeCfg#Ch=1");
-        assertEquals("[[0,20],[176,144],[528,144],[352,432]]", ebike.getJSONArray("DetectParam").getJSONObject(0).getString("CounterPoint"));
-        assertEquals(1, ebike.getInt("Enable"));
-    }
-
     /** on the camera's e-bike detection page: on, saved; the camera holds it */
     private static void turnOnEbikeDetection(HomeAcitivty home) throws Exception {
         await(home, AIEbikeSetFragment.class);
@@ -550,6 +537,27 @@ public class AiSettingsJobsTest {
         AppTestSupport.click(home, R.id.ebike_save);
         AppTestSupport.await(() -> state(IPC, "frmEBikeCfg#Ch=1").optInt("Enable") == 1);
         assertEquals(5, state(IPC, "frmEBikeCfg#Ch=1").getInt("Similarity"));
+    }
+
+    /**
+     * from the camera's zone page back to the device list, the recorder's e-bike page from its settings: on, saved; on its zone
+     * page an area drawn and saved; the camera on channel 1 holds them
+     */
+    private static void turnOnRecorderEbikeDetection(HomeAcitivty home) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            home.onBackPressed();
+        }
+        openSettings(home, "Shop recorder");
+        AppTestSupport.click(home, R.id.device_set_layout2_ebike_ly);
+        await(home, AIEbikeSet4NVRFragment.class);
+        Switch enable = home.findViewById(R.id.ebike_nvr_sw1);
+        AppTestSupport.await(enable::isEnabled);
+        AppTestSupport.click(enable);
+        AppTestSupport.click(home, R.id.ebike_nvr_save);
+        AppTestSupport.await(() -> state(NVR_CH1, "frmEBikeCfg#Ch=1").optInt("Enable") == 1);
+        AppTestSupport.click(home, R.id.ebike_nvr_zone);
+        drawZone(await(home, AIEbikeZonesetting4NVRFragment.class));
+        AppTestSupport.await(() -> ZONE.equals(zone(state(NVR_CH1, "frmEBikeCfg#Ch=1"), "DetectParam")));
     }
 
     /** back from the AI page's open page to its list, and that row again */
