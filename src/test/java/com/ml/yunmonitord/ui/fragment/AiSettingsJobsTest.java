@@ -540,8 +540,8 @@ public class AiSettingsJobsTest {
     }
 
     /**
-     * from the camera's zone page back to the device list, the recorder's e-bike page from its settings: on, saved; on its zone
-     * page an area drawn and saved; the camera on channel 1 holds them
+     * from the camera's zone page back to the device list, the recorder's e-bike page from its
+     * settings: on, saved; on its zone page an area drawn and saved; the camera on channel 1 holds them
      */
     private static void turnOnRecorderEbikeDetection(HomeAcitivty home) throws Exception {
         for (int i = 0; i < 3; i++) {
