@@ -83,8 +83,11 @@ public class YunRequestTest {
 
     @Test
     public void cancelledRequestNeverReachesTheReceiver() {
-        send(65542, "/uc/listBindingByAccount", "pageNo", 1, "pageSize", 10);
-        YunRequestUtils.getIntance().cancelHttp(receiver);
+        // the cloud stand-in answers only once it is free, so the cancel comes before the reply
+        synchronized (SimCloud.getInstance()) {
+            send(65542, "/uc/listBindingByAccount", "pageNo", 1, "pageSize", 10);
+            YunRequestUtils.getIntance().cancelHttp(receiver);
+        }
 
         drainFor(300);
         assertTrue(results.isEmpty());

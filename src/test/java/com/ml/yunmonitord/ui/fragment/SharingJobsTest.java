@@ -282,6 +282,7 @@ public class SharingJobsTest {
             JSONObject session = backend("user/login", new JSONObject().put("account", reader).put("password", "secret123"));
             JSONObject reply = backend("share/rule", new JSONObject().put("userId", session.getString("userId")).put("token", session.getString("token"))
                     .put("info", new JSONArray().put(new JSONObject().put("mainId", IPC))));
+            if (reply.getInt("resultCode") == 1016) return 0; // not shared to the reader (yet)
             JSONArray list = reply.getJSONArray("list");
             return list.length() == 0 ? 0 : new JSONObject(list.getJSONObject(0).getString("rule")).getInt("power");
         } catch (Exception e) {
