@@ -97,13 +97,24 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** waits up to 10 s of real time (the main looper's clock moving with it) for the condition */
+    /**
+     * waits up to 10 s of real time (the main looper's clock moving with it) for the condition; one
+     * that throws meanwhile (what it reads is not there yet) is not met yet, only the last check throws
+     */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !holds(condition); i++) {
             sleep();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException | AssertionError e) {
+            return false;
+        }
     }
 
     private static void sleep() {
@@ -174,6 +185,9 @@ public final class AppTestSupport {
         HomeAcitivty home = startToLogin();
         logIn(home, account, "secret123", false);
         await(() -> shown(home, com.ml.yunmonitord.ui.fragment.HomePageFragment.class) != null);
+        // the device list has come when it shows as many devices as the cloud has bound to the account
+        int bound = ((org.json.JSONObject) SimCloud.getInstance().handle("/uc/listBindingByAccount", new java.util.HashMap<>(), account).data).optInt("total");
+        await(() -> ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.devicelist_layout_device_list)).getAdapter().getItemCount() >= bound);
         idle(500);
         return home;
     }

@@ -39,6 +39,8 @@ public class DBTest {
         assertEquals(0, db.queryDeviceClickCount("u2").size());
 
         // direct devices: one row per user and serial number, removed by serial number
+        // (the database outlives a test: earlier tests' direct devices of user "0" go first)
+        for (I8HDeviceInfo row : db.queryI8HDeviceInfo("0")) db.deleteI8HDeviceInfo("0", row.getSerialNo());
         db.insterOrUpdataI8HDeviceInfo(direct("0", "SN1", "old name"));
         db.insterOrUpdataI8HDeviceInfo(direct("0", "SN1", "Garage"));
         db.insterOrUpdataI8HDeviceInfo(direct("0", "SN2", "Shop"));
