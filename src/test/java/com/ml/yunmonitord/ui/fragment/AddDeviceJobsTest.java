@@ -90,6 +90,8 @@ public class AddDeviceJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
+        // the list of the test before stays in the controller until this account's list comes
+        DeviceListController.getInstance().clean();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -182,8 +184,13 @@ public class AddDeviceJobsTest {
         tapRow(shownView(home, AddDeviceTypeFragment.class).findViewById(R.id.recycler), 3);
         View search = shownView(home, AddDeviceForSearchFragment.class);
 
-        fastAwait(() -> boundTo("13920000105").contains(MINI));
+        // the search and the bind answer on other threads: awaited in real time; the search's 10 s
+        // then go by at once, the rest of the progress fast
+        AppTestSupport.await(() -> AppTestSupport.shown(home, AddDeviceForSearchFragment.class).getSearchDevice() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         String added = home.getString(R.string.devices_have_been_added_successfully).replace("%d", "1");
+        AppTestSupport.await(() -> added.contentEquals(((TextView) search.findViewById(R.id.status)).getText()));
+        assertTrue(boundTo("13920000105").contains(MINI));
         fastAwait(() -> "100%".contentEquals(((TextView) search.findViewById(R.id.schedule)).getText()));
         assertEquals(added, ((TextView) search.findViewById(R.id.status)).getText().toString());
         AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null);
@@ -220,6 +227,8 @@ public class AddDeviceJobsTest {
         assertEquals(home.getString(R.string.device_isnot_authentication), ShadowToast.getTextOfLatestToast());
         scan(home, "v=1&u=13920000001&i=identity");
         assertEquals(home.getString(R.string.qr_code_user_qr_code), ShadowToast.getTextOfLatestToast());
+        // the app knows its devices once the account's list has come
+        AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean("SimIpc0001iotId000001") != null);
         scan(home, "serialNo=SIMIPC0001&active=1&productKey=a1pyfAoOlaY&deviceName=SIMIPC0001");
         AppTestSupport.await(() -> home.getString(R.string.device_exist).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SimCloud.getInstance().isBound(SimDevices.byIotId(MINI)));

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import sim.SimCloud;
 import sim.SimDevices;
 import sim.backend.VendorBackend;
 
@@ -62,6 +63,8 @@ public class DeviceListJobsTest {
     public void setUp() {
         AppTestSupport.startStandIns();
         UserInfoController.getInstance().clean();
+        // the list of the test before stays in the controller until this account's list comes
+        DeviceListController.getInstance().clean();
         IPDirectConnectionController.getInstance().clean();
     }
 
@@ -134,7 +137,12 @@ public class DeviceListJobsTest {
         dialogClick(dialog.getDialog().findViewById(R.id.device_name_edit_sure));
         AppTestSupport.await(() -> "Porch".equals(SimDevices.byIotId(IPC).nickName));
         AppTestSupport.await(() -> AppTestSupport.deviceRow(home, "Porch") != null);
-        assertTrue(SimDevices.byIotId(IPC).state.toString().contains("\"ChanName\":\"Porch\""));
+        // the channel name goes to the camera in a request of its own; its state is read under the cloud's lock
+        AppTestSupport.await(() -> {
+            synchronized (SimCloud.getInstance()) {
+                return SimDevices.byIotId(IPC).state.toString().contains("\"ChanName\":\"Porch\"");
+            }
+        });
     }
 
     // B5: create a device group
@@ -319,6 +327,9 @@ public class DeviceListJobsTest {
 
     /** "+" on the group tab, the first channel of the camera and of the recorder picked, and the name given */
     private static void createGroup(HomeAcitivty home, String name) {
+        // the picker lists the devices and recorder channels the app holds when it opens
+        AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(IPC) != null
+                && DeviceListController.getInstance().getChildDeviceInfoBean("SimNvr0001iotId000001") != null);
         AppTestSupport.click(AppTestSupport.shown(home, AliyunDeviceListFragment.class).getView().findViewById(R.id.devicelist_layout_group_add_ly));
         assertNotNull(AppTestSupport.shown(home, DeviceGroupChannelFragment.class));
         pickFirstChannel(home, "Front door");

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.controller.PreferenceController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.sql.DB;
@@ -72,6 +73,8 @@ public class LiveViewJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
+        // the list of the test before stays in the controller until this account's list comes
+        DeviceListController.getInstance().clean();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -431,6 +434,9 @@ public class LiveViewJobsTest {
         params.put("deviceName", "SIMMIN0001");
         assertEquals(SimCloud.CODE_OK, SimCloud.getInstance().handle("/awss/time/window/user/bind", params, account).code);
         home = AppTestSupport.startSignedIn(account);
+        // the row asks only once the camera's properties (its mobile network) have come
+        AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null
+                && DeviceListController.getInstance().getDeviceInfoBean(MINI).getmDevicePropertyBean() != null);
         tapRow("Baby room");
         SureCancleDialogFragment ask = AppTestSupport.shown(home, SureCancleDialogFragment.class);
         assertNotNull(ask);
@@ -452,6 +458,8 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayFragment.class) != null);
         live = AppTestSupport.shown(home, MediaPlayFragment.class);
         AppTestSupport.await(() -> live.getView().findViewById(R.id.media_play_layout_monitor) != null);
+        // the buttons that need the device's abilities refuse until they have come
+        AppTestSupport.await(() -> live.mPersenter.getLiveViewAbilityBean() != null);
     }
 
     private void tap(int id) {

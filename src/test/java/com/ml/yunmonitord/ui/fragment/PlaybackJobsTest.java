@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.adapter.MediaFileAdapter;
+import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
@@ -65,6 +66,8 @@ public class PlaybackJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
+        // the list of the test before stays in the controller until this account's list comes
+        DeviceListController.getInstance().clean();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -296,8 +299,10 @@ public class PlaybackJobsTest {
         assertNotNull(name, item);
         while (item.getId() != R.id.device_item_root) item = (View) item.getParent();
         AppTestSupport.click(item);
+        // playback refuses until the device's abilities have come
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayFragment.class) != null
-                && AppTestSupport.shown(home, MediaPlayFragment.class).getView().findViewById(R.id.media_play_layout_playback) != null);
+                && AppTestSupport.shown(home, MediaPlayFragment.class).getView().findViewById(R.id.media_play_layout_playback) != null
+                && AppTestSupport.shown(home, MediaPlayFragment.class).mPersenter.getLiveViewAbilityBean() != null);
         AppTestSupport.click(AppTestSupport.shown(home, MediaPlayFragment.class).getView().findViewById(R.id.media_play_layout_playback));
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayVideoFragment.class) != null);
         return AppTestSupport.shown(home, MediaPlayVideoFragment.class);
