@@ -191,10 +191,12 @@ public class AiSettingsJobsTest {
         HomeAcitivty home = visitorWithDirectDevice();
         DeviceAI4DirectFragment ai = openDirectAi(home);
         clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[0]);
-        await(home, AIPersonSet4DirectFragment.class);
+        AIPersonSet4DirectFragment person = await(home, AIPersonSet4DirectFragment.class);
         Switch enable = home.findViewById(R.id.person_nvr_sw1);
         TextView size = home.findViewById(R.id.person_nvr_progress);
         AppTestSupport.await(() -> "10".contentEquals(size.getText()));
+        // the link settings are asked for once the person settings are in; the save sends both
+        AppTestSupport.await(() -> person.mLinkConfigParam != null);
         AppTestSupport.click(enable);
         ((SeekBar) home.findViewById(R.id.person_nvr_sb)).setProgress(80);
         AppTestSupport.click(home, R.id.person_nvr_save);
@@ -517,9 +519,11 @@ public class AiSettingsJobsTest {
 
     /** on the camera's person detection page: on, smallest size 80, saved; the camera holds them */
     private static void turnOnPersonDetection(HomeAcitivty home) throws Exception {
-        await(home, ChannelPersonsSetFragment.class);
+        ChannelPersonsSetFragment person = await(home, ChannelPersonsSetFragment.class);
         Switch enable = home.findViewById(R.id.person_nvr_sw1);
         AppTestSupport.await(enable::isEnabled);
+        // the link settings are asked for once the person settings are in; the save sends both
+        AppTestSupport.await(() -> person.mLinkConfigParam != null);
         AppTestSupport.click(enable);
         ((EditText) home.findViewById(R.id.person_nvr_et1)).setText("80");
         AppTestSupport.click(home, R.id.person_nvr_save);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.DeviceListController;
+import com.ml.yunmonitord.presenter.MediaPlayFragmentPersenter;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.view.TitleView;
 
@@ -64,7 +65,8 @@ public class DeviceSettingsJobsTest {
         DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
         clickRow(option, string(home, R.string.base_info));
         DeviceBaseInfoFragment info = await(home, DeviceBaseInfoFragment.class);
-        assertEquals("V1.0.0 20240101", rightText(info, home.getResources().getStringArray(R.array.device_base_info)[6]));
+        // the rows show "no information" until the device's properties arrive
+        AppTestSupport.await(() -> "V1.0.0 20240101".equals(rightText(info, home.getResources().getStringArray(R.array.device_base_info)[6])));
         assertEquals("SIMIPC0001", rightText(info, home.getResources().getStringArray(R.array.device_base_info)[2]));
     }
 
@@ -115,11 +117,13 @@ public class DeviceSettingsJobsTest {
         interval.setText("45");
         AppTestSupport.click(home, R.id.device_set_push_time_item_layout_save);
         AppTestSupport.await(() -> cloud("/message/center/device/notice/interval/get", "13960000004").optInt("eventInterval") == 45);
-        View alarm = home.findViewById(R.id.device_set_push_time_item_layout_switch);
+        android.widget.Switch alarm = home.findViewById(R.id.device_set_push_time_item_layout_switch);
+        AppTestSupport.await(alarm::isChecked);
         alarm.setPressed(true);
         AppTestSupport.click(alarm);
         AppTestSupport.await(() -> SimDevices.byIotId(IPC).properties.optInt("AlarmSwitch") == 0);
-        assertEquals(1, SimDevices.byIotId(IPC).properties.getInt("AlarmFrequencyLevel"));
+        // the save sent the frequency level beside the interval, on a request of its own
+        AppTestSupport.await(() -> SimDevices.byIotId(IPC).properties.optInt("AlarmFrequencyLevel") == 1);
     }
 
     // G2: network information
@@ -221,6 +225,7 @@ public class DeviceSettingsJobsTest {
         confirm(set);
         AppTestSupport.await(() -> string(home, R.string.device_restore_default_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(480, state(IPC, "TimeConfig").getInt("TimeZone"));
+        AppTestSupport.await(() -> !SimDevices.byIotId(IPC).online);
         AppTestSupport.await(() -> SimDevices.byIotId(IPC).online);
         AppTestSupport.click(home, R.id.device_set_layout2_timeset);
         DeviceTimeAndDstSetFragment time = await(home, DeviceTimeAndDstSetFragment.class);
@@ -340,7 +345,8 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> "Front door".contentEquals(first.getText()));
         first.setText("Porch");
         AppTestSupport.click(home, R.id.osd_config_save);
-        AppTestSupport.await(() -> "Porch".equals(state(IPC, "frmIotOsdCfg#Ch=1").optJSONObject("TitleOsd").optString("FirstTiTle")));
+        AppTestSupport.await(() -> state(IPC, "frmIotOsdCfg#Ch=1").optJSONObject("TitleOsd") != null
+                && "Porch".equals(state(IPC, "frmIotOsdCfg#Ch=1").optJSONObject("TitleOsd").optString("FirstTiTle")));
         assertEquals(3, state(IPC, "frmIotOsdCfg#Ch=1").getJSONObject("TitleOsd").getInt("Location"));
     }
 
@@ -438,7 +444,9 @@ public class DeviceSettingsJobsTest {
         RecyclerView list = home.findViewById(R.id.devicelist_layout_device_list);
         AppTestSupport.await(() -> deviceRow(list, "Front door") != null);
         AppTestSupport.click(deviceRow(list, "Front door").findViewById(R.id.device_item_set));
-        await(home, DeviceSetFragment2.class);
+        DeviceSetFragment2 set = await(home, DeviceSetFragment2.class);
+        // the page's ability request fails with a toast of its own, before the tap
+        AppTestSupport.await(() -> set.mPersenter.getNowRequestAbilityStatus() != MediaPlayFragmentPersenter.RequestAbilityStatus.REQUESTING);
         AppTestSupport.click(home, R.id.device_set_layout2_timeset);
         assertEquals(string(home, R.string.device_offline), ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppTestSupport.shown(home, DeviceTimeAndDstSetFragment.class));

@@ -131,8 +131,10 @@ public class DirectDeviceJobsTest {
         I8HMediaPlayFragment live = openLive(home);
 
         for (int i = 0; i < 4; i++) {
+            int window = i;
+            // each window starts on a thread of its own
+            AppTestSupport.await(() -> playing(live, window));
             assertEquals(i + 1, live.videoMap.get(i).getChannel());
-            assertTrue(live.videoMap.get(i).getRealPlayId() != 0);
         }
         AppTestSupport.click(home, R.id.media_play_layout_screen_spilt);
         AppTestSupport.click(home, R.id.device_split_screen_layout_tv1);
@@ -181,6 +183,8 @@ public class DirectDeviceJobsTest {
         assertTrue(live.videoMap.get(0).isRecord());
         File clip = new File(FileUtils.getFileStoragePath4Direct() + live.recordPath + ".mp4");
         AppTestSupport.idle(3500);
+        // the clip is opened at the stream's next key frame, on the stream's thread
+        AppTestSupport.await(() -> clip.length() > 0);
         AppTestSupport.click(home, R.id.media_play_layout_video);
         assertEquals(home.getString(R.string.stop_video), ShadowToast.getTextOfLatestToast());
         assertTrue(clip.length() > 0);
@@ -446,17 +450,18 @@ public class DirectDeviceJobsTest {
     /** the direct device's row in the search's results chosen, added, and its account typed */
     private static void addFound(HomeAcitivty home, IPConnectionSearchFragment search, String password) {
         RecyclerView found = home.findViewById(R.id.ip_connection_layout_rv);
-        AppTestSupport.await(() -> found.getAdapter().getItemCount() >= 1);
-        AppTestSupport.idle(300);
-        layOut(found);
-        View row = null;
-        for (int i = 0; i < found.getChildCount(); i++) {
-            View child = found.getChildAt(i);
-            CharSequence ip = ((TextView) child.findViewById(R.id.ip_search_adapter_layout_name)).getText();
-            if ("127.0.0.1".contentEquals(ip)) row = child;
-        }
-        assertNotNull(row);
-        AppTestSupport.click(row);
+        View[] row = new View[1];
+        // the search answers device by device, on a thread of its own
+        AppTestSupport.await(() -> {
+            layOut(found);
+            for (int i = 0; i < found.getChildCount(); i++) {
+                View child = found.getChildAt(i);
+                CharSequence ip = ((TextView) child.findViewById(R.id.ip_search_adapter_layout_name)).getText();
+                if ("127.0.0.1".contentEquals(ip)) row[0] = child;
+            }
+            return row[0] != null;
+        });
+        AppTestSupport.click(row[0]);
         AppTestSupport.click(home, R.id.ip_connection_layout_tv1);
         DialogFragment credentials = (DialogFragment) search.getChildFragmentManager().findFragmentByTag("I8HInputUserNameFragment");
         assertNotNull(credentials);
