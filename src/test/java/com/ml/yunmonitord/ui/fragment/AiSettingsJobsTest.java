@@ -8,6 +8,7 @@ import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.choose;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.clickRow;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.deviceRow;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.openSettings;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.propertiesIn;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.save;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.startWithMinions;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.state;
@@ -39,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.model.AlarmVoiceBean;
@@ -76,6 +78,8 @@ public class AiSettingsJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
+        // the device list of the test before stays in the controller until the new list replaces it
+        DeviceListController.getInstance().clean();
         forgetDirectDevices();
     }
 
@@ -447,8 +451,11 @@ public class AiSettingsJobsTest {
     }
 
     private static JSONObject stateOf(SimDevices.Device device, String key) {
-        JSONObject o = device.state.optJSONObject(key);
-        return o == null ? new JSONObject() : o;
+        // read as the direct-device stand-in writes it: holding the device
+        synchronized (device) {
+            JSONObject o = device.state.optJSONObject(key);
+            return o == null ? new JSONObject() : o;
+        }
     }
 
     private static HomeAcitivty visitorWithDirectDevice() {
@@ -575,7 +582,7 @@ public class AiSettingsJobsTest {
     /** the AI page of the device, from the AI icon of its list row */
     private static DeviceAIFragment openAi(HomeAcitivty home, String name) {
         RecyclerView list = home.findViewById(R.id.devicelist_layout_device_list);
-        AppTestSupport.await(() -> deviceRow(list, name) != null);
+        AppTestSupport.await(() -> deviceRow(list, name) != null && propertiesIn(name));
         AppTestSupport.click(deviceRow(list, name).findViewById(R.id.device_item_ai));
         return await(home, DeviceAIFragment.class);
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.DeviceListController;
+import com.ml.yunmonitord.model.DeviceInfoBean;
 import com.ml.yunmonitord.presenter.MediaPlayFragmentPersenter;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.view.TitleView;
@@ -54,6 +55,8 @@ public class DeviceSettingsJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
+        // the device list of the test before stays in the controller until the new list replaces it
+        DeviceListController.getInstance().clean();
     }
 
     // G1: device information
@@ -65,8 +68,7 @@ public class DeviceSettingsJobsTest {
         DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
         clickRow(option, string(home, R.string.base_info));
         DeviceBaseInfoFragment info = await(home, DeviceBaseInfoFragment.class);
-        // the rows show "no information" until the device's properties arrive
-        AppTestSupport.await(() -> "V1.0.0 20240101".equals(rightText(info, home.getResources().getStringArray(R.array.device_base_info)[6])));
+        assertEquals("V1.0.0 20240101", rightText(info, home.getResources().getStringArray(R.array.device_base_info)[6]));
         assertEquals("SIMIPC0001", rightText(info, home.getResources().getStringArray(R.array.device_base_info)[2]));
     }
 
@@ -468,8 +470,11 @@ public class DeviceSettingsJobsTest {
     }
 
     static JSONObject state(String iotId, String key) {
-        JSONObject o = SimDevices.byIotId(iotId).state.optJSONObject(key);
-        return o == null ? new JSONObject() : o;
+        // read as the cloud stand-in writes it: holding the stand-in
+        synchronized (SimCloud.getInstance()) {
+            JSONObject o = SimDevices.byIotId(iotId).state.optJSONObject(key);
+            return o == null ? new JSONObject() : o;
+        }
     }
 
     static JSONObject cloud(String path, String account) {
@@ -507,11 +512,19 @@ public class DeviceSettingsJobsTest {
 
     static DeviceSetFragment2 openSettings(HomeAcitivty home, String name) {
         RecyclerView list = home.findViewById(R.id.devicelist_layout_device_list);
-        AppTestSupport.await(() -> deviceRow(list, name) != null);
+        AppTestSupport.await(() -> deviceRow(list, name) != null && propertiesIn(name));
         AppTestSupport.click(deviceRow(list, name).findViewById(R.id.device_item_set));
         DeviceSetFragment2 set = await(home, DeviceSetFragment2.class);
         AppTestSupport.await(() -> set.mPersenter.getDeviceAbilityBean() != null);
         return set;
+    }
+
+    /** whether the list's device of that name has its properties, which its pages read as they open */
+    static boolean propertiesIn(String name) {
+        for (DeviceInfoBean d : DeviceListController.getInstance().getDeviceList()) {
+            if (name.equals(d.getDeviceNickName()) && d.getmDevicePropertyBean() != null) return true;
+        }
+        return false;
     }
 
     static DeviceSetHighFragment openHigh(HomeAcitivty home, String name) {

@@ -360,12 +360,14 @@ public class DirectDeviceJobsTest {
         // the device restarts after the format, then its disk page shows the disk empty
         AppTestSupport.await(() -> !SimDevices.bySerial(SERIAL).online);
         AppTestSupport.await(() -> SimDevices.bySerial(SERIAL).online);
+        // the page comes back as the same object: its list before the restart stays until the device answers again
+        Object before = option.mDiskList;
         home.onBackPressed();
         home.onBackPressed();
         AppTestSupport.idle(300);
         tapRow(set, 513);
         DeviceBaseInfoOption4DirectFragment reopened = shownAt(home, DeviceBaseInfoOption4DirectFragment.class);
-        AppTestSupport.await(() -> reopened.mDiskList != null);
+        AppTestSupport.await(() -> reopened.mDiskList != before);
         assertEquals(reopened.mDiskList.get(0).getCapacity(), reopened.mDiskList.get(0).getFreeSpace());
     }
 
@@ -421,7 +423,8 @@ public class DirectDeviceJobsTest {
         ChannelSet4DirectFragment channel = shownAt(home, ChannelSet4DirectFragment.class);
         AppTestSupport.click(channel.getView().findViewById(R.id.channel_set_layout_encode_cl));
         ChannelEncodeSet4DirectFragment encode = shownAt(home, ChannelEncodeSet4DirectFragment.class);
-        AppTestSupport.await(() -> rows(encode, R.id.channel_channel_encode_set_layout_rl).size() > 0);
+        // the rows first show a stand-in for the channel; the device's settings replace them, and any choice made before
+        AppTestSupport.await(() -> rightInfos(encode, R.id.channel_channel_encode_set_layout_rl).contains("25"));
         tapRow(encode, R.id.channel_channel_encode_set_layout_rl, 556);
         pick(encode, "15");
         clickTitleRight(encode.getView().findViewById(R.id.channel_channel_encode_set_layout_title));
@@ -533,7 +536,11 @@ public class DirectDeviceJobsTest {
 
     /** what the simulated direct device holds under that key */
     private static JSONObject state(String key) {
-        return SimDevices.bySerial(SERIAL).state.optJSONObject(key);
+        SimDevices.Device device = SimDevices.bySerial(SERIAL);
+        // read as the stand-in writes it: holding the device
+        synchronized (device) {
+            return device.state.optJSONObject(key);
+        }
     }
 
     private static List<TitleItemBean> rows(Fragment f) {
