@@ -8,6 +8,7 @@ import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.choose;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.clickRow;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.deviceRow;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.openSettings;
+import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.propertiesIn;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.save;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.startWithMinions;
 import static com.ml.yunmonitord.ui.fragment.DeviceSettingsJobsTest.state;
@@ -39,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.model.AlarmVoiceBean;
@@ -76,6 +78,8 @@ public class AiSettingsJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
+        // the device list of the test before stays in the controller until the new list replaces it
+        DeviceListController.getInstance().clean();
         forgetDirectDevices();
     }
 
@@ -191,10 +195,12 @@ public class AiSettingsJobsTest {
         HomeAcitivty home = visitorWithDirectDevice();
         DeviceAI4DirectFragment ai = openDirectAi(home);
         clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[0]);
-        await(home, AIPersonSet4DirectFragment.class);
+        AIPersonSet4DirectFragment person = await(home, AIPersonSet4DirectFragment.class);
         Switch enable = home.findViewById(R.id.person_nvr_sw1);
         TextView size = home.findViewById(R.id.person_nvr_progress);
         AppTestSupport.await(() -> "10".contentEquals(size.getText()));
+        // the link settings are asked for once the person settings are in; the save sends both
+        AppTestSupport.await(() -> person.mLinkConfigParam != null);
         AppTestSupport.click(enable);
         ((SeekBar) home.findViewById(R.id.person_nvr_sb)).setProgress(80);
         AppTestSupport.click(home, R.id.person_nvr_save);
@@ -445,8 +451,11 @@ public class AiSettingsJobsTest {
     }
 
     private static JSONObject stateOf(SimDevices.Device device, String key) {
-        JSONObject o = device.state.optJSONObject(key);
-        return o == null ? new JSONObject() : o;
+        // read as the direct-device stand-in writes it: holding the device
+        synchronized (device) {
+            JSONObject o = device.state.optJSONObject(key);
+            return o == null ? new JSONObject() : o;
+        }
     }
 
     private static HomeAcitivty visitorWithDirectDevice() {
@@ -517,9 +526,11 @@ public class AiSettingsJobsTest {
 
     /** on the camera's person detection page: on, smallest size 80, saved; the camera holds them */
     private static void turnOnPersonDetection(HomeAcitivty home) throws Exception {
-        await(home, ChannelPersonsSetFragment.class);
+        ChannelPersonsSetFragment person = await(home, ChannelPersonsSetFragment.class);
         Switch enable = home.findViewById(R.id.person_nvr_sw1);
         AppTestSupport.await(enable::isEnabled);
+        // the link settings are asked for once the person settings are in; the save sends both
+        AppTestSupport.await(() -> person.mLinkConfigParam != null);
         AppTestSupport.click(enable);
         ((EditText) home.findViewById(R.id.person_nvr_et1)).setText("80");
         AppTestSupport.click(home, R.id.person_nvr_save);
@@ -571,7 +582,7 @@ public class AiSettingsJobsTest {
     /** the AI page of the device, from the AI icon of its list row */
     private static DeviceAIFragment openAi(HomeAcitivty home, String name) {
         RecyclerView list = home.findViewById(R.id.devicelist_layout_device_list);
-        AppTestSupport.await(() -> deviceRow(list, name) != null);
+        AppTestSupport.await(() -> deviceRow(list, name) != null && propertiesIn(name));
         AppTestSupport.click(deviceRow(list, name).findViewById(R.id.device_item_ai));
         return await(home, DeviceAIFragment.class);
     }

@@ -131,8 +131,10 @@ public class DirectDeviceJobsTest {
         I8HMediaPlayFragment live = openLive(home);
 
         for (int i = 0; i < 4; i++) {
+            int window = i;
+            // each window starts on a thread of its own
+            AppTestSupport.await(() -> playing(live, window));
             assertEquals(i + 1, live.videoMap.get(i).getChannel());
-            assertTrue(live.videoMap.get(i).getRealPlayId() != 0);
         }
         AppTestSupport.click(home, R.id.media_play_layout_screen_spilt);
         AppTestSupport.click(home, R.id.device_split_screen_layout_tv1);
@@ -181,6 +183,8 @@ public class DirectDeviceJobsTest {
         assertTrue(live.videoMap.get(0).isRecord());
         File clip = new File(FileUtils.getFileStoragePath4Direct() + live.recordPath + ".mp4");
         AppTestSupport.idle(3500);
+        // the clip is opened at the stream's next key frame, on the stream's thread
+        AppTestSupport.await(() -> clip.length() > 0);
         AppTestSupport.click(home, R.id.media_play_layout_video);
         assertEquals(home.getString(R.string.stop_video), ShadowToast.getTextOfLatestToast());
         assertTrue(clip.length() > 0);
@@ -356,12 +360,14 @@ public class DirectDeviceJobsTest {
         // the device restarts after the format, then its disk page shows the disk empty
         AppTestSupport.await(() -> !SimDevices.bySerial(SERIAL).online);
         AppTestSupport.await(() -> SimDevices.bySerial(SERIAL).online);
+        // the page comes back as the same object: its list before the restart stays until the device answers again
+        Object before = option.mDiskList;
         home.onBackPressed();
         home.onBackPressed();
         AppTestSupport.idle(300);
         tapRow(set, 513);
         DeviceBaseInfoOption4DirectFragment reopened = shownAt(home, DeviceBaseInfoOption4DirectFragment.class);
-        AppTestSupport.await(() -> reopened.mDiskList != null);
+        AppTestSupport.await(() -> reopened.mDiskList != before);
         assertEquals(reopened.mDiskList.get(0).getCapacity(), reopened.mDiskList.get(0).getFreeSpace());
     }
 
@@ -417,7 +423,8 @@ public class DirectDeviceJobsTest {
         ChannelSet4DirectFragment channel = shownAt(home, ChannelSet4DirectFragment.class);
         AppTestSupport.click(channel.getView().findViewById(R.id.channel_set_layout_encode_cl));
         ChannelEncodeSet4DirectFragment encode = shownAt(home, ChannelEncodeSet4DirectFragment.class);
-        AppTestSupport.await(() -> rows(encode, R.id.channel_channel_encode_set_layout_rl).size() > 0);
+        // the rows first show a stand-in for the channel; the device's settings replace them, and any choice made before
+        AppTestSupport.await(() -> rightInfos(encode, R.id.channel_channel_encode_set_layout_rl).contains("25"));
         tapRow(encode, R.id.channel_channel_encode_set_layout_rl, 556);
         pick(encode, "15");
         clickTitleRight(encode.getView().findViewById(R.id.channel_channel_encode_set_layout_title));
@@ -446,17 +453,18 @@ public class DirectDeviceJobsTest {
     /** the direct device's row in the search's results chosen, added, and its account typed */
     private static void addFound(HomeAcitivty home, IPConnectionSearchFragment search, String password) {
         RecyclerView found = home.findViewById(R.id.ip_connection_layout_rv);
-        AppTestSupport.await(() -> found.getAdapter().getItemCount() >= 1);
-        AppTestSupport.idle(300);
-        layOut(found);
-        View row = null;
-        for (int i = 0; i < found.getChildCount(); i++) {
-            View child = found.getChildAt(i);
-            CharSequence ip = ((TextView) child.findViewById(R.id.ip_search_adapter_layout_name)).getText();
-            if ("127.0.0.1".contentEquals(ip)) row = child;
-        }
-        assertNotNull(row);
-        AppTestSupport.click(row);
+        View[] row = new View[1];
+        // the search answers device by device, on a thread of its own
+        AppTestSupport.await(() -> {
+            layOut(found);
+            for (int i = 0; i < found.getChildCount(); i++) {
+                View child = found.getChildAt(i);
+                CharSequence ip = ((TextView) child.findViewById(R.id.ip_search_adapter_layout_name)).getText();
+                if ("127.0.0.1".contentEquals(ip)) row[0] = child;
+            }
+            return row[0] != null;
+        });
+        AppTestSupport.click(row[0]);
         AppTestSupport.click(home, R.id.ip_connection_layout_tv1);
         DialogFragment credentials = (DialogFragment) search.getChildFragmentManager().findFragmentByTag("I8HInputUserNameFragment");
         assertNotNull(credentials);
@@ -528,7 +536,11 @@ public class DirectDeviceJobsTest {
 
     /** what the simulated direct device holds under that key */
     private static JSONObject state(String key) {
-        return SimDevices.bySerial(SERIAL).state.optJSONObject(key);
+        SimDevices.Device device = SimDevices.bySerial(SERIAL);
+        // read as the stand-in writes it: holding the device
+        synchronized (device) {
+            return device.state.optJSONObject(key);
+        }
     }
 
     private static List<TitleItemBean> rows(Fragment f) {
