@@ -53,6 +53,8 @@ public final class AppTestSupport {
         SimCloud.reset();
         forgetEarlierScreens();
         com.ml.yunmonitord.controller.Card4GController.getInstance().clean();
+        // the device list of the test before stays in the controller until the new list replaces it
+        com.ml.yunmonitord.controller.DeviceListController.getInstance().clean();
         // FileProvider keeps the folders of the first test that used it; each test has folders of its own
         try {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

@@ -90,8 +90,6 @@ public class AddDeviceJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
-        // the list of the test before stays in the controller until this account's list comes
-        DeviceListController.getInstance().clean();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }

@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
-import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.model.AlarmVoiceBean;
@@ -78,8 +77,6 @@ public class AiSettingsJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
-        // the device list of the test before stays in the controller until the new list replaces it
-        DeviceListController.getInstance().clean();
         forgetDirectDevices();
     }
 

@@ -63,8 +63,6 @@ public class DeviceListJobsTest {
     public void setUp() {
         AppTestSupport.startStandIns();
         UserInfoController.getInstance().clean();
-        // the list of the test before stays in the controller until this account's list comes
-        DeviceListController.getInstance().clean();
         IPDirectConnectionController.getInstance().clean();
     }
 

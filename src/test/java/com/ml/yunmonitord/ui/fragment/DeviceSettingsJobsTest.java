@@ -55,8 +55,6 @@ public class DeviceSettingsJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
-        // the device list of the test before stays in the controller until the new list replaces it
-        DeviceListController.getInstance().clean();
     }
 
     // G1: device information

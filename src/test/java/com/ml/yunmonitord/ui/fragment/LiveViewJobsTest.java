@@ -73,8 +73,6 @@ public class LiveViewJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
-        // the list of the test before stays in the controller until this account's list comes
-        DeviceListController.getInstance().clean();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.adapter.MediaFileAdapter;
-import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
@@ -66,8 +65,6 @@ public class PlaybackJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.startStandIns();
-        // the list of the test before stays in the controller until this account's list comes
-        DeviceListController.getInstance().clean();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
