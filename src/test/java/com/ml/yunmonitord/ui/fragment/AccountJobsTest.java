@@ -268,6 +268,7 @@ public class AccountJobsTest {
         maintenance.addProperty("message", "The service is being upgraded until 02:00.");
         VendorBackend.maintenance(maintenance);
         UserInfoController.getInstance().clean();
+        SystemController.getInstance().clean();
         StratActivity next = AppTestSupport.launch();
         AppTestSupport.await(() -> AppTestSupport.shown(next, SureCancleDialogFragment.class) != null
                 && SystemController.getInstance().getServerNotifyBean() != null);

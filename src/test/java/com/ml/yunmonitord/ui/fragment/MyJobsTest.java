@@ -226,6 +226,7 @@ public class MyJobsTest {
     public void theOwnerLooksUpTheRecorderPasswordFromItsQrCode() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000108");
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppTestSupport.await(() -> !DeviceListController.getInstance().map.isEmpty());
         DeviceInfoBean nvr = null;
         for (DeviceInfoBean d : DeviceListController.getInstance().map.values()) {
             if (DeviceUtils.getDeviceTypeForPk(d) == DeviceUtils.DeviceTypeForPK.NVR) nvr = d;

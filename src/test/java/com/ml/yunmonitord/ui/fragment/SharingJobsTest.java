@@ -73,8 +73,7 @@ public class SharingJobsTest {
         openShareToOther(home, "Front door");
         ((EditText) home.findViewById(R.id.share_to_other_et)).setText(owner);
         AppTestSupport.click(home, R.id.share_to_other_sure);
-        AppTestSupport.idle(500);
-        assertEquals(home.getString(R.string.share_choose11), ShadowToast.getTextOfLatestToast());
+        AppTestSupport.await(() -> home.getString(R.string.share_choose11).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) home.findViewById(R.id.share_to_other_et)).setText(friend);
         AppTestSupport.click(home, R.id.share_to_other_sure);
         AppTestSupport.await(() -> notices(friend).length() == 1);
@@ -151,6 +150,8 @@ public class SharingJobsTest {
 
         AppTestSupport.await(() -> !bound(friend).contains(IPC));
         AppTestSupport.await(() -> users.getAdapter().getItemCount() == 0);
+        // the screen then asks again how many users it is shared to: awaited, so that the answer comes in this test, not in the next
+        AppTestSupport.await(() -> ((TextView) home.findViewById(R.id.share_device_layout_device_name)).getText().toString().endsWith("(0/10)"));
     }
 
     // J7, J5: accept / decline invitations, see what a share allows
@@ -242,10 +243,27 @@ public class SharingJobsTest {
 
     /** taps the device's share icon; the first tap fetches the share rules, so it taps again once they are here */
     private static void openShare(HomeAcitivty home, String device, Class<? extends Fragment> screen) {
-        AppTestSupport.click(AppTestSupport.deviceRow(home, device).findViewById(R.id.device_item_share));
+        tapInRow(home, device, R.id.device_item_share);
         AppTestSupport.await(() -> DeviceListController.getInstance().getShareRuleState() == DeviceListController.ShareRuleState.OBTAIN_COMPLETE);
-        if (AppTestSupport.shown(home, screen) == null) AppTestSupport.click(AppTestSupport.deviceRow(home, device).findViewById(R.id.device_item_share));
+        if (AppTestSupport.shown(home, screen) == null) tapInRow(home, device, R.id.device_item_share);
         assertNotNull(AppTestSupport.shown(home, screen));
+    }
+
+    /**
+     * Taps the icon in the device's row as AppTestSupport.click taps, but finds the row after the
+     * pause before the tap, once the list shows it, so that a list refresh can't bind the row to
+     * another device in between.
+     */
+    static void tapInRow(HomeAcitivty home, String device, int icon) {
+        try {
+            Thread.sleep(320);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        View[] row = new View[1];
+        AppTestSupport.await(() -> (row[0] = AppTestSupport.deviceRow(home, device)) != null);
+        row[0].findViewById(icon).performClick();
+        AppTestSupport.idle(0);
     }
 
     /** My > message center, once it lists that many messages */
