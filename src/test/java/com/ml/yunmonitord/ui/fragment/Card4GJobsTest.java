@@ -20,6 +20,7 @@ import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.Card4GController;
 import com.ml.yunmonitord.controller.DeviceListController;
+import com.ml.yunmonitord.model.DeviceInfoBean;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 
 import java.io.OutputStream;
@@ -207,12 +208,14 @@ public class Card4GJobsTest {
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("QRScanResult", MINI_QR));
         AppTestSupport.await(() -> SimCloud.getInstance().isBound(SimDevices.byIotId(MINI)));
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceFirstEditNameFragment.class) != null);
+        // the list the binding reloads brings the camera's properties and then its card's data, kept only while
+        // the camera in the list has its properties: awaited before the list is reloaded again
+        AppTestSupport.await(() -> Card4GController.getInstance().getCardInfo(MINI) != null && Card4GController.getInstance().getCardInfo(MINI).getCard_status() != null);
+        DeviceInfoBean bound = DeviceListController.getInstance().getDeviceInfoBean(MINI);
         home.onBackPressed();
         AppTestSupport.shown(home, AliyunDeviceListFragment.class).onRefresh();
-        AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null
+        AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null && DeviceListController.getInstance().getDeviceInfoBean(MINI) != bound
                 && DeviceListController.getInstance().getDeviceInfoBean(MINI).getmDevicePropertyBean() != null);
-        // the card service's answer for the card follows the properties; the card's screens show it
-        AppTestSupport.await(() -> Card4GController.getInstance().getCardInfo(MINI) != null && Card4GController.getInstance().getCardInfo(MINI).getCard_status() != null);
         return home;
     }
 
