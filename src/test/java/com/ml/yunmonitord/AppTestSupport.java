@@ -202,14 +202,30 @@ public final class AppTestSupport {
     }
 
     public static void click(View v) {
+        pause();
+        idle(0);
+        v.performClick();
+        idle(0);
+    }
+
+    /**
+     * taps the icon in the device's row as click taps, but finds the row after the pause, once the
+     * list shows it, so that a list refresh can't bind the row to another device in between
+     */
+    public static void tapInRow(HomeAcitivty home, String device, int icon) {
+        pause();
+        View[] row = new View[1];
+        await(() -> (row[0] = deviceRow(home, device)) != null);
+        row[0].findViewById(icon).performClick();
+        idle(0);
+    }
+
+    private static void pause() {
         try {
             Thread.sleep(320);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        idle(0);
-        v.performClick();
-        idle(0);
     }
 
     /** the fragment of that class shown anywhere in the activity, or null */

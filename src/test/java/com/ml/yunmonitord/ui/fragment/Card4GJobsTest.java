@@ -72,7 +72,7 @@ public class Card4GJobsTest {
         VendorBackend.useCardData(SIM, 300);
         HomeAcitivty home = signedInWithTheCamera("13970000201");
 
-        SharingJobsTest.tapInRow(home, "Baby room", R.id.device_item_4g);
+        AppTestSupport.tapInRow(home, "Baby room", R.id.device_item_4g);
         assertNotNull(AppTestSupport.shown(home, Card4GDetailsFragment.class));
         TextView total = home.findViewById(R.id.card_4g_details_layout_total);
         AppTestSupport.await(() -> "1024MB".contentEquals(total.getText()));
@@ -86,7 +86,7 @@ public class Card4GJobsTest {
     @Test
     public void boughtPackageIsUnpaidUntilPaidThenInTheOrdersAndTheData() {
         HomeAcitivty home = signedInWithTheCamera("13970000202");
-        SharingJobsTest.tapInRow(home, "Baby room", R.id.device_item_4g);
+        AppTestSupport.tapInRow(home, "Baby room", R.id.device_item_4g);
         TextView total = home.findViewById(R.id.card_4g_details_layout_total);
         AppTestSupport.await(() -> "0MB".contentEquals(total.getText()));
         assertEquals(home.getString(R.string.status) + ":" + home.getString(R.string.card_4d_status1),
@@ -121,7 +121,7 @@ public class Card4GJobsTest {
         cardHasPaidPackage("1");
         HomeAcitivty home = signedInWithTheCamera("13970000204");
 
-        SharingJobsTest.tapInRow(home, "Baby room", R.id.device_item_root);
+        AppTestSupport.tapInRow(home, "Baby room", R.id.device_item_root);
         AppTestSupport.await(() -> AppTestSupport.shown(home, SureCancleDialogFragment.class) != null);
         AppTestSupport.click(AppTestSupport.shown(home, SureCancleDialogFragment.class).getView().findViewById(R.id.sure_cancle_dialog_layout_sure));
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayFragment.class) != null);
@@ -138,7 +138,7 @@ public class Card4GJobsTest {
     public void dataAlertThresholdIsSetOnTheDevice() throws Exception {
         String account = "13970000203";
         HomeAcitivty home = AppTestSupport.startSignedIn(account);
-        SharingJobsTest.tapInRow(home, "Front door", R.id.device_item_set);
+        AppTestSupport.tapInRow(home, "Front door", R.id.device_item_set);
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceSetFragment2.class) != null);
         AppTestSupport.click(home, R.id.device_set_layout2_info);
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceBaseInfoOptionFragment.class) != null);

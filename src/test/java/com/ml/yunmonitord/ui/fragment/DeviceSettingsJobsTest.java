@@ -345,8 +345,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> "Front door".contentEquals(first.getText()));
         first.setText("Porch");
         AppTestSupport.click(home, R.id.osd_config_save);
-        AppTestSupport.await(() -> state(IPC, "frmIotOsdCfg#Ch=1").optJSONObject("TitleOsd") != null
-                && "Porch".equals(state(IPC, "frmIotOsdCfg#Ch=1").optJSONObject("TitleOsd").optString("FirstTiTle")));
+        AppTestSupport.await(() -> "Porch".equals(state(IPC, "frmIotOsdCfg#Ch=1").optJSONObject("TitleOsd").optString("FirstTiTle")));
         assertEquals(3, state(IPC, "frmIotOsdCfg#Ch=1").getJSONObject("TitleOsd").getInt("Location"));
     }
 

@@ -243,27 +243,10 @@ public class SharingJobsTest {
 
     /** taps the device's share icon; the first tap fetches the share rules, so it taps again once they are here */
     private static void openShare(HomeAcitivty home, String device, Class<? extends Fragment> screen) {
-        tapInRow(home, device, R.id.device_item_share);
+        AppTestSupport.tapInRow(home, device, R.id.device_item_share);
         AppTestSupport.await(() -> DeviceListController.getInstance().getShareRuleState() == DeviceListController.ShareRuleState.OBTAIN_COMPLETE);
-        if (AppTestSupport.shown(home, screen) == null) tapInRow(home, device, R.id.device_item_share);
+        if (AppTestSupport.shown(home, screen) == null) AppTestSupport.tapInRow(home, device, R.id.device_item_share);
         assertNotNull(AppTestSupport.shown(home, screen));
-    }
-
-    /**
-     * Taps the icon in the device's row as AppTestSupport.click taps, but finds the row after the
-     * pause before the tap, once the list shows it, so that a list refresh can't bind the row to
-     * another device in between.
-     */
-    static void tapInRow(HomeAcitivty home, String device, int icon) {
-        try {
-            Thread.sleep(320);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        View[] row = new View[1];
-        AppTestSupport.await(() -> (row[0] = AppTestSupport.deviceRow(home, device)) != null);
-        row[0].findViewById(icon).performClick();
-        AppTestSupport.idle(0);
     }
 
     /** My > message center, once it lists that many messages */
@@ -300,7 +283,6 @@ public class SharingJobsTest {
             JSONObject session = backend("user/login", new JSONObject().put("account", reader).put("password", "secret123"));
             JSONObject reply = backend("share/rule", new JSONObject().put("userId", session.getString("userId")).put("token", session.getString("token"))
                     .put("info", new JSONArray().put(new JSONObject().put("mainId", IPC))));
-            if (reply.getInt("resultCode") == 1016) return 0; // not shared to the reader (yet)
             JSONArray list = reply.getJSONArray("list");
             return list.length() == 0 ? 0 : new JSONObject(list.getJSONObject(0).getString("rule")).getInt("power");
         } catch (Exception e) {
