@@ -174,6 +174,8 @@ public class SharingJobsTest {
         RecyclerView messages = openMessageCenter(home, 2);
         AppTestSupport.click(row(messages, 0).findViewById(R.id.message_center_item_refuse));
         AppTestSupport.await(() -> status(friend, NVR) == 1);
+        // the decline reloads the list, which binds the rows anew: row 1 is taken once row 0 shows the refusal
+        AppTestSupport.await(() -> home.getString(R.string.share_choose21).equals(((TextView) row(messages, 0).findViewById(R.id.message_center_item_do)).getText().toString()));
         AppTestSupport.click(row(messages, 1).findViewById(R.id.message_center_item_wanc));
         AppTestSupport.await(() -> status(friend, IPC) == 0);
         AppTestSupport.await(() -> friendsPower(friend, friend) > 0);
