@@ -61,8 +61,10 @@ public class AlarmJobsTest {
     // K1: the paged alarm list
     @Test
     public void alarmTabShowsAPageAndTheNextOneAtTheEnd() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13970000001");
+        // raised after the sign-in's load of 4, so the 20 awaited are the tab's own reload (which would replace a later page)
         for (int i = 0; i < 18; i++) SimCloud.getInstance().raiseEvent(IPC, 1, "Motion detected", "motion " + i);
-        RecyclerView list = openAlarmTab(AppTestSupport.startSignedIn("13970000001"), 20);
+        RecyclerView list = openAlarmTab(home, 20);
 
         list.smoothScrollToPosition(19);
         AppTestSupport.await(() -> list.getAdapter().getItemCount() == 22);
