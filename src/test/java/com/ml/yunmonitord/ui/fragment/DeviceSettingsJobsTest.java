@@ -133,6 +133,8 @@ public class DeviceSettingsJobsTest {
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_info);
         DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
+        // its rows open their pages once the device's abilities are in, when its loading dialog closes
+        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
         clickRow(option, string(home, R.string.network_info));
         NetWorkInfoFragment net = await(home, NetWorkInfoFragment.class);
         assertEquals("192.168.1.64", rightText(net, home.getResources().getStringArray(R.array.net_work_info)[1]));
@@ -145,6 +147,8 @@ public class DeviceSettingsJobsTest {
         openSettings(home, "Shop recorder");
         AppTestSupport.click(home, R.id.device_set_layout2_info);
         DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
+        // its rows open their pages once the device's abilities are in, when its loading dialog closes
+        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
         clickRow(option, string(home, R.string.child_info));
         ChannelInfoFragment channels = await(home, ChannelInfoFragment.class);
         AppTestSupport.await(() -> text(channels.getView(), "CH04") != null);
@@ -172,6 +176,8 @@ public class DeviceSettingsJobsTest {
         openSettings(home, "Front door");
         AppTestSupport.click(home, R.id.device_set_layout2_info);
         DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
+        // its rows open their pages once the device's abilities are in, when its loading dialog closes
+        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
         clickRow(option, home.getResources().getStringArray(R.array.device_base_info_option)[4]);
         DiskInfoFragment disk = await(home, DiskInfoFragment.class);
         AppTestSupport.await(() -> text(disk.getView(), "30000") != null);
