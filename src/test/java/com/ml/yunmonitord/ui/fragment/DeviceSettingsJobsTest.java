@@ -61,9 +61,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void deviceInfoShowsTheFirmwareOfTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000001");
-        openSettings(home, "Front door");
-        AppTestSupport.click(home, R.id.device_set_layout2_info);
-        DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
+        DeviceBaseInfoOptionFragment option = openInfo(home, "Front door");
         clickRow(option, string(home, R.string.base_info));
         DeviceBaseInfoFragment info = await(home, DeviceBaseInfoFragment.class);
         assertEquals("V1.0.0 20240101", rightText(info, home.getResources().getStringArray(R.array.device_base_info)[6]));
@@ -130,11 +128,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void networkInfoShowsTheAddressOfTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000005");
-        openSettings(home, "Front door");
-        AppTestSupport.click(home, R.id.device_set_layout2_info);
-        DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
-        // its rows open their pages once the device's abilities are in, when its loading dialog closes
-        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
+        DeviceBaseInfoOptionFragment option = openInfo(home, "Front door");
         clickRow(option, string(home, R.string.network_info));
         NetWorkInfoFragment net = await(home, NetWorkInfoFragment.class);
         assertEquals("192.168.1.64", rightText(net, home.getResources().getStringArray(R.array.net_work_info)[1]));
@@ -144,11 +138,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void channelInfoListsTheRecorderChannels() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000006");
-        openSettings(home, "Shop recorder");
-        AppTestSupport.click(home, R.id.device_set_layout2_info);
-        DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
-        // its rows open their pages once the device's abilities are in, when its loading dialog closes
-        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
+        DeviceBaseInfoOptionFragment option = openInfo(home, "Shop recorder");
         clickRow(option, string(home, R.string.child_info));
         ChannelInfoFragment channels = await(home, ChannelInfoFragment.class);
         AppTestSupport.await(() -> text(channels.getView(), "CH04") != null);
@@ -159,9 +149,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void recorderChannelInfoShowsTheCameraOfTheChannel() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000280");
-        openSettings(home, "Shop recorder");
-        AppTestSupport.click(home, R.id.device_set_layout2_info);
-        DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
+        DeviceBaseInfoOptionFragment option = openInfo(home, "Shop recorder");
         clickRow(option, home.getResources().getStringArray(R.array.device_base_info_option)[3]);
         ChannelChildInfoNVRFragment child = await(home, ChannelChildInfoNVRFragment.class);
         String[] rows = home.getResources().getStringArray(R.array.child_device_info_array);
@@ -173,11 +161,7 @@ public class DeviceSettingsJobsTest {
     @Test
     public void sdCardIsFormatted() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000007");
-        openSettings(home, "Front door");
-        AppTestSupport.click(home, R.id.device_set_layout2_info);
-        DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
-        // its rows open their pages once the device's abilities are in, when its loading dialog closes
-        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
+        DeviceBaseInfoOptionFragment option = openInfo(home, "Front door");
         clickRow(option, home.getResources().getStringArray(R.array.device_base_info_option)[4]);
         DiskInfoFragment disk = await(home, DiskInfoFragment.class);
         AppTestSupport.await(() -> text(disk.getView(), "30000") != null);
@@ -520,6 +504,15 @@ public class DeviceSettingsJobsTest {
         DeviceSetFragment2 set = await(home, DeviceSetFragment2.class);
         AppTestSupport.await(() -> set.mPersenter.getDeviceAbilityBean() != null);
         return set;
+    }
+
+    /** settings > device information, once its loading dialog has closed: its rows open their pages once the device's abilities are in */
+    private static DeviceBaseInfoOptionFragment openInfo(HomeAcitivty home, String name) {
+        openSettings(home, name);
+        AppTestSupport.click(home, R.id.device_set_layout2_info);
+        DeviceBaseInfoOptionFragment option = await(home, DeviceBaseInfoOptionFragment.class);
+        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
+        return option;
     }
 
     /** whether the list's device of that name has its properties, which its pages read as they open */
