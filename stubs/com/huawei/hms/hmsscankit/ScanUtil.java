@@ -1,6 +1,8 @@
 /*
  * Stand-in for the HMS Scan Kit decoder (closed vendor SDK, not served): decodes the codes in a
- * bitmap by handing on to zxing core (served). Photo mode decodes with zxing's TRY_HARDER.
+ * bitmap by handing on to zxing core (served). Photo mode decodes with zxing's TRY_HARDER. When
+ * nothing is found, the picture is read once more with PURE_BARCODE, as one that is only the code
+ * (such as a code picture saved from the app).
  */
 package com.huawei.hms.hmsscankit;
 
@@ -35,12 +37,18 @@ public class ScanUtil {
         if (options != null && options.photoMode) {
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+            Result result = new MultiFormatReader().decode(image, hints);
             return new HmsScan[]{new HmsScan(result.getText())};
         } catch (ReaderException e) {
-            return new HmsScan[0];
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                Result result = new MultiFormatReader().decode(image, hints);
+                return new HmsScan[]{new HmsScan(result.getText())};
+            } catch (ReaderException pure) {
+                return new HmsScan[0];
+            }
         }
     }
 }

@@ -27,10 +27,8 @@ import android.widget.TextView;
 import com.aliyun.iot.aep.sdk.credential.IotCredentialManager.IoTCredentialManageImpl;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.ml.yunmonitord.AppTestSupport;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.PreferenceController;
@@ -356,10 +354,8 @@ public class AccountJobsTest {
         Dialog dialog = ShowLoadWindowUtil.dialog;
         assertTrue(dialog.isShowing());
         Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.dialog_ewm_show_ewm)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        // read as the app reads a picked picture
+        String text = ScanUtil.decodeWithBitmap(home, qr, new HmsScanAnalyzerOptions.Creator().setPhotoMode(true).create())[0].getOriginalValue();
         UserInfoBean user = UserInfoController.getInstance().getUserInfoBean();
         assertEquals("v=" + StringConstantResource.APP_VENDOR + "&u=" + user.getUserId() + "&i=" + user.getIdentity(), text);
     }
