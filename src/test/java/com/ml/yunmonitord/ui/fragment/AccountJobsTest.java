@@ -345,7 +345,7 @@ public class AccountJobsTest {
 
     // A14: show my QR code
     @Test
-    public void myQrCodeCarriesMyUserIdAndIdentity() throws Exception {
+    public void myQrCodeCarriesMyUserIdAndIdentity() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000009");
         openUserInfo(home);
 
