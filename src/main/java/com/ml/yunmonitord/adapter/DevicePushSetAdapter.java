@@ -24,6 +24,7 @@ public class DevicePushSetAdapter extends BaseAdapter<DevicePushSetItemBean, Dev
         TextView textView = (TextView) holder.getView(R.id.device_push_popu_item_layout_tv);
         Switch s = (Switch) holder.getView(R.id.device_push_set_item_switch);
         textView.setText(item.getPushItemName());
+        s.setOnCheckedChangeListener(null);
         s.setChecked(item.isPushItemIsOpen());
         s.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
