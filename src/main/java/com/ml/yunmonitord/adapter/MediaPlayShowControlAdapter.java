@@ -102,10 +102,10 @@ public class MediaPlayShowControlAdapter extends BaseAdapter<String, MediaPlaySh
                 }
             }
         });
-        // Row 2's initial state comes from the "video_network_show" preferences and defaults to 0,
-        // which is unchecked. Rows 0 and 1 show unchecked while osd is null.
+        // Row 2's initial state comes from the per-device preferences and defaults to 1,
+        // which is checked. Rows 0 and 1 show unchecked while osd is null.
         if (
-                position == 2 ?  PreferenceController.getSharedPreferences("video_network_show").getInt("network_show", 0)==0
+                position == 2 ?  PreferenceController.getSharedPreferences(iotId).getInt("network_show", 1)==0
                         :
                         position != 0 ? osd == null || (osd.getIsShowOSD()==null||osd.getIsShowOSD()!=1)
                                 && (osd.getIsDisplayWeek()==null||osd.getIsDisplayWeek()!=1)
