@@ -46,7 +46,7 @@ public class YunRequestUtils {
     }
 
     /**
-     * Removes only the first entry matching both receiver and what, and leaves its callBack set. A
+     * Removes only the first entry matching both receiver and what, and nulls its callBack. A
      * non-positive msg_what is ignored.
      */
     public void cancelHttp(HttpResultCallBack callBack, int msg_what) {
@@ -55,6 +55,7 @@ public class YunRequestUtils {
         while (iterator.hasNext()) {
             Map.Entry<AliyunHttpResult, Message> next = iterator.next();
             if (callBack.equals(next.getKey().callBack) && msg_what == next.getKey().msg.what) {
+                next.getKey().callBack = null;
                 iterator.remove();
                 return;
             }
