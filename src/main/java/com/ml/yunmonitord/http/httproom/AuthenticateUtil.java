@@ -34,7 +34,7 @@ public class AuthenticateUtil {
                     String temp = null, key = null;
 
                     // Values are stored exactly as they appear after the "key=" prefix, quotes
-                    // included, and go into the hash in that form. Unrecognised parts are skipped,
+                    // included; the quotes are left out of the hash. Unrecognised parts are skipped,
                     // and a missing key hashes as "null".
                     if (split[i].contains("realm=")) {
                         temp = split[i].replace("realm=", "").trim();
@@ -93,7 +93,7 @@ public class AuthenticateUtil {
         StringBuilder builder = new StringBuilder();
         builder.append(hashMap.get("username"));
         builder.append(":");
-        builder.append(hashMap.get("realm"));
+        builder.append(String.valueOf(hashMap.get("realm")).replace("\"", ""));
         builder.append(":");
         builder.append(hashMap.get("password"));
         HA1 = MD5Util.getStringMD5Lower(builder.toString());
@@ -105,13 +105,13 @@ public class AuthenticateUtil {
         builder.delete(0, builder.length());
         builder.append(HA1);
         builder.append(":");
-        builder.append(hashMap.get("nonce"));
+        builder.append(String.valueOf(hashMap.get("nonce")).replace("\"", ""));
         builder.append(":");
         builder.append(hashMap.get("nc"));
         builder.append(":");
         builder.append(hashMap.get("cnonce"));
         builder.append(":");
-        builder.append(hashMap.get("qop"));
+        builder.append(String.valueOf(hashMap.get("qop")).replace("\"", ""));
         builder.append(":");
         builder.append(HA2);
         response = MD5Util.getStringMD5Lower(builder.toString());
