@@ -121,8 +121,8 @@ public class EbikeParam implements Parcelable {
     public static class DataBean implements Parcelable {
 
         /**
-         * These are Integer fields, but they travel as plain ints. After a round trip through a
-         * Parcel they are never null.
+         * These are Integer fields, and they travel as nullable values, so a null survives a round
+         * trip through a Parcel.
          */
         private Integer SupportRegionNum;
         private Integer SupportPointNum;
@@ -135,15 +135,15 @@ public class EbikeParam implements Parcelable {
         }
 
         /**
-         * Reads five ints and then the list, mirroring writeToParcel. DetectParam is always a
+         * Reads five values and then the list, mirroring writeToParcel. DetectParam is always a
          * fresh ArrayList, filled in place by readList.
          */
         protected DataBean(Parcel in) {
-            SupportRegionNum = in.readInt();
-            SupportPointNum = in.readInt();
-            Enable = in.readInt();
-            DetectIntervalMSec = in.readInt();
-            Similarity = in.readInt();
+            SupportRegionNum = (Integer) in.readValue(Integer.class.getClassLoader());
+            SupportPointNum = (Integer) in.readValue(Integer.class.getClassLoader());
+            Enable = (Integer) in.readValue(Integer.class.getClassLoader());
+            DetectIntervalMSec = (Integer) in.readValue(Integer.class.getClassLoader());
+            Similarity = (Integer) in.readValue(Integer.class.getClassLoader());
             DetectParam = new ArrayList<>();
             // writeList tags each element with its type, so DetectParamBean entries are rebuilt
             // through its CREATOR using this class loader.
@@ -157,11 +157,11 @@ public class EbikeParam implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(this.SupportRegionNum);
-            dest.writeInt(this.SupportPointNum);
-            dest.writeInt(this.Enable);
-            dest.writeInt(this.DetectIntervalMSec);
-            dest.writeInt(this.Similarity);
+            dest.writeValue(this.SupportRegionNum);
+            dest.writeValue(this.SupportPointNum);
+            dest.writeValue(this.Enable);
+            dest.writeValue(this.DetectIntervalMSec);
+            dest.writeValue(this.Similarity);
             dest.writeList(this.DetectParam);
         }
 
@@ -227,7 +227,7 @@ public class EbikeParam implements Parcelable {
 
         /**
          * One detection entry: ObjectType, Scale, IntervalTime and CounterPoint, which is a list
-         * of integer lists. The parcel order is the three ints, then CounterPoint.
+         * of integer lists. The parcel order is the three nullable integers, then CounterPoint.
          */
         public static class DetectParamBean implements Parcelable {
 
@@ -240,9 +240,9 @@ public class EbikeParam implements Parcelable {
             }
 
             protected DetectParamBean(Parcel in) {
-                ObjectType = in.readInt();
-                Scale = in.readInt();
-                IntervalTime = in.readInt();
+                ObjectType = (Integer) in.readValue(Integer.class.getClassLoader());
+                Scale = (Integer) in.readValue(Integer.class.getClassLoader());
+                IntervalTime = (Integer) in.readValue(Integer.class.getClassLoader());
                 CounterPoint = new ArrayList<>();
                 // Each inner list comes back as a generic list of Integer values. The loader only
                 // has to resolve platform types here.
@@ -256,9 +256,9 @@ public class EbikeParam implements Parcelable {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                dest.writeInt(this.ObjectType);
-                dest.writeInt(this.Scale);
-                dest.writeInt(this.IntervalTime);
+                dest.writeValue(this.ObjectType);
+                dest.writeValue(this.Scale);
+                dest.writeValue(this.IntervalTime);
                 dest.writeList(this.CounterPoint);
             }
 
