@@ -100,9 +100,9 @@ public class FaceLibBean implements Parcelable {
             this.TargetName = in.readString();
             this.GroupId = in.readInt();
             this.Enable = in.readInt();
-            // TargetType is declared Integer but is read as a plain int, so after unparcelling it
-            // is never null.
-            this.TargetType = in.readInt();
+            // TargetType is declared Integer and is read as a value, so a null written by
+            // writeToParcel comes back as null.
+            this.TargetType = (Integer) in.readValue(Integer.class.getClassLoader());
             this.Count = in.readInt();
             this.TargetVersion = in.readInt();
             this.LinkChList = in.readString();
@@ -118,7 +118,7 @@ public class FaceLibBean implements Parcelable {
             dest.writeString(this.TargetName);
             dest.writeInt(this.GroupId);
             dest.writeInt(this.Enable);
-            dest.writeInt(this.TargetType);
+            dest.writeValue(this.TargetType);
             dest.writeInt(this.Count);
             dest.writeInt(this.TargetVersion);
             dest.writeString(this.LinkChList);
