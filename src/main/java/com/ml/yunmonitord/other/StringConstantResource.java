@@ -44,7 +44,8 @@ public class StringConstantResource {
      * gateway's host:port/; all are the backend's.
      */
     public static final String HTTP_BURN_URL = BACKEND.getHost();
-    public static final String BURN_PROT = String.valueOf(BACKEND.getPort());
+    public static final String BURN_PROT = String.valueOf(BACKEND.getPort() != -1 ? BACKEND.getPort()
+            : ("https".equalsIgnoreCase(BACKEND.getScheme()) ? 443 : 80));
     public static final String ClOUD_PROT = BURN_PROT;
     public static final String HTTP_4G_HOST = HTTP_BURN_URL + ":" + BURN_PROT + "/";
 
