@@ -214,7 +214,7 @@ public class AddDeviceLANFragmentPersenter extends BaseFragmentPersenter impleme
                             // page 1 only.
                             if (deviceInfoBean.getDeviceName().equals(deviceBean.dn)) {
                                 found = true;
-                                MessageToView(Message.obtain(null, 65593, 65544, 0));
+                                MessageToView(Message.obtain(null, 65593, 65543, 0));
                                 MessageToView(Message.obtain(null, 65593, 65639, 0));
                                 MessageToView(Message.obtain(null, 65544, msg.arg1, 10006, deviceBean));
                                 break;
