@@ -572,9 +572,9 @@ public class ChannelSetNVRFragmentPresenter extends BaseFragmentPersenter implem
         //StreamType含义 0:主码流 1:子码流
         AliyunServiceQueryBean encodeAbilityNVR;
         if (streamType == 0) {
-            encodeAbilityNVR = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotID, "service_DeviceEncode_main");
+            encodeAbilityNVR = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotID, "service_DeviceEncodeAbility_main");
         } else {
-            encodeAbilityNVR = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotID, "service_DeviceEncode_child");
+            encodeAbilityNVR = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotID, "service_DeviceEncodeAbility_child");
         }
         if (encodeAbilityNVR != null && !TextUtils.isEmpty(encodeAbilityNVR.getContent())) {
             Gson gson = new Gson();
