@@ -115,9 +115,9 @@ public class DeviceListFragmentPersenter extends BaseFragmentPersenter implement
 
     // return BOOL YES:have next; NO:have not next
     public boolean getDeviceListNext() {
-        // Integer division decides if more pages remain. With total 35 and pageNo 3, 35/10 = 3 <=
-        // 3, so it returns false.
-        if (totalList / 10 <= pageNo) {
+        // Rounded-up division decides if more pages remain. With total 35 and pageNo 3, the page
+        // count is 4 > 3, so it goes on to request page 4.
+        if ((totalList + 9) / 10 <= pageNo) {
             return false;
         }
         ParcelablePoolObject mParcelablePoolObject = Model.peekInstance().getPoolObject();
@@ -128,9 +128,9 @@ public class DeviceListFragmentPersenter extends BaseFragmentPersenter implement
         request.setScheme(Scheme.HTTPS);
         request.setAuthType("iotAuth");
         request.getParams().put("isSubDevice", false);
-        // Post-increment sends the current pageNo, then advances the field. The next response
+        // Pre-increment advances the field and sends the next pageNo. The next response
         // overwrites the field from the server's pageNo.
-        request.getParams().put("pageNo", pageNo++);
+        request.getParams().put("pageNo", ++pageNo);
         request.getParams().put("pageSize", 10);
         bundle.putParcelable("AliyunIoTRequest", request);
         Message message = Message.obtain(null, 65542, 1, 0, mParcelablePoolObject);
