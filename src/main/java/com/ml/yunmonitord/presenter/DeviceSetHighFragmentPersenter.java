@@ -503,7 +503,9 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
 			case 65636:{
 				if(message.arg1 == 1){
 					AliyunIoTResponse aliyunIoTResponse = (AliyunIoTResponse) data.getParcelable("error_msg");
-					ToastUtils.getToastUtils().showToast(AApplication.getInstance(), aliyunIoTResponse.getLocalizedMsg());
+					if(aliyunIoTResponse != null){
+						ToastUtils.getToastUtils().showToast(AApplication.getInstance(), aliyunIoTResponse.getLocalizedMsg());
+					}
 					MessageToView(Message.obtain(null,65636, 1, 0));
 				}else{
 					FirmwareUpgradeCheckBean firmwareUpgradeCheckBean = (FirmwareUpgradeCheckBean) data.getParcelable("success_msg");
@@ -918,9 +920,9 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
 	public void getDeviceEcodeAbility(String iotid, int streamType) {
 		AliyunServiceQueryBean aliyunServiceQueryBean;
 		if (streamType == 0) {
-			aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotid, "service_DeviceEncode_main");
+			aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotid, "service_DeviceEncodeAbility_main");
 		} else {
-			aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotid, "service_DeviceEncode_child");
+			aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotid, "service_DeviceEncodeAbility_child");
 		}
 		if (aliyunServiceQueryBean != null && !TextUtils.isEmpty(aliyunServiceQueryBean.getContent())) {
 			Gson gson = new Gson();
@@ -1208,7 +1210,7 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
 		}
 		// Refetches when no bean is held or, by the 1 ms rule, when the cached row is older than a
 		// millisecond.
-		if (mDeviceAbilityBean == null || System.currentTimeMillis() - Long.parseLong(aliyunServiceQueryBean.getTime()) > 1) {
+		if (mDeviceAbilityBean == null || aliyunServiceQueryBean == null || System.currentTimeMillis() - Long.parseLong(aliyunServiceQueryBean.getTime()) > 1) {
 			DeviceListController.getInstance().aliyunService(65582, iot_id, "DevConfigAbility", null, this);
 			nowRequestAbilityStatus = MediaPlayFragmentPersenter.RequestAbilityStatus.REQUESTING;
 		}
