@@ -41,7 +41,7 @@ public class ForgetPasswordPersenter extends BaseFragmentPersenter implements Ht
                     }else{
                         strError = bundle.getString("error_msg");
                     }
-                    MessageToView(Message.obtain(null, 65540, 1, 0));
+                    MessageToView(Message.obtain(null, 65541, 1, 0));
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getResources().getString(R.string.reset_password) + AApplication.getInstance().getResources().getString(R.string.failed) + ":" + strError);
                 }
                 break;
