@@ -54,9 +54,9 @@ public class MediaFileFragmentPersenter extends BaseFragmentPersenter {
 
         List<MediaFileBean> mediaFileBeanList = null;
         try {//获取保存图片的文件夹名称
-            String filePath = FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
+            String filePath = UserInfoController.getInstance().getUserInfoBean() == null ? "" : FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
             file = new File(filePath);
-            List<String> fileArray = CacheUtil.getFolder(file, CacheUtil.imageType());// 获取文件夹下所有的文件
+            List<String> fileArray = filePath.isEmpty() ? new ArrayList<String>() : CacheUtil.getFolder(file, CacheUtil.imageType());// 获取文件夹下所有的文件
             for (int i = 0; i < fileArray.size(); i++) {
                 String fileName = fileArray.get(i);
                 File temp = new File(filePath + fileName);
@@ -114,9 +114,9 @@ public class MediaFileFragmentPersenter extends BaseFragmentPersenter {
         List<String> imageList = null;
         try {
             File file;
-            String filePath = FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
+            String filePath = UserInfoController.getInstance().getUserInfoBean() == null ? "" : FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
             file = new File(filePath);
-            fileArray = CacheUtil.getFolder(file, CacheUtil.imageType());
+            fileArray = filePath.isEmpty() ? new ArrayList<String>() : CacheUtil.getFolder(file, CacheUtil.imageType());
             file = new File(FileUtils.getFileStoragePath4Direct());
             imageList = CacheUtil.getFolder(file, CacheUtil.imageType());
         } catch (Exception e) {
@@ -147,9 +147,9 @@ public class MediaFileFragmentPersenter extends BaseFragmentPersenter {
         List<MediaFileBean> mediaFileBeanList = null;
 
         try {
-            String filePath = FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
+            String filePath = UserInfoController.getInstance().getUserInfoBean() == null ? "" : FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
             file = new File(filePath);
-            fileArray = CacheUtil.getFolder(file, ".mp4");// 获取文件夹下所有的文件
+            fileArray = filePath.isEmpty() ? new ArrayList<String>() : CacheUtil.getFolder(file, ".mp4");// 获取文件夹下所有的文件
 
             for (int i = 0; i < fileArray.size(); i++) {
                 String fileName = fileArray.get(i);
@@ -200,9 +200,9 @@ public class MediaFileFragmentPersenter extends BaseFragmentPersenter {
         List<String> videoList = null;
         try {
             File file;
-            String filePath = FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
+            String filePath = UserInfoController.getInstance().getUserInfoBean() == null ? "" : FileUtils.getFileStoragePathUid(UserInfoController.getInstance().getUserInfoBean().getUserId());
             file = new File(filePath);
-            fileArray = CacheUtil.getFolder(file, ".mp4");
+            fileArray = filePath.isEmpty() ? new ArrayList<String>() : CacheUtil.getFolder(file, ".mp4");
             file = new File(FileUtils.getFileStoragePath4Direct());
             videoList = CacheUtil.getFolder(file, ".mp4");
         } catch (Exception e) {
