@@ -173,6 +173,7 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                                 ruleHasPowerBean.addChildIotid(bean.getIotId());
                             } else {
                                 shareRuleHasPowerBeanMap.put(bean.getShareId(), bean.getShareRuleHasPowerBean());
+                                bean.getShareRuleHasPowerBean().addChildIotid(bean.getIotId());
                             }
                         }
                     }
@@ -530,7 +531,7 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
         // - 1) + 200 = 200; with total 150 that is over mTotal, so the toast shows and no request
         // is sent. nextToken and mTotal come from the last response, so this check relies on a
         // list response having arrived.
-        maxResults = maxResults * (nextToken - 1) + 200;
+        maxResults = 200 * (nextToken - 1) + 200;
         if (maxResults > mTotal) {
             ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getResources().getString(R.string.no_more_message));
             return;
