@@ -512,6 +512,7 @@ public class ShareDeviceFragmentPersenter extends BaseFragmentPersenter implemen
                                 rule.addChildIotid(mHttpResultShareRuleBean.getIotId());
                             } else {
                                 shareRuleList.put(mHttpResultShareRuleBean.getShareId(), mHttpResultShareRuleBean.getShareRuleHasPowerBean());
+                                mHttpResultShareRuleBean.getShareRuleHasPowerBean().addChildIotid(mHttpResultShareRuleBean.getIotId());
                             }
                         }
                     }
