@@ -1079,7 +1079,7 @@ public class HomeAcitivty extends BaseFragmentActivity<HomeAcitivtyPersenter> im
         if (mAddDeviceConnectWifiFragment == null) {
             mAddDeviceConnectWifiFragment = new AddDeviceConnectWifiFragment();
         }
-        if (!FragmentCheckUtil.fragmentIsAdd(mAddDeviceForWifiProcessFragment)) {
+        if (!FragmentCheckUtil.fragmentIsAdd(mAddDeviceConnectWifiFragment)) {
             mAddDeviceConnectWifiFragment.setWifi(deviceType, mac);
             addFragment(mAddDeviceConnectWifiFragment, R.id.home, "ConnectDeviceApFragment");
         }
@@ -1612,6 +1612,9 @@ public class HomeAcitivty extends BaseFragmentActivity<HomeAcitivtyPersenter> im
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull final int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] != 0) {
             PermissionsNewUtils.setRefusePermission(permissions);
             Fragment fragment = getFragment(R.id.home);
