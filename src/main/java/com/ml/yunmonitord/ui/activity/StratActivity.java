@@ -48,6 +48,8 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
     final int ACTIVITY_TAG_LOGIN = 1;
     final int ACTIVITY_TAG_MAIN = 2;
 
+    private Handler delayHandler;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_start_layout;
@@ -234,7 +236,8 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
     void postDelayedToActivity(int time, int activity) {
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         // Any tag other than ACTIVITY_TAG_LOGIN opens the main screen.
-        Handler time2 = new Handler();
+        if (delayHandler == null) delayHandler = new Handler();
+        Handler time2 = delayHandler;
         time2.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -327,6 +330,7 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
 
     @Override
     public void onDestroy() {
+        if (delayHandler != null) delayHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
