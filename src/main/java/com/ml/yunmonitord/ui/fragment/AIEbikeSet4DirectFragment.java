@@ -258,7 +258,7 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
                 // Empty or non-numeric text is ignored. Text starting with "00" is reset to "0",
                 // and values above 10 are clamped to "10". The setText call fires this watcher
                 // again, but the clamped value passes straight through. The saved similarity is
-                // read from mProgressText, not from this field.
+                // read from this field.
                 if (TextUtils.isEmpty(s.toString())) {
                     return;
                 }
@@ -1052,9 +1052,9 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
             return;
         }
         EbikeParam.DataBean ebikeParam = mEbikeMap.get(mCurChannel);
-        // Makes the values being sent the new baseline for isDataChange. Right after this line,
-        // both maps hold the very same bean for this channel.
-        mEbikeMap4Default.replace(mCurChannel, ebikeParam);
+        // Makes the values being sent the new baseline for isDataChange. The baseline is a
+        // separate copy, so later in-place edits do not reach it.
+        mEbikeMap4Default.replace(mCurChannel, gson.fromJson(gson.toJson(ebikeParam), EbikeParam.DataBean.class));
 
         getMyParentFragment().setEbikeCfg(mUserId, mCurChannel, ebikeParam, 20496);
     }
@@ -1078,7 +1078,7 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
             return false;
         }
 
-        String temp = mProgressText.getText().toString().trim();
+        String temp = mTargetthanEditText.getText().toString().trim();
         int mSimilarity = 0;
         if (!TextUtils.isEmpty(temp) && Utils.isInteger(temp)) {
             mSimilarity = Integer.valueOf(temp);
@@ -1118,8 +1118,11 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
         }
 
         List<EbikeParam.DataBean.DetectParamBean> detectParam = mEbikeMap.get(mCurChannel).getDetectParam();
-        // mNumber is the 1-based region number. It must lie in 1..size of detectParam, because
-        // there is no range check here as there is in setView.
+        // mNumber is the 1-based region number. A region number past the list is ignored, as in
+        // setView.
+        if (mNumber - 1 >= detectParam.size()) {
+            return;
+        }
         EbikeParam.DataBean.DetectParamBean detectParamBean = detectParam.get(mNumber - 1);
         int objectType = detectParamBean.getObjectType();
         int temp = objectType & 0XFF;
