@@ -888,13 +888,13 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
 
     public void save() {
         // This also updates the snapshot so that isDataChange reports no change after saving. The
-        // snapshot now refers to the same object as the live map entry.
+        // snapshot is a separate copy, so later in-place edits do not reach it.
         if (mEbikeMap.get(mCurChannel) == null) {
             ToastUtils.getToastUtils().showToast(AApplication.getInstance(), getString(R.string.smart_nvr_ch_not_support) + getString(R.string.alarm_ivs_ebike));
             return;
         }
         EbikeParam.DataBean ebikeBean = mEbikeMap.get(mCurChannel);
-        mEbikeMap4Default.replace(mCurChannel, ebikeBean);
+        mEbikeMap4Default.replace(mCurChannel, new Gson().fromJson(new Gson().toJson(ebikeBean), EbikeParam.DataBean.class));
         getMyParentFragment().setNVREbikeBean(ebikeBean, mCurChannel);
     }
 
@@ -917,9 +917,9 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
             }
             return false;
         }
-        // Similarity is read from the progress label, which only the seek bar and initdata set.
+        // Similarity is read from the edit text, which typing, the seek bar and initdata set.
         // Empty or non-integer text counts as 0.
-        String temp = mProgressText.getText().toString().trim();
+        String temp = mTargetthanEditText.getText().toString().trim();
         int num = 0;
         if (!TextUtils.isEmpty(temp) && Utils.isInteger(temp)) {
             num = Integer.valueOf(temp);
@@ -942,8 +942,8 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
     }
 
     /**
-     * num is the 1-based region number and must lie within the detect param list. The bean is
-     * changed in place, and nothing happens when the channel or its region list is missing.
+     * num is the 1-based region number. The bean is changed in place, and nothing happens when
+     * the channel or its region list is missing or num is past the end of the list.
      */
     public void saveView(int num) {
         if (mEbikeMap.get(mCurChannel) == null) {
@@ -955,6 +955,9 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
         Log.e("wy", "===map==" + mEbikeMap.get(mCurChannel) + "===" + mEbikeMap4Default.get(mCurChannel));
         {
             List<EbikeParam.DataBean.DetectParamBean> list = mEbikeMap.get(mCurChannel).getDetectParam();
+            if (num - 1 >= list.size()) {
+                return;
+            }
             EbikeParam.DataBean.DetectParamBean detectParamBean = list.get(num - 1);
             Log.e("wy", "===tttt==" + detectParamBean.getObjectType() + "===" + mEbikeMap4Default.get(mCurChannel).getDetectParam().get(num - 1).getObjectType());
             // The zone type is packed into the second byte of objectType: 6 when the first zone
@@ -980,11 +983,19 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
         for (int i = 0; i < mLists.size(); i++) {
             int posi = mLists.get(i).getChannel();
             boolean flag = mLists.get(i).isFlag();
+            if (flag) {
+                temp2 |= 1 << (posi - 1);
+            }
         }
+        // A negative alarmOut is never overwritten, whatever the switch shows.
         if (mAlarmSwitch2.isChecked()) {
-            temp2 = mLinkConfigParam.getAlarmOut();
+            if (mLinkConfigParam.getAlarmOut() >= 0) {
+                mLinkConfigParam.setAlarmOut(temp2);
+            }
         } else {
-            temp2 = mLinkConfigParam.getAlarmOut();
+            if (mLinkConfigParam.getAlarmOut() >= 0) {
+                mLinkConfigParam.setAlarmOut(0);
+            }
         }
         // The audio flag comes from the switch. Detect link type and alarm time type are always
         // set to 21 and 1 before sending.
