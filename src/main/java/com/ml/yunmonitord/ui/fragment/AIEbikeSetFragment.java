@@ -239,8 +239,7 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // save() reads mProgressText, not the edit box, so the seek bar value is the one
-                // that gets saved.
+                // save() reads the edit box, which follows the bar as well as typing.
                 mTargetthanEditText.setText("" + progress);
                 mProgressText.setText("" + progress);
             }
@@ -411,9 +410,11 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
             case 65808: {
                 String result = (String) msg.obj;
                 ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.ai_config_string1) + result);
-                // Whatever the save result, the current link config becomes the new comparison
+                // After a successful save, the current link config becomes the new comparison
                 // baseline.
-                setLinkConfigParam(mLinkConfigParam);
+                if (msg.arg1 == 0) {
+                    setLinkConfigParam(mLinkConfigParam);
+                }
                 break;
             }
 
@@ -637,7 +638,7 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
             ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.data_error));
             return 0;
         }
-        String mTypeText = mProgressText.getText().toString().trim();
+        String mTypeText = mTargetthanEditText.getText().toString().trim();
         int targetType = 0;
         // Empty or non-numeric text counts as similarity 0.
         if (!TextUtils.isEmpty(mTypeText) && Utils.isInteger(mTypeText)) {
@@ -949,8 +950,8 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
     }
 
     /**
-     * Writes the zone-type checkbox into region number (1-based). There is no range check before
-     * get(number - 1).
+     * Writes the zone-type checkbox into region number (1-based). A number beyond the region list
+     * is ignored.
      */
     public void saveView(int number) {
 
@@ -959,6 +960,9 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
             return;
         }
         if (mEbikeParam.getDetectParam() == null) {
+            return;
+        }
+        if (number - 1 >= mEbikeParam.getDetectParam().size()) {
             return;
         }
 
