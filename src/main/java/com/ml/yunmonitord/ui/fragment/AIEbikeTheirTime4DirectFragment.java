@@ -399,9 +399,9 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
 
     //增减时间
     private void formatTimeadd(int quantum) {
-        // The subtract button shows only from two periods upward, so the button itself never
-        // removes the last visible period.
-        if (quantum < 2) theirtimeSubtract.setVisibility(View.GONE);
+        // The subtract button shows from one period upward, so the button can remove the last
+        // visible period.
+        if (quantum < 1) theirtimeSubtract.setVisibility(View.GONE);
         else {
             theirtimeSubtract.setVisibility(View.VISIBLE);
         }
@@ -537,6 +537,16 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
 
 
     /**
+     * Writes one stored row of [startHour, startMin, stopHour, stopMin] into the slot at index slot.
+     */
+    private void setSlotTime(int slot, List<Integer> row) {
+        TextView[] starts = {theirtimeStart0, theirtimeStart1, theirtimeStart2, theirtimeStart3, theirtimeStart4, theirtimeStart5, theirtimeStart6, theirtimeStart7};
+        TextView[] stops = {theirtimeStop0, theirtimeStop1, theirtimeStop2, theirtimeStop3, theirtimeStop4, theirtimeStop5, theirtimeStop6, theirtimeStop7};
+        starts[slot].setText(transTime2String(row.get(0), row.get(1)));
+        stops[slot].setText(transTime2String(row.get(2), row.get(3)));
+    }
+
+    /**
      * Fills the period slots from stored data for the weekday shown in mWeekTextView. If the text
      * matches no entry in mWeekLists, index 0 (Monday) is used.
      */
@@ -566,8 +576,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             return;
 
         // The count decides how many slots formatTimeadd shows from the top, and it resets every
-        // slot at or after that count. This gives the right picture only when used periods are
-        // packed at the front of the day's list.
+        // slot at or after that count. Used periods are therefore written into consecutive slots
+        // from the top, in their stored order.
         this.showTimeQuantum = 0;//先重置参数
         boolean ret = false;
         // Every row is bounded by the size of row 0, so each row needs at least as many entries as
@@ -580,9 +590,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(0));
             this.showTimeQuantum++;
-            theirtimeStart0.setText(transTime2String(map.get(week).get(0).get(0), map.get(week).get(0).get(1)));
-            theirtimeStop0.setText(transTime2String(map.get(week).get(0).get(2), map.get(week).get(0).get(3)));
         }
 
         ret = false;
@@ -593,9 +602,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(1));
             this.showTimeQuantum++;
-            theirtimeStart1.setText(transTime2String(map.get(week).get(1).get(0), map.get(week).get(1).get(1)));
-            theirtimeStop1.setText(transTime2String(map.get(week).get(1).get(2), map.get(week).get(1).get(3)));
         }
 
         ret = false;
@@ -606,9 +614,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(2));
             this.showTimeQuantum++;
-            theirtimeStart2.setText(transTime2String(map.get(week).get(2).get(0), map.get(week).get(2).get(1)));
-            theirtimeStop2.setText(transTime2String(map.get(week).get(2).get(2), map.get(week).get(2).get(3)));
         }
 
         ret = false;
@@ -619,9 +626,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(3));
             this.showTimeQuantum++;
-            theirtimeStart3.setText(transTime2String(map.get(week).get(3).get(0), map.get(week).get(3).get(1)));
-            theirtimeStop3.setText(transTime2String(map.get(week).get(3).get(2), map.get(week).get(3).get(3)));
         }
 
         ret = false;
@@ -632,9 +638,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(4));
             this.showTimeQuantum++;
-            theirtimeStart4.setText(transTime2String(map.get(week).get(4).get(0), map.get(week).get(4).get(1)));
-            theirtimeStop4.setText(transTime2String(map.get(week).get(4).get(2), map.get(week).get(4).get(3)));
         }
 
         ret = false;
@@ -645,9 +650,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(5));
             this.showTimeQuantum++;
-            theirtimeStart5.setText(transTime2String(map.get(week).get(5).get(0), map.get(week).get(5).get(1)));
-            theirtimeStop5.setText(transTime2String(map.get(week).get(5).get(2), map.get(week).get(5).get(3)));
         }
 
         ret = false;
@@ -658,9 +662,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(6));
             this.showTimeQuantum++;
-            theirtimeStart6.setText(transTime2String(map.get(week).get(6).get(0), map.get(week).get(6).get(1)));
-            theirtimeStop6.setText(transTime2String(map.get(week).get(6).get(2), map.get(week).get(6).get(3)));
         }
 
         ret = false;
@@ -671,9 +674,8 @@ public class AIEbikeTheirTime4DirectFragment extends BaseFragment<DeviceAI4Direc
             }
         }
         if (ret) {
+            setSlotTime(this.showTimeQuantum, map.get(week).get(7));
             this.showTimeQuantum++;
-            theirtimeStart7.setText(transTime2String(map.get(week).get(7).get(0), map.get(week).get(7).get(1)));
-            theirtimeStop7.setText(transTime2String(map.get(week).get(7).get(2), map.get(week).get(7).get(3)));
         }
 
         // This must run after the texts are set. It resets only the slots at index showTimeQuantum
