@@ -438,6 +438,7 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
             case R.id.zonesetting_ly3_land:
                 mMyDrawView.onClear();
                 remove();
+                mCountWireMap.remove(mMyDrawView.getDetectType());
                 break;
             case R.id.zonesetting_ly4:
             case R.id.zonesetting_ly4_land:
@@ -446,6 +447,7 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
                 mDrawTextView.setText(getString(R.string.smart_string_startdraw));
                 break;
             case R.id.zonesetting_ly1:
+            case R.id.zonesetting_ly1_land:
                 if(!getMap()) {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(), getString(R.string.dev_wifi_config_string_is_invailb)+getString(R.string.smart_string_targetthan));
                 } else {
@@ -515,11 +517,11 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
         String detectString = "";
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            scaleString = mSeekBar.getProgress()+"";
+            scaleString = mScaleEditText.getText().toString();
             detectString = mDetectTextView.getText().toString();
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            scaleString = mSeekBar.getProgress()+"";
+            scaleString = mScaleEditText4Land.getText().toString();
             detectString = mDetectTextView4Land.getText().toString();
         }
 
@@ -557,9 +559,9 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
         return  true;
     }
     /**
-     * Writes every type recorded by getMap into the channel's shared EbikeParam. The maps are
-     * never cleared, so each save rewrites every type touched while this fragment lives. Without
-     * an entry for mCurChannel it only shows a toast and changes nothing.
+     * Writes every type recorded by getMap into the channel's shared EbikeParam. Only a clear
+     * drops a type's lines, so each save rewrites every other type touched while this fragment
+     * lives. Without an entry for mCurChannel it only shows a toast and changes nothing.
      */
     public void save() {
         if(AIEbikeSet4DirectFragment.mEbikeMap.get(AIEbikeSet4DirectFragment.mCurChannel) == null) {
@@ -607,7 +609,8 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
         List<List<Integer>> mPointLists = new ArrayList<>();
         List<Integer> tempList = new ArrayList<>();
         // A cleared zone is stored as one two-value list [0, 20] rather than an empty list. Only
-        // the current type's entry in the shared param changes; mCountWireMap is left as it is.
+        // the current type's entry in the shared param changes; the caller drops its lines from
+        // mCountWireMap.
         tempList.add(0);
         tempList.add(20);
         mPointLists.add(tempList);
