@@ -265,12 +265,10 @@ public class AIEbikeZonesetting4NVRFragment extends BaseFragment<AISetParent> im
         String tv1 = "";
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             tv2 = mScaleEditText.getText().toString();
-            tv2 = mSeekBar.getProgress() + "";
             tv1 = mDetectTextView.getText().toString();
 
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             tv2 = mScaleEditText4Land.getText().toString();
-            tv2 = mSeekBar.getProgress() + "";
             tv1 = mDetectTextView4Land.getText().toString();
         }
         if (TextUtils.isEmpty(tv2)) {
@@ -530,6 +528,15 @@ public class AIEbikeZonesetting4NVRFragment extends BaseFragment<AISetParent> im
         startVideo(mCurChannel, list.get(mCurChannel).getDeviceId());
     }
 
+    @Override
+    public void onPause() {
+        VideoPlayHelper videoPlayHelper = videoMap.get(mCurChannel);
+        if (null != videoPlayHelper) {
+            videoPlayHelper.stop();
+        }
+        super.onPause();
+    }
+
     /**
      * Resets the current detect type's counter point to the single list [0, 20] in the shared
      * bean. It does this only when a bean exists for the channel, and otherwise shows a data
@@ -550,8 +557,8 @@ public class AIEbikeZonesetting4NVRFragment extends BaseFragment<AISetParent> im
         mDetectParamBeans.get(mMyDrawView.getDetectType() - 1).setCounterPoint(ponits);
 
         AIEbikeSet4NVRFragment.mEbikeMap.get(AIEbikeSet4NVRFragment.mCurChannel).setDetectParam(mDetectParamBeans);
-        mCountWireMap.remove(AIEbikeSet4NVRFragment.mCurChannel + 1);
-        mTargetMap.remove(AIEbikeSet4NVRFragment.mCurChannel + 1);
+        mCountWireMap.remove(mMyDrawView.getDetectType());
+        mTargetMap.remove(mMyDrawView.getDetectType());
     }
 
     /**
@@ -666,6 +673,7 @@ public class AIEbikeZonesetting4NVRFragment extends BaseFragment<AISetParent> im
             // The picker opens only for a closed area, and only after the current type's zone and
             // scale have been validated and saved. This way switching types does not lose them.
             case R.id.zonesetting_ly1:
+            case R.id.zonesetting_ly1_land:
 
                 if (mMyDrawView.isCloseLine() == false) {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance()
