@@ -233,13 +233,11 @@ public class AIEbikeZonesettingFragment
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 scaleStr = mScaleEditText4Land.getText().toString() + "";
-                // The value used here is the seek bar progress, the same as in portrait.
-                scaleStr = mSeekBar.getProgress() + "";
+                // The value used here is the typed text, the same as in portrait.
                 typeStr = mDetectTextView4Land.getText().toString();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 scaleStr = mScaleEditText.getText().toString() + "";
-                scaleStr = mSeekBar.getProgress() + "";
                 typeStr = mDetectTextView.getText().toString();
                 break;
             default:
@@ -478,6 +476,7 @@ public class AIEbikeZonesettingFragment
                 }
                 break;
             case R.id.zonesetting_ly1:
+            case R.id.zonesetting_ly1_land:
                 // The area must be closed and the scale valid before switching type. The current
                 // edits are saved first, so they are kept when the picker changes type.
                 if (!mMyDrawView.isCloseLine()) {
@@ -586,6 +585,16 @@ public class AIEbikeZonesettingFragment
         // Uses the helper that init() put at position 0. onViewStateRestored runs before onResume,
         // so it is already there.
         startVideo(0, getMyParentFragment().getDeviceInfoBean().getDeviceId());
+    }
+
+    @Override
+    public void onPause() {
+        // The stream stops while the page is hidden; onResume starts it again.
+        VideoPlayHelper videoPlayHelper = videoMap.get(0);
+        if (videoPlayHelper != null) {
+            videoPlayHelper.stop();
+        }
+        super.onPause();
     }
 
     @Override
