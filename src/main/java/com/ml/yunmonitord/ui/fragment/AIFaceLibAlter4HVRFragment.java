@@ -338,8 +338,9 @@ public class AIFaceLibAlter4HVRFragment extends BaseFragment<DeviceAIFragment> i
                             } else if (mFaceLibTypeTextView.getText().toString().equals(getString(R.string.face_lib_string13))) {
                                 type = 2;
                             }
-                            getMyParentFragment().alterAIFaceLib(65909, mCurLib, libName, type, 1, libs);
-                            return false;
+                            toastUtils = ToastUtils.getToastUtils();
+                            mActivity = AApplication.getInstance();
+                            toastMsg = AApplication.getInstance().getString(R.string.http_error_code_1001);
                         }
                     } else {
                         // Any other status shows the generic error text, using the application
