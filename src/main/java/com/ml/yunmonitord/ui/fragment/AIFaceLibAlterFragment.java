@@ -254,7 +254,7 @@ public class AIFaceLibAlterFragment extends BaseFragment<DeviceAIFragment> imple
                     // Expects a JSON array of objects with integer "Ch" and "Similarity". On a
                     // parse error, the entries read before the bad one are kept. For example,
                     // [{"Ch":3,"Similarity":80}] checks row "3" and sets its similarity to "80".
-                    JSONArray jsonArray = new JSONArray(linkChList);
+                    JSONArray jsonArray = new JSONArray(linkChList == null ? "[]" : linkChList);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         FaceLibLinkBean chan = new FaceLibLinkBean();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -280,6 +280,9 @@ public class AIFaceLibAlterFragment extends BaseFragment<DeviceAIFragment> imple
                 // select-all button recompute it.
                 mSelectAllFlag =true;
                 mSelectTextView.setText(getString(R.string.no_select_all));
+                mFaceChannelAdapter = new FaceChannelAdapter(AApplication.getInstance(), mFace2ChannelList,1);
+                mListView.setAdapter(mFaceChannelAdapter);
+            }else {
                 mFaceChannelAdapter = new FaceChannelAdapter(AApplication.getInstance(), mFace2ChannelList,1);
                 mListView.setAdapter(mFaceChannelAdapter);
             }
