@@ -130,6 +130,10 @@ public class AIFaceLibConfig4HVRFragment extends BaseFragment<DeviceAIFragment> 
                         }
                         init();
                     }else {
+                        synchronized (DeviceAIFragment.mFaceLibListMap) {
+                            DeviceAIFragment.mFaceLibListMap.remove(mCurDeviceId);
+                        }
+                        init();
                         ToastUtils.getToastUtils().showToast(mActivity,getString(R.string.face_lib_string35));
                     }
 
@@ -150,12 +154,6 @@ public class AIFaceLibConfig4HVRFragment extends BaseFragment<DeviceAIFragment> 
                     // On success, the libraries are fetched again so the cache and this view no
                     // longer show the deleted one.
                     getMyParentFragment().getAIFaceLib(65892, 0, 100);
-                }else if (bean != null && bean.getStatus() == 0) {
-                    // Status 0 sends the same delete again for the name currently shown; its
-                    // result comes back here as 65910.
-                    List<String> delList = new ArrayList<>();
-                    delList.add(mFaceLibNameTextView.getText().toString());
-                    getMyParentFragment().deleteAIFaceLib(65910,delList,1);
                 }else{
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(),
                             AApplication.getInstance().getString(R.string.http_error_code_1001));
