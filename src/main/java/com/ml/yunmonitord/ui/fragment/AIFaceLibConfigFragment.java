@@ -110,6 +110,7 @@ public class AIFaceLibConfigFragment extends BaseFragment<DeviceAIFragment> impl
         mDeleteTextView.setOnClickListener(this);
 
         //初始化通道列表
+        mChannelLists.clear();
         for (int j = 0; j < 128; j++) {
             // There are 128 slots, and index j stands for channel j + 1.
             mChannelLists.add(0);
@@ -194,7 +195,7 @@ public class AIFaceLibConfigFragment extends BaseFragment<DeviceAIFragment> impl
                 // error is only logged, and entries read before it are kept.
                 String LinkChList = mFaceLibMap.get(mLibList.get(0)).getLinkChList();
                 try {
-                    JSONArray array = new JSONArray(LinkChList);
+                    JSONArray array = new JSONArray(LinkChList == null ? "[]" : LinkChList);
                     for (int j = 0; j < array.length(); j++) {
                         FaceLibLinkBean fl = new FaceLibLinkBean();
                         JSONObject jsonObject = array.getJSONObject(j);
@@ -264,8 +265,8 @@ public class AIFaceLibConfigFragment extends BaseFragment<DeviceAIFragment> impl
         switch (message.what) {
             //获取人像库配置信息
             case 65892:
-                // This is the result of the library fetch. An empty list only shows a toast and
-                // leaves the cache untouched.
+                // This is the result of the library fetch. An empty list drops the cached entry,
+                // so the screen shows no library, and a toast says so.
                 if (message.obj != null) {
                     FaceLibBean facelistInfo = (FaceLibBean) message.obj;
                     if (facelistInfo != null && facelistInfo.getEngineItems() != null) {
@@ -292,6 +293,10 @@ public class AIFaceLibConfigFragment extends BaseFragment<DeviceAIFragment> impl
                             // Redraw from the cache just written.
                             init();
                         } else {
+                            synchronized (DeviceAIFragment.mFaceLibListMap) {
+                                DeviceAIFragment.mFaceLibListMap.remove(mCurDeviceId);
+                            }
+                            init();
                             ToastUtils.getToastUtils().showToast(mActivity,getString(R.string.face_lib_string35));
                         }
                     } else {
