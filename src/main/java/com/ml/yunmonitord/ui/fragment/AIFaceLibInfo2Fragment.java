@@ -77,11 +77,15 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
     int mCurTotalIdNum = 0; //当前总的条数
     String mCurDeviceId = "";
     int mSeqNo = 0;
+    int mSearchMode = 1;
+    String mSearchPlate = "";
+    String mSearchIdNo = "";
     /**
      * Each result replaces this list rather than filling it. Both the grid adapter and the
      * item-click handler index it.
      */
     List<FacePicBean.FaceResultsBean> mFaceList = new ArrayList<>();
+    private List<FacePicBean.FaceResultsBean> mPendingFaceList = new ArrayList<>();
 
     private void chooseChannelFragment(int resId, String title, List<String> checkChannelCodes) {
         // One dialog instance is reused, and the show check keeps a second tap from adding it
@@ -114,6 +118,9 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
             mPageTextView.setText("0");
             mTotalPageTextView.setText("0");
             mFaceLibNameTextView.setText(channelCode);
+            mSearchMode = 1;
+            mSearchPlate = "";
+            mSearchIdNo = "";
             mFaceList.clear();
             if (mAdapter != null) mAdapter.refresh(mFaceList);
             getMyParentFragment()
@@ -130,7 +137,7 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
                 mPageTextView.setText(editValue);
                 mCurPage = pageNum;
                 // The offset is (page - 1) * 6, so page 3 starts at item 12.
-                getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
             }
         }
     }
@@ -145,6 +152,9 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
             if (mAdapter != null) mAdapter.refresh(mFaceList);
             // Same reset as a library switch, but the value goes in the first text slot with mode
             // 3. An empty value only shows a toast.
+            mSearchMode = 3;
+            mSearchPlate = editValue;
+            mSearchIdNo = "";
             getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, 0, 6, 3, editValue, "");
         } else
             ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_lib_string16) + getString(R.string.can_not_empty));
@@ -159,6 +169,9 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
             mFaceList.clear();
             if (mAdapter != null) mAdapter.refresh(mFaceList);
             // As in editChange3, but with mode 9 and the value in the second text slot.
+            mSearchMode = 9;
+            mSearchPlate = "";
+            mSearchIdNo = editValue;
             getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, 0, 6, 9, "", editValue);
         } else
             ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_lib_string15) + getString(R.string.can_not_empty));
@@ -188,8 +201,7 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
                                 getMyParentFragment().dissProgressBar(65897);
                                 return false;
                             }
-                            mFaceList.clear();
-                            mFaceList = facePicBean.getFaceResults();
+                            mPendingFaceList = facePicBean.getFaceResults();
                             // The sequence number ties the status polls to this request.
                             mSeqNo = facePicBean.getMessageSeqNo();
                             // The grid is not filled yet. The request's status is polled first,
@@ -237,6 +249,7 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
                 } else {
                     // A new adapter wraps the list stored by the last 65897 result, and the
                     // progress bar for that request is closed.
+                    mFaceList = mPendingFaceList;
                     mAdapter = new FaceGridViewAdapter(mActivity, mFaceList);
                     mGridView.setAdapter(mAdapter);
                     getMyParentFragment().dissProgressBar(65897);
@@ -269,6 +282,9 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
         mEndImageView.setOnClickListener(this);
         mCurPage = 0;
         mCurTotalIdNum = 0;
+        mSearchMode = 1;
+        mSearchPlate = "";
+        mSearchIdNo = "";
         mLibList.clear();
         // Libraries are looked up by device id. With no entry for this device, nothing is
         // requested and the name label keeps its layout text.
@@ -326,7 +342,7 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
                     ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_first_page));
                 } else {
                     mCurPage = 1;
-                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 }
                 break;
             case R.id.facelib_info2_tv2:
@@ -342,7 +358,7 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
                     ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_first_page));
                 } else {
                     mCurPage = mCurPage - 1;
-                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 }
                 break;
             case R.id.facelib_info2_next:
@@ -353,7 +369,7 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
                     ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_end_page));
                 } else {
                     mCurPage = mCurPage + 1;
-                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 }
                 break;
             case R.id.facelib_info2_end:
@@ -364,7 +380,7 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
                     ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_end_page));
                 } else {
                     mCurPage = totalPage;
-                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                    getMyParentFragment().searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 }
                 break;
             case R.id.facelib_info2_back:
@@ -418,6 +434,9 @@ public class AIFaceLibInfo2Fragment extends BaseFragment<DeviceAIFragment> imple
         mTotalPageTextView.setText("0");
         mFaceList.clear();
         if (mAdapter != null) mAdapter.refresh(mFaceList);
+        mSearchMode = 1;
+        mSearchPlate = "";
+        mSearchIdNo = "";
         getMyParentFragment()
                 .searchAIFaceLibPic(65897, mFaceLibNameTextView.getText().toString().trim(), 1, 0, 0, 6, 1, "", "");
     }
