@@ -73,6 +73,9 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
     int mCurPage = 0;
     int mCurTotalIdNum = 0;
     String mCurDeviceId = "";
+    int mSearchMode = 1;
+    String mSearchPlate = "";
+    String mSearchIdNo = "";
 
     private SureCancleEditDialogFragment mSureCancleEditDialogFragment;
     private ChannelEncodeSetDialogFragment mChannelEncodeSetDialogFragment;
@@ -110,6 +113,9 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
         mPageTextView.setText("0");
         mTotalPageTextView.setText("0");
         mFaceLibNameTextView.setText(targetName);
+        mSearchMode = 1;
+        mSearchPlate = "";
+        mSearchIdNo = "";
         mFaceList.clear();
         if (mAdapter != null)
             mAdapter.refresh(mFaceList);
@@ -126,7 +132,7 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
                 mCurPage = pageNo;
                 // The fifth argument is the offset (page - 1) * 6, so page 3 requests items from
                 // offset 12, six at a time.
-                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
             }
         }
     }
@@ -146,6 +152,9 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
             mAdapter.refresh(mFaceList);
         // Same request as a library listing, but with mode 3 and the plate number in the eighth
         // argument. Paging restarts from 0.
+        mSearchMode = 3;
+        mSearchPlate = plateNumber;
+        mSearchIdNo = "";
         getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, 0, 6, 3, plateNumber, "");
     }
 
@@ -162,6 +171,9 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
         if (mAdapter != null)
             mAdapter.refresh(mFaceList);
         // Mode 9 carries the ID number in the ninth argument instead.
+        mSearchMode = 9;
+        mSearchPlate = "";
+        mSearchIdNo = identificationNo;
         getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, 0, 6, 9, "", identificationNo);
     }
 
@@ -294,6 +306,9 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
 
         mCurPage = 0;
         mCurTotalIdNum = 0;
+        mSearchMode = 1;
+        mSearchPlate = "";
+        mSearchIdNo = "";
 
         mLibList.clear();
         // 获取设备的人脸库详细信息
@@ -389,7 +404,7 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
                 } else
                     mCurPage = 1;
 
-                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 break;
             case R.id.facelib_info2_pre: //页码
                 if (totalPage == 0 || totalPage == 1)
@@ -400,7 +415,7 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
                 }else
                     mCurPage = mCurPage - 1;
 
-                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 break;
             case R.id.facelib_info2_next: //页码
                 if (totalPage == 0 || totalPage == 1)
@@ -413,7 +428,7 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
                 }else
                     mCurPage = mCurPage + 1;
 
-                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 break;
             case R.id.facelib_info2_end: //页码
                 if (totalPage == 0 || totalPage == 1)
@@ -424,7 +439,7 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
                 } else
                     mCurPage = totalPage;
 
-                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, 1, "", "");
+                getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString(), 1, 0, (mCurPage - 1) * 6, 6, mSearchMode, mSearchPlate, mSearchIdNo);
                 break;
         }
     }
@@ -468,6 +483,9 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
         mFaceList.clear();
         if (mAdapter != null)
             mAdapter.refresh(mFaceList);
+        mSearchMode = 1;
+        mSearchPlate = "";
+        mSearchIdNo = "";
         getMyParentFragment().searchAIFaceLibPic4HVR(65908, mFaceLibNameTextView.getText().toString().trim(), 1, 0, 0, 6, 1, "", "");
     }
 }
