@@ -678,7 +678,7 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // The edit box and the label both follow the bar. The label is what saveView
+                // The edit box and the label both follow the bar. The edit box is what saveView
                 // reads.
                 mMinSizeEditText.setText("" + i);
                 mProgressText.setText("" + i);
@@ -816,9 +816,8 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
             }
             return false;
         }
-        // The value comes from mProgressText, which only the seek bar and setView update. Text
-        // typed into mMinSizeEditText is not read here.
-        String minSize = mProgressText.getText().toString().trim();
+        // The value comes from mMinSizeEditText, which the seek bar, setView and typing update.
+        String minSize = mMinSizeEditText.getText().toString().trim();
         if (TextUtils.isEmpty(minSize)) {
             ToastUtils.getToastUtils().showToast(AApplication.getInstance(), getString(R.string.smart_string_person_min) + getString(R.string.can_not_empty));
             return false;
@@ -854,10 +853,10 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
             return;
         }
         PersonBean.DataBean dataBean = mPersonMap.get(mCurChannel);
-        // After this call the baseline and the edited entry are the same object. isDataChange
-        // therefore returns false for this channel until a 20501 reply loads fresh copies into
-        // both maps.
-        mPersonMap4Default.replace(mCurChannel, dataBean);
+        // After this call the baseline holds a separate copy of the saved entry, so later edits
+        // to the mPersonMap entry are still detected by isDataChange.
+        mPersonMap4Default.replace(mCurChannel,
+                new Gson().fromJson(new Gson().toJson(dataBean), PersonBean.DataBean.class));
         getMyParentFragment().setPersonCfg(mI8HDeviceInfo.getOperator(), mCurChannel, dataBean, 20502);
     }
 
