@@ -570,10 +570,8 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 			}
 			return false;
 		}
-		// The size is read from the progress label, not the edit box. The label only changes
-		// through the seek bar or setView, so typed text reaches the bean only if the bar was
-		// moved afterwards.
-		String minSizeStr = mProgressText.getText().toString().trim();
+		// The size is read from the edit box, which holds both typed text and seek bar moves.
+		String minSizeStr = mMinSizeEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(minSizeStr)) {
 			ToastUtils.getToastUtils().showToast(AApplication.getInstance(), getString(R.string.smart_string_person_min)+getString(R.string.can_not_empty));
 			return false;
@@ -609,9 +607,9 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 			return;
 		}
 		PersonBean.DataBean data= mPersonMap.get(mCurChannel);
-		// From here both maps hold the same object for this channel, so isDataChange reports no
-		// change for it until a fresh fetch replaces the entry.
-		mPersonMap4Default.replace(mCurChannel,data);
+		// The default entry gets a separate copy of the saved data, so later edits to the live
+		// bean are still detected by isDataChange.
+		mPersonMap4Default.replace(mCurChannel,new Gson().fromJson(new Gson().toJson(data),PersonBean.DataBean.class));
 		getMyParentFragment().setNVRPersonBean(data,mCurChannel);
 	}
 	PersonLinkBean.DataBean mLinkConfigParam=null;
@@ -620,14 +618,23 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 			ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.data_error));
 			return;
 		}
+		int alarmOut = 0;
 		for (int i = 0; i < mLists.size(); i++) {
 			int channel = mLists.get(i).getChannel();
 			boolean isCheck = mLists.get(i).isFlag();
+			if (isCheck) {
+				alarmOut |= 1 << (channel - 1);
+			}
 		}
+		// A negative alarmOut is never overwritten, whatever the switch shows.
 		if (mAlarmSwitch2.isChecked()) {
-			mLinkConfigParam.getAlarmOut();
+			if (mLinkConfigParam.getAlarmOut() >= 0) {
+				mLinkConfigParam.setAlarmOut(alarmOut);
+			}
 		} else {
-			mLinkConfigParam.getAlarmOut();
+			if (mLinkConfigParam.getAlarmOut() >= 0) {
+				mLinkConfigParam.setAlarmOut(0);
+			}
 		}
 		mLinkConfigParam.setEnableAudio(mAlarmSwitch1.isChecked()?1:0);
 		// These fixed values are sent whatever the device returned for them.
