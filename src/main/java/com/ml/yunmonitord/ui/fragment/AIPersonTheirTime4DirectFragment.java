@@ -341,9 +341,9 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
      * 显示 时间条目  几组时间
      */
     private void formatTimeadd(int showTimeQuantum) {
-        // The subtract button is hidden below 2 groups, so the button cannot take the count from 1
-        // down to 0.
-        if (showTimeQuantum < 2) {
+        // The subtract button is hidden when no group is shown, so the button can take the count
+        // from 1 down to 0.
+        if (showTimeQuantum < 1) {
             theirtimeSubtract.setVisibility(View.GONE);
         } else {
             theirtimeSubtract.setVisibility(View.VISIBLE);
@@ -682,6 +682,16 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
     }
 
     /**
+     * Writes one stored row of [startHour, startMin, stopHour, stopMin] into the slot at index slot.
+     */
+    private void setSlotTime(int slot, List<Integer> row) {
+        TextView[] starts = {theirtimeStart0, theirtimeStart1, theirtimeStart2, theirtimeStart3, theirtimeStart4, theirtimeStart5, theirtimeStart6, theirtimeStart7};
+        TextView[] stops = {theirtimeStop0, theirtimeStop1, theirtimeStop2, theirtimeStop3, theirtimeStop4, theirtimeStop5, theirtimeStop6, theirtimeStop7};
+        starts[slot].setText(transTime2String(row.get(0), row.get(1)));
+        stops[slot].setText(transTime2String(row.get(2), row.get(3)));
+    }
+
+    /**
      * This loads the groups for the day shown in mWeekTextView into the rows and sets
      * showTimeQuantum to match. It does nothing until mWeekMap has data, or if the day has no
      * entry.
@@ -729,9 +739,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
         }
 
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(0));
             showTimeQuantum++;
-            theirtimeStart0.setText(transTime2String(tmpSaveMap.get(week_id).get(0).get(0), tmpSaveMap.get(week_id).get(0).get(1)));
-            theirtimeStop0.setText(transTime2String(tmpSaveMap.get(week_id).get(0).get(2), tmpSaveMap.get(week_id).get(0).get(3)));
         }
 
         flag = false;
@@ -741,9 +750,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
         }
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(1));
             showTimeQuantum++;
-            theirtimeStart1.setText(transTime2String(tmpSaveMap.get(week_id).get(1).get(0), tmpSaveMap.get(week_id).get(1).get(1)));
-            theirtimeStop1.setText(transTime2String(tmpSaveMap.get(week_id).get(1).get(2), tmpSaveMap.get(week_id).get(1).get(3)));
         }
 
         flag = false;
@@ -753,9 +761,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
         }
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(2));
             showTimeQuantum++;
-            theirtimeStart2.setText(transTime2String(tmpSaveMap.get(week_id).get(2).get(0), tmpSaveMap.get(week_id).get(2).get(1)));
-            theirtimeStop2.setText(transTime2String(tmpSaveMap.get(week_id).get(2).get(2), tmpSaveMap.get(week_id).get(2).get(3)));
         }
 
         flag = false;
@@ -765,9 +772,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
         }
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(3));
             showTimeQuantum++;
-            theirtimeStart3.setText(transTime2String(tmpSaveMap.get(week_id).get(3).get(0), tmpSaveMap.get(week_id).get(3).get(1)));
-            theirtimeStop3.setText(transTime2String(tmpSaveMap.get(week_id).get(3).get(2), tmpSaveMap.get(week_id).get(3).get(3)));
         }
 
         flag = false;
@@ -777,9 +783,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
         }
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(4));
             showTimeQuantum++;
-            theirtimeStart4.setText(transTime2String(tmpSaveMap.get(week_id).get(4).get(0), tmpSaveMap.get(week_id).get(4).get(1)));
-            theirtimeStop4.setText(transTime2String(tmpSaveMap.get(week_id).get(4).get(2), tmpSaveMap.get(week_id).get(4).get(3)));
         }
 
         flag = false;
@@ -789,9 +794,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
         }
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(5));
             showTimeQuantum++;
-            theirtimeStart5.setText(transTime2String(tmpSaveMap.get(week_id).get(5).get(0), tmpSaveMap.get(week_id).get(5).get(1)));
-            theirtimeStop5.setText(transTime2String(tmpSaveMap.get(week_id).get(5).get(2), tmpSaveMap.get(week_id).get(5).get(3)));
         }
 
         flag = false;
@@ -801,9 +805,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
         }
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(6));
             showTimeQuantum++;
-            theirtimeStart6.setText(transTime2String(tmpSaveMap.get(week_id).get(6).get(0), tmpSaveMap.get(week_id).get(6).get(1)));
-            theirtimeStop6.setText(transTime2String(tmpSaveMap.get(week_id).get(6).get(2), tmpSaveMap.get(week_id).get(6).get(3)));
         }
 
         flag = false;
@@ -813,9 +816,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
         }
         if (flag) {
+            setSlotTime(showTimeQuantum, tmpSaveMap.get(week_id).get(7));
             showTimeQuantum++;
-            theirtimeStart7.setText(transTime2String(tmpSaveMap.get(week_id).get(7).get(0), tmpSaveMap.get(week_id).get(7).get(1)));
-            theirtimeStop7.setText(transTime2String(tmpSaveMap.get(week_id).get(7).get(2), tmpSaveMap.get(week_id).get(7).get(3)));
         }
 
         // The count decides how many rows are visible, starting from row 0. Rows at or beyond the
