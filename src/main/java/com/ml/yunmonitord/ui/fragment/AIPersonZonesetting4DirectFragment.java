@@ -357,7 +357,7 @@ public class AIPersonZonesetting4DirectFragment extends BaseFragment<DeviceAI4Di
     /**
      * Updates both orientation labels. Non-detection zone gives type 0; any other text gives 1
      * plus the count of painted mask regions. For example, with two painted regions the type is 3.
-     * Requires an entry for the current channel.
+     * A channel without an entry counts as having no painted regions.
      */
     public void editChange(String text, int devId) {
         mDetectTextView.setText(text);
@@ -365,7 +365,7 @@ public class AIPersonZonesetting4DirectFragment extends BaseFragment<DeviceAI4Di
         if(text.equals(getString(R.string.smart_string_nondetectionzone))) {
             mMyDrawView.setDetectType(0);
         }else {
-            mMyDrawView.setDetectType(1 + numberOfMaskRegion());
+            mMyDrawView.setDetectType(1 + (AIPersonSet4DirectFragment.mPersonMap.get(AIPersonSet4DirectFragment.mCurChannel) == null ? 0 : numberOfMaskRegion()));
         }
         mMyDrawView.invalidate();
     }
