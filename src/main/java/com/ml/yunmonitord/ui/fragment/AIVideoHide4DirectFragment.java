@@ -733,6 +733,7 @@ public class AIVideoHide4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
         int mHandleType=mDataDTO.getHandleType();
         // Bit 9 (value 512) of handleType mirrors the light switch. The checked state is loaded
         // here, before the listener below is attached, so loading does not change handleType.
+        mAlarmSwitchLight4.setOnCheckedChangeListener(null);
         mAlarmSwitchLight4.setChecked(((mHandleType>>9)&1)==1?true:false);
         mAlarmSwitchLight4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -751,6 +752,7 @@ public class AIVideoHide4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
         mCurAudioNo=mDataDTO.getAudioNo();
         // Bit 5 (value 32) of handleType mirrors the video checkbox. For example, handleType 544
         // has both bit 9 and bit 5 set, so both controls start checked.
+        mVideoCheckBox.setOnCheckedChangeListener(null);
         mVideoCheckBox.setChecked(((mHandleType>>5)&1)==1?true:false);
         if(mDataDTO.getRs485()!=null)
         {
