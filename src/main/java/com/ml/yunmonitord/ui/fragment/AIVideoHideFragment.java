@@ -492,6 +492,8 @@ public class AIVideoHideFragment extends BaseFragment<DeviceSetFragment2> implem
                 }
             });
             int handleException = dto.getHandleType();
+            mAlarmSwitchLight4.setOnCheckedChangeListener(null);
+            mVideoCheckBox.setOnCheckedChangeListener(null);
             // Bit 9 (value 512) of HandleType drives the light switch, and bit 5 (value 32) drives
             // mVideoCheckBox below.
             boolean isLight = ((handleException >> 9) & 0x01) == 0x01;
