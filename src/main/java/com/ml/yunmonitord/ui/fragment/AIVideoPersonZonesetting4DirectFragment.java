@@ -391,6 +391,7 @@ public class AIVideoPersonZonesetting4DirectFragment extends BaseFragment<Device
                 mDrawTextView.setText(getString(R.string.smart_string_startdraw));
                 break;
             case R.id.zonesetting_ly1:
+            case R.id.zonesetting_ly1_land:
                 // The current type's edits are committed before the type picker opens. Otherwise
                 // switching type in editChange would lose them.
                 if (getMap()) {
@@ -497,6 +498,7 @@ public class AIVideoPersonZonesetting4DirectFragment extends BaseFragment<Device
         // Clearing resets the current type's counter line to the single point [0, 20] in the
         // shared channel bean. The humanoid list must hold at least mCurType entries.
         int mCurType = mMyDrawView.getDetectType();
+        mCountWireMap.remove(mCurType);
 
 
         List<VideoPersonBean.DataDTO.HumanoidParamDTO> mHuList = AIVideoPerson4DirectFragment.mMap.get(AIVideoPerson4DirectFragment.mCurChannel).getHumanoidParam();
