@@ -319,7 +319,7 @@ public class AIVideohideTheirTimeFragment extends BaseFragment<AISetParent> {
      * Shows the first count rows; the hidden ones go back to 00:00-23:59.
      */
     void formatTimeadd(int count) {
-        theirtimeSubtract.setVisibility(count < 2 ? View.GONE : View.VISIBLE);
+        theirtimeSubtract.setVisibility(count < 1 ? View.GONE : View.VISIBLE);
         for (int i = 0; i < 8; i++) {
             if (i >= count) {
                 mStarts[i].setText(getString(R.string.zero_hour));
