@@ -83,8 +83,8 @@ public class AIVoiceAlarmOutput4DirectFragment extends BaseFragment<DeviceSet4Di
     VoiceDialogFragment mVoiceDialogFragment=null;
     List<AlarmVoiceBean> mList=new ArrayList<>();
     /**
-     * Audio number sent with every toggle. It starts at 1 and changes only through editChange2,
-     * not when the voice list loads.
+     * Audio number sent with every toggle. It starts at 1, takes the first voice when the voice
+     * list loads, and otherwise changes through editChange2.
      */
     int mCurAudioNo=1;
     /**
@@ -132,8 +132,10 @@ public class AIVoiceAlarmOutput4DirectFragment extends BaseFragment<DeviceSet4Di
                                                 mList.add(bean);
                                         }
                                     }
-                                    if(mList!=null&&mList.size()>0)
+                                    if(mList!=null&&mList.size()>0){
                                         mVoiceTextView.setText(mList.get(0).getTitle());
+                                        mCurAudioNo=mList.get(0).getAudioNo();
+                                    }
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
