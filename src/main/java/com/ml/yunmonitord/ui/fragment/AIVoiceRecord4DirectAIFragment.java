@@ -177,6 +177,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                         setAnim2();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopRecorder();
                         if (mTimeCount != null) {
                             // onFinish is called directly to reset the display to "00", and cancel
@@ -280,7 +281,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
             e.printStackTrace();
         }
         recordAudio = new RecordAudio();
-        recordAudio.execute();
+        recordAudio.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -317,13 +318,16 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
         @Override
         protected Void doInBackground(Void... arg0) {
             isRecording = true;
+            DataOutputStream dos = null;
+            DataOutputStream dos1 = null;
+            AudioRecord audioRecord = null;
             try {
-                DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(recordingFile)));
-                DataOutputStream dos1 = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(g711File)));
+                dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(recordingFile)));
+                dos1 = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(g711File)));
                 // getMinBufferSize returns a size in bytes; here it is reused as the sample count
                 // of each array.
                 int bufferSize = AudioRecord.getMinBufferSize(frequency, channelConfig, audioEncoding);
-                AudioRecord audioRecord = new AudioRecord(audiosource, frequency, channelConfig, audioEncoding, bufferSize);
+                audioRecord = new AudioRecord(audiosource, frequency, channelConfig, audioEncoding, bufferSize);
                 short[] buffer = new short[bufferSize];
                 short[] bufferOne = new short[bufferSize];
                 byte[] bufferOne1 = new byte[bufferSize];
@@ -339,7 +343,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                         }
                         try {
                             // 音量放大三倍后写入
-                            short da = (short) (buffer[i] * 3);
+                            short da = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, buffer[i] * 3));
                             // writeShort stores big-endian, and PlayAudio reads the samples back
                             // with readShort in the same order.
                             dos.writeShort(da);
@@ -357,8 +361,25 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                 dos1.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
+                closeQuietly(dos);
+                closeQuietly(dos1);
             }
             return null;
+        }
+
+        private void closeQuietly(DataOutputStream out) {
+            if (out == null) {
+                return;
+            }
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
