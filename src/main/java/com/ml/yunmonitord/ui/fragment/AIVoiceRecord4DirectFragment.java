@@ -168,6 +168,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                         break;
                     //松开结束语音录制按钮时
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
                         stopRecorder();
                         if (mTimeCount != null) {
@@ -359,7 +360,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
         }
 
         recordTask = new RecordAudio();
-        recordTask.execute();
+        recordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void stopRecorder() {
@@ -376,6 +377,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
             // Only playRecorder clears this flag, so a normal stop goes through cancel rather than
             // this loop condition.
             isRecording = true;
+            AudioRecord audioRecord = null;
             try {
                 DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(recordingFile)));
                 DataOutputStream dosG711 = new DataOutputStream(new BufferedOutputStream(
@@ -383,7 +385,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
 
                 int bufferSize = AudioRecord.getMinBufferSize(frequency, channelInConfig, audioEncoding);
 
-                AudioRecord audioRecord = new AudioRecord(audioSource, frequency, channelInConfig, audioEncoding, bufferSize);
+                audioRecord = new AudioRecord(audioSource, frequency, channelInConfig, audioEncoding, bufferSize);
 
                 short[] buffer = new short[bufferSize];
                 short[] g711 = new short[bufferSize];
@@ -395,6 +397,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                     for (int i = 0; i < bufferReadResult; i++) {
                         if (isCancelled()) {
                             audioRecord.stop();
+                            audioRecord.release();
                             dos.close();
                             dosG711.close();
                             return null;
@@ -403,7 +406,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                         try {
 
                             // 放大音量后写入 PCM 文件
-                            buffer[i] *= 3;
+                            buffer[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, buffer[i] * 3));
                             // writeShort stores big-endian samples; PlayAudio reads them back with
                             // readShort, so the two must change together.
                             dos.writeShort(buffer[i]);
@@ -418,12 +421,17 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                     G711Code.encode(g711, gg, bufferReadResult, G711Code.G711_MU_LAW);
                     dosG711.write(gg);
                 }
+                audioRecord.stop();
+                audioRecord.release();
                 dos.close();// 关闭写入流
                 dosG711.close();// 关闭写入流
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
             }
             return null;
         }
