@@ -109,6 +109,12 @@ public class AddDeviceLAN2Fragment extends BasePresenterFragment<AddDeviceFragme
                                     break tag;
                                 }
                             }
+                            // skip devices that are already listed from an earlier reply
+                            for (SearchDeviceInfoBean mListed : mDevLists) {
+                                if (mDeviceName.equals(mListed.getDeviceName())) {
+                                    break tag;
+                                }
+                            }
                             mNewInfo.setDevType(mIP4UidMap.get(mDeviceName).getDevType());
                             mNewInfo.setChanNum(mIP4UidMap.get(mDeviceName).getChanNum());
                             mNewInfo.setHttport(mIP4UidMap.get(mDeviceName).getHttport());
@@ -298,6 +304,8 @@ public class AddDeviceLAN2Fragment extends BasePresenterFragment<AddDeviceFragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSearchHandler.removeCallbacksAndMessages(null);
+        ShowLoadWindowUtil.dismiss();
         SearchAPI.Uninit();
         // Tells DeviceListFragment through the bus (message 65861) that this screen is gone.
         LiveDataBusController.getInstance().sendBusMessage("DeviceListFragment", Message.obtain(null, 65861));
