@@ -282,6 +282,12 @@ public class AddDeviceLAN2Fragment2 extends BasePresenterFragment<AddDeviceFragm
                                 break;
                             }
                         }
+                        for (SearchDeviceInfoBean listed : mDevLists) {
+                            if (deviceName.equals(listed.getDeviceName())) {
+                                isadded = true;
+                                break;
+                            }
+                        }
                         if (!isadded && matchDeviceType(mIP4UidMap.get(deviceName).getProductKey(), mIP4UidMap.get(deviceName).getSerialNo())) {
                             search.setDevType(mIP4UidMap.get(deviceName).getDevType());
                             search.setChanNum(mIP4UidMap.get(deviceName).getChanNum());
@@ -327,9 +333,10 @@ public class AddDeviceLAN2Fragment2 extends BasePresenterFragment<AddDeviceFragm
                 if (null == bean) {
                     return false;
                 }
-                // The bound device's name must still be in mIP4UidMap. searchDevice clears the
-                // map.
-                String mAddRESUlt = mIP4UidMap.get(bean.getDn()).getLocalIP() + bean.getMsg();
+                // The bound device's name may be gone from mIP4UidMap, since searchDevice clears
+                // the map; the name is shown in place of the address then.
+                SearchDeviceInfoBean boundInfo = mIP4UidMap.get(bean.getDn());
+                String mAddRESUlt = (boundInfo != null ? boundInfo.getLocalIP() : bean.getDn()) + bean.getMsg();
                 mResultList.add(mAddRESUlt);
                 View.OnClickListener onClick = new View.OnClickListener() {
                     @Override
