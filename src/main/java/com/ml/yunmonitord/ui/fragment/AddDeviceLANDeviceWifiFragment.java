@@ -179,7 +179,7 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
                         if (list != null && list.size() >0){
                             // Only list.get(0) from the AP stage is compared. Another serial is
                             // ignored, and the timeout keeps running.
-                            if (list.get(0).getSerialNo().equals(((SearchDeviceInfoBean) msg.obj).getSerialNo())){
+                            if (!secondSearchEquipment && list.get(0).getSerialNo().equals(((SearchDeviceInfoBean) msg.obj).getSerialNo())){
                                 secondSearchEquipment = true;
                                 // Clears the pending restart and timeout so neither fires after
                                 // adding has begun.
