@@ -88,6 +88,7 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
     }
     boolean soundflag=true;
     int voiceId=0;
+    int streamId=0;
 
     private void initSound() {
         // The default prompt covers a null bean and types outside 0 to 4; the language check picks
@@ -148,7 +149,7 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
                 // a late load from playing.
                 if (status == 0) {
                     if (soundflag){
-                        soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                        streamId=soundPool.play(voiceId, 1, 1, 1, 0, 1);
                     }
                     //参数：1、声音ID
                     //2、左耳道音量【0~1】
@@ -182,7 +183,7 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
                 }else {
                     if (soundflag){
                         soundflag=false;
-                        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+                        SoundPoolController.getInstance().getSoundPool().stop(streamId);
                     }
                     getMyParentFragment().gotoLan();
                 }
@@ -229,7 +230,7 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
         // Clearing soundflag also stops a load that finishes after the view is gone from playing.
         if (soundflag){
             soundflag=false;
-            SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+            SoundPoolController.getInstance().getSoundPool().stop(streamId);
         }
         super.onDestroyView();
     }
