@@ -324,7 +324,7 @@ public class AlarmParticularsFragment extends BasePresenterFragment<AlarmParticu
             case 69642://刷新图片
                 showImage(alarmParticularsMoveAlarmPic1, false);
                 if (alarmParticularsBigImageLayout.getVisibility() == View.VISIBLE) {
-                    showImage(alarmParticularsMoveAlarmPic1, false);
+                    showImage(alarmParticularsBigImageLayoutIm, false);
                 }
                 break;
             // Progress and result messages are filtered by checkMsgNeed before any view is
