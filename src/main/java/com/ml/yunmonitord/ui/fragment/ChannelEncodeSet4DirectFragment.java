@@ -372,7 +372,7 @@ public class ChannelEncodeSet4DirectFragment extends BaseFragment<ChannelSet4Dir
      */
     @Override
     public void OnItemViewClick(TitleItemBean titleItemBean, int postion) {
-        AliyunChannelEncodeBean aliyunChannelEncodeBean = nowChannelEncodeBean.getAliyunChannelEncodeBean();
+        AliyunChannelEncodeBean aliyunChannelEncodeBean = nowChannelEncodeBean == null ? null : nowChannelEncodeBean.getAliyunChannelEncodeBean();
         if (aliyunChannelEncodeBean == null) {
             CreatDialog(0);
             return;
