@@ -528,6 +528,7 @@ public class ChannelVideoSet4DirectFragment extends BaseFragment<ChannelSet4Dire
         // Resets every row's text before filling, so rows from a previously shown day do not carry
         // over.
         clearTimeQuantum();
+        formatTimeQuantum(showTimeQuantum);
         if (null != list) {
             for (RecordPlanTime recordPlanTime : list) {
                 if (recordPlanTime.getEndHour() == 0 && recordPlanTime.getEndMinute() == 0 && recordPlanTime.getStartHour() == 0 && recordPlanTime.getStartMinute() == 0)
@@ -697,6 +698,7 @@ public class ChannelVideoSet4DirectFragment extends BaseFragment<ChannelSet4Dire
      * @param type data from which view
      */
     public void editChange(String time, int type) {
+        if (mRecordPlanBean == null && type != R.id.channel_video_set_layout_choose_channel_cl) return;
         switch (type) {
             case R.id.channel_video_set_layout_choose_channel_cl: {
                 channelVideoSetLayoutTvRight.setText(time);
