@@ -1020,6 +1020,7 @@ public class ChannelVideoSetFragment extends BaseFragment<DeviceSetHighFragment>
         // Clears only the text. showTimeQuantum is not reset here and must already be 0 when this
         // is called.
         clearTimeQuantum();
+        formatTimeQuantum(showTimeQuantum);
         // All-zero entries are skipped, so rows fill from the top with the day's non-empty entries
         // in list order. With more than 8 non-empty entries the counter passes 8.
         // formatTimeQuantum then shows all rows, and this switch ignores the extra entries.
