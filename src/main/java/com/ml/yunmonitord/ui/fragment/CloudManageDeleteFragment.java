@@ -377,6 +377,8 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
                     mStopTime = mStopTextView.getText().toString();
 
                     getMyParentFragment().getCloudRecordList(mStartTime, mStopTime, type);
+                } else {
+                    break;
                 }
                 // 继续执行下面的显示加载框
             case 65592:
@@ -581,6 +583,7 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
         mStartYear.setSelectedItemPosition(calendar.get(Calendar.YEAR) - mDefaultYear);
         // Calendar.MONTH is 0-based, which matches the month wheel's position.
         mStartMonth.setSelectedItemPosition((calendar.get(Calendar.MONTH)));
+        updateYearValue(calendar.get(Calendar.YEAR), mStartMonth, mStartDay);
         mStartDay.setSelectedItemPosition((calendar.get(Calendar.DATE) - 1));
         mHour.setSelectedItemPosition(calendar.get(Calendar.HOUR_OF_DAY));
         mMinute.setSelectedItemPosition(calendar.get(Calendar.MINUTE));
