@@ -386,6 +386,8 @@ public class CloudManageDownFragment extends BaseFragment<MediaPlayVideoFragment
                     tips = getString(R.string.face_lib_string49);
                     ToastUtils.getToastUtils().showToast(activity, tips);
                 } else {
+                    mCurDataList = new ArrayList<>();
+                    mCloudFileAdapter.setData(mCurDataList);
                     getMyParentFragment().getCloudRecordList(mStartTime, mStopTime, type);
                 }
                 break;
@@ -513,6 +515,7 @@ public class CloudManageDownFragment extends BaseFragment<MediaPlayVideoFragment
         calendar.setTime(TimeStart);
         mStartYear.setSelectedItemPosition(calendar.get(Calendar.YEAR) - mDefaultYear);
         mStartMonth.setSelectedItemPosition(calendar.get(Calendar.MONTH));
+        updateYearValue(calendar.get(Calendar.YEAR), mStartMonth, mStartDay);
         mStartDay.setSelectedItemPosition(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         mHour.setSelectedItemPosition(calendar.get(Calendar.HOUR_OF_DAY));
         mMinute.setSelectedItemPosition(calendar.get(Calendar.MINUTE));
@@ -730,11 +733,11 @@ public class CloudManageDownFragment extends BaseFragment<MediaPlayVideoFragment
         switch (msg.what) {
             case 1048694:
                 List<CloudFileBean> temList = ((MediaPlayVideoFragment2) getMyParentFragment()).getList();
-                // On the first load the parent's list is taken as is. Later loads are merged by
+                // On the first load after a search a copy of the parent's list is taken. Later loads are merged by
                 // filename and existing entries win, so selection flags set on rows already shown
                 // survive paging. The result is then sorted by CloudFileBean's own ordering.
                 if (mCurDataList.size() == 0) {
-                    mCurDataList = temList;
+                    mCurDataList = new ArrayList<>(temList);
                     Log.e("wy", "==000==" + mCurDataList.size());
                 } else {
                     Map<String, CloudFileBean> map = new HashMap<>();
