@@ -610,7 +610,8 @@ public class DeviceListFragment extends BasePresenterFragment<DeviceListFragment
                             mDeviceInfoBeans = (ArrayList<DeviceInfoBean>) mDeviceInfoBeanList;
                             mInfoBean = mDeviceInfoBeanList.get(0);
                         }
-                        ((HomeAcitivty) mActivity).enterMediaPlayVideo(deviceInfoBean, mDeviceInfoBeans, mInfoBean.getDeviceId(), 2);
+                        if (mInfoBean != null)
+                            ((HomeAcitivty) mActivity).enterMediaPlayVideo(deviceInfoBean, mDeviceInfoBeans, mInfoBean.getDeviceId(), 2);
                         break;
                 }
             }
