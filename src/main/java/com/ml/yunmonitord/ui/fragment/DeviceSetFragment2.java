@@ -1787,6 +1787,7 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
 
     int deviceFirmwareUpgradeProgressSleepTime = 3 * 1000;
     boolean thflag = false;
+    Thread mPollThread;
 
     /**
      * The counters and dialog reference are reset so state left from a previous view of this
@@ -2229,6 +2230,11 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPollThread != null) {
+            mPollThread.interrupt();
+            mPollThread = null;
+        }
+        thflag = false;
         // Runs after super.onDestroyView, so the status bar color is restored as this screen's
         // view is torn down.
         if (from == 1) {
@@ -2670,8 +2676,8 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                 }
                 break;
             }
-            // Failed progress replies are only counted. The 6th failure in a row (count above 5)
-            // stops polling and closes the dialog. A failed reply does not queue another poll
+            // Failed progress replies are counted. The 6th failure in a row (count above 5)
+            // stops polling and closes the dialog. Any earlier failed reply queues another poll
             // here.
             case 65637:
                 if (msg.arg1 == 1) {
@@ -2683,6 +2689,8 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                             firmwareUpgradeDialogFragment = null;
                         }
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.network_connection_timeout));
+                    } else {
+                        delayToSend();
                     }
                     break;
                 }
@@ -2868,7 +2876,7 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                 } else if (fragment instanceof AIEbikeTheirTime4NVRFragment) {
                     aiEbikeTheirTime4NVRFragment.handleMessage(Message.obtain(null, msg.what, result));
                 } else if (fragment instanceof AIEbikeSetFragment) {
-                    aiEbikeSetFragment.handleMessage(Message.obtain(null, msg.what, result));
+                    aiEbikeSetFragment.handleMessage(Message.obtain(null, msg.what, msg.arg1, 0, result));
                 } else if (fragment instanceof AIEbikeSet4NVRFragment) {
                     aiEbikeSet4NVRFragment.handleMessage(Message.obtain(null, msg.what, result));
                 }
@@ -2958,6 +2966,9 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
             case 66310:
                 if (msg.arg1 == 0 && FragmentCheckUtil.fragmentIsAdd(mDiskInfoFragment)) {
                     mDiskInfoFragment.handleMessage(Message.obtain(null, msg.what, msg.obj));
+                } else if ((msg.what == 66306 || msg.what == 66310) && FragmentCheckUtil.fragmentIsAdd(mDiskInfoFragment)) {
+                    // A failed format progress query polls again.
+                    mDiskInfoFragment.UpdateStatus();
                 }
                 break;
             // The sleep time is read on every pass, so changing
@@ -2968,7 +2979,7 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                 // polls the device base info every few seconds, started only once
                 if (!thflag) {
                     thflag = true;
-                    new Thread() {
+                    mPollThread = new Thread() {
                         @Override
                         public void run() {
                             super.run();
@@ -2981,7 +2992,8 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                                 e.printStackTrace();
                             }
                         }
-                    }.start();
+                    };
+                    mPollThread.start();
                 }
                 break;
             case 1048661:
