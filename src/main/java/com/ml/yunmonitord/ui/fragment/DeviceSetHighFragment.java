@@ -435,6 +435,8 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
                             firmwareUpgradeDialogFragment = null;
                         }
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.network_connection_timeout));
+                    } else if (firmwareUpgradeDialogFragment != null) {
+                        delayToSend();
                     }
                 } else {
                     deviceFirmwareUpgradeProgressFailCount = 0;
