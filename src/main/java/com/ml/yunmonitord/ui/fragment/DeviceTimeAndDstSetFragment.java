@@ -393,6 +393,8 @@ public class DeviceTimeAndDstSetFragment extends BaseFragment<DeviceSetFragment2
                 }
                 // Row 4 is the NTP server row (array entry 4). rigthClick reads the same index.
                 TitleItemBean itemBean = mTitleItemBeanlist.get(4);
+                timeServieStr = "";
+                flag = 0;
                 ShowLoadWindowUtil.showMsgEditCS(mActivity, mActivity.getResources().getString(R.string.time_server), itemBean.getItemRightInfo().toString().trim(), true, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -401,8 +403,8 @@ public class DeviceTimeAndDstSetFragment extends BaseFragment<DeviceSetFragment2
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // flag becomes 1 on any edit. Both fields are reset only in initCreat, so
-                        // they carry over between openings of this dialog.
+                        // flag becomes 1 on any edit. Both fields are reset in initCreat and
+                        // each time this dialog opens.
                         timeServieStr = s.toString();
                         flag = 1;
                     }
