@@ -207,8 +207,9 @@ public class DiskInfo4DirectFragment extends BaseFragment<DeviceSet4DirectFragme
                         mStatusView.setText(getString(R.string.string_dev_diskformat4));
                     }
                 } else {
-                    // A failed query does not call UpdateStatus, so polling stops here and the
-                    // click lock stays set.
+                    // A failed query schedules another poll, so the cycle continues until
+                    // progress reaches 100.
+                    UpdateStatus();
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.http_error_code_1001));
                 }
                 break;
