@@ -201,15 +201,17 @@ public class DiskInfoFragment extends BaseFragment<DeviceSetFragment2> {
 
                 if (msg.obj != null) {
                     DiskFormatProgressBean diskFormatProgressBean = (DiskFormatProgressBean) msg.obj;
+                    boolean matched = false;
                     if (diskFormatProgressBean != null) {
                         if (diskFormatProgressBean.getData() != null) {
                             if (diskFormatProgressBean.getData() != null && diskFormatProgressBean.getData().getProgressList() != null) {
                                 List<DiskFormatProgressBean.DataBean.ProgressListBean> progressListBeans = diskFormatProgressBean.getData().getProgressList();
                                 for (int i = 0; i < progressListBeans.size(); i++) {
                                     // Only entries for the selected disk matter. If none match,
-                                    // nothing is rescheduled and polling ends; if several match,
+                                    // the format is reported as failed; if several match,
                                     // each one schedules its own poll.
                                     if (progressListBeans.get(i).getDiskNo() == mHDNO) {
+                                        matched = true;
                                         if (progressListBeans.get(i).getDiskProgress() == 100) {
                                             mStatusView.setText(getString(R.string.string_dev_diskformat5));
                                             mClickEnable = false;
@@ -230,7 +232,8 @@ public class DiskInfoFragment extends BaseFragment<DeviceSetFragment2> {
                                 }
                             }
                         }
-                    } else {
+                    }
+                    if (!matched) {
                         mClickEnable = false;
                         mStatusView.setText(getString(R.string.string_dev_diskformat6));
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.string_dev_diskformat6));
@@ -297,7 +300,7 @@ public class DiskInfoFragment extends BaseFragment<DeviceSetFragment2> {
 
                 if (msg.obj != null) {
                     DiskFormatProgress4NVRBean diskFormatProgressBean = (DiskFormatProgress4NVRBean) msg.obj;
-                    if (diskFormatProgressBean != null) {
+                    if (diskFormatProgressBean != null && diskFormatProgressBean.getData() != null) {
                         if (diskFormatProgressBean.getData() != null) {
                             if (diskFormatProgressBean.getData() != null) {
                                 // The NVR reply carries one current-disk progress value. It is not
