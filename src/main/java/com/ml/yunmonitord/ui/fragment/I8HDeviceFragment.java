@@ -384,6 +384,11 @@ public class I8HDeviceFragment extends BaseFragment<DeviceListFragment2> impleme
 
                 break;
 
+            case R.id.devicelist_layout_clear:
+                //清除搜索框内容
+                devicelist_layout_search_content.setText("");
+                break;
+
             default:
                 break;
         }
