@@ -1465,6 +1465,10 @@ public class I8HMediaPlayFragment extends BasePresenterFragment<I8HMediaPlayFrag
         if (mLiveIntercomStatus) {
             closeTalkBack();
         }
+        if (audioRecordUtil2 != null) {
+            audioRecordUtil2.stopRecordThread();
+            audioRecordUtil2 = null;
+        }
         destroyRelease();
         super.onDestroyView();
     }
