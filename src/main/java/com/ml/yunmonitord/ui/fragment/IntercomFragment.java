@@ -268,6 +268,7 @@ public class IntercomFragment extends BaseFragment<MediaPlayFragment> implements
                     ShockUtil.shortShock(mActivity);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     getMyParentFragment().setMute(false);
                     AudioManagerUtil.disableMicrophone(AudioManagerUtil.getAudioManager(mActivity));
                     talkStop();
