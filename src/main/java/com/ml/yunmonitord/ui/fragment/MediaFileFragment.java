@@ -432,10 +432,10 @@ if(nowType==0){
      * @param creatTime
      */
     public void filtrateIotidTime(String  iotid,long  creatTime ){
-        //首次筛选时记录用户的筛选条件，刷新数据后继续按该条件筛选
-        if(TextUtils.isEmpty(userChooseIotid)&&userChooseTime == 0){
-            // Only the first call after a reset records the conditions. Later calls with other
-            // values do not overwrite them until onRefresh or initCreat clears them. isFiltrate
+        //每次筛选时记录用户的筛选条件，刷新数据后继续按该条件筛选
+        if(!TextUtils.equals(userChooseIotid,iotid)||userChooseTime != creatTime){
+            // Each call with different values records the conditions, so the latest choice is
+            // kept until onRefresh or initCreat clears it. isFiltrate
             // then keeps constraintUpdata from clearing the panel.
             userChooseIotid=iotid;
             userChooseTime=creatTime;
