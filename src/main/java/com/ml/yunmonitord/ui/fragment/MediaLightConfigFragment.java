@@ -238,15 +238,23 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
     }
 
     /**
-     * Writes a dialog choice into its label. type selects the row, selection is not used here, and
-     * unknown types are ignored. Picking an infrared mode also enables or disables the brightness
-     * seek bar.
+     * Writes a dialog choice into its label. type selects the row, selection picks which dual mode
+     * a dual-mode label stands for, and unknown types are ignored. Picking an infrared mode also
+     * enables or disables the brightness seek bar.
      */
     public void updateCtl(String value, int type, int selection) {
         TextView textView;
         switch (type) {
             case 29005:
                 fragLightLightType.setText(value);
+                if (value.equals(mActivity.getResources().getString(R.string.light_cofig_Dual_Light_mode))) {
+                    String lightName = getShownLightName(selection);
+                    if ("Ir_Warm".equals(lightName)) {
+                        flag = 0;
+                    } else if ("Ir_White".equals(lightName)) {
+                        flag = 1;
+                    }
+                }
                 break;
             case 29004:
                 textView = fragLightDayNightLightType;
@@ -436,6 +444,19 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
         fragLightConfigBrightnessPbLinearLayout.setVisibility(View.GONE);
     }
 
+
+    private String getShownLightName(int position) {
+        int shown = 0;
+        for (String name : SupportLightsList) {
+            if (name.equals("Ir") || name.equals("Warm") || name.equals("White") || name.equals("Ir_Warm") || name.equals("Ir_White")) {
+                if (shown == position) {
+                    return name;
+                }
+                shown++;
+            }
+        }
+        return null;
+    }
 
     private void showDialog(List<String> mList, int type, String title) {
         // One dialog instance is reused.
