@@ -484,6 +484,7 @@ public class MediaPTZControl2Fragment extends BaseFragment<MediaPlayFragment> im
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (nowTouch) {
                     case R.id.ptz_diaphragm_add:
                         mDiaphragmAdd.setBackgroundResource(R.drawable.shape_tag_bg_right);
