@@ -558,7 +558,7 @@ public class MediaPTZControlFragment extends BaseFragment<MediaPlayFragment> imp
 
 
     /**
-     * Press-and-hold control: ACTION_DOWN starts the move and ACTION_UP sends stop 100. Returning
+     * Press-and-hold control: ACTION_DOWN starts the move and ACTION_UP or ACTION_CANCEL sends stop 100. Returning
      * true consumes every event on these buttons, and other actions send nothing.
      */
     @Override
@@ -606,6 +606,7 @@ public class MediaPTZControlFragment extends BaseFragment<MediaPlayFragment> imp
                 setCmd(cmd, speed, 1);
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Uses the id stored on ACTION_DOWN, not the view under the finger on release.
                 switch (nowTouch) {
                     case R.id.media_play_ptz_control_layout_diaphragm_add:
