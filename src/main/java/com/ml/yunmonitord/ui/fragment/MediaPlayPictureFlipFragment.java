@@ -162,6 +162,7 @@ public class MediaPlayPictureFlipFragment extends BaseFragment<MediaPlayFragment
         }
         // Cleared so that an unmatched old selection (such as -1) cannot reset the button that was
         // just highlighted.
+        TextView selected = textView;
         textView = null;
         switch (oldSelection){
             case 0:
@@ -179,7 +180,7 @@ public class MediaPlayPictureFlipFragment extends BaseFragment<MediaPlayFragment
                 textView =  mediaPlayPicFlipLayout180;
                 break;
         }
-        if(textView!=null){
+        if(textView!=null && textView!=selected){
             textView.setBackgroundResource(R.drawable.rounded_rectangle_light_bule);
         }
     }
