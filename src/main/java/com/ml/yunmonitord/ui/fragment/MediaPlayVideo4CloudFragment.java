@@ -310,13 +310,12 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
      * @param month 月
      */
     private void queryRecordFileDay(int year, int month) {
-        if (mPersenter != null) {
+        if (mPersenter != null && nowSelectChannel != null) {
             // The month is zero-padded to two digits: 2019 and 3 give "201903", 2019 and 11 give
             // "201911".
             String sonth = month < 10 ? "0" + month : month + "";
             String yearMonth = year + sonth;
             Log.e("wy", "===queryRecordFileDay====" + month + "===" + yearMonth);
-            // nowSelectChannel must be set, or getDeviceId throws.
             mPersenter.queryRecordFileDay(nowSelectChannel.getDeviceId(), yearMonth);
         }
     }
@@ -356,11 +355,11 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
                 ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.selected_date_greater_than_the_current));
                 return false;
             }
-            if (mPersenter != null) {
+            if (mPersenter != null && nowSelectChannel != null) {
                 mPersenter.queryCloudRecordList(nowSelectChannel.getDeviceId(), date, fileType);
             }
         } catch (ParseException e) {
-            if (mPersenter != null) {
+            if (mPersenter != null && nowSelectChannel != null) {
                 mPersenter.queryCloudRecordList(nowSelectChannel.getDeviceId(), date, fileType);
             }
             return true;
@@ -894,7 +893,9 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
         if (recordVideo) {
             stopRecord(videoPlayHelper);
         }
-        videoPlayHelper.release();
+        if (videoPlayHelper != null) {
+            videoPlayHelper.release();
+        }
         mMediaPlayChannelFragment = null;
         super.onDestroyView();
     }
