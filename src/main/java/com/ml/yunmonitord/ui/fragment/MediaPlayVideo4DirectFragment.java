@@ -112,9 +112,9 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
     private boolean recordVideo = false; // 录像标志
     private long curClickTime = 0; // 记录当前点击录像时间戳
     private long stopClickTime = 0; // 记录当前停止录像时间戳
-    boolean mTimeThreadFlag = false;
-    boolean mTimeThreadExitFlag = true;
-    boolean mMoveTimebar = false;
+    volatile boolean mTimeThreadFlag = false;
+    volatile boolean mTimeThreadExitFlag = true;
+    volatile boolean mMoveTimebar = false;
     long mCurTimeMSec = 0;
     String mCurDate = "";
     int mCurChannel = 1;
@@ -311,7 +311,7 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
             return;
         if (mPersenter == null)
             return;
-        mPersenter.queryRecordFile4Month(mUserId, mCurDate, mCurChannel);
+        mPersenter.queryRecordFile4Month(hUserId, date, channel);
     }
 
     /**
