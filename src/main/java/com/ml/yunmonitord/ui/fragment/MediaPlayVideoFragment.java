@@ -1002,11 +1002,11 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
                 ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.selected_date_greater_than_the_current));
                 return false;
             }
-            if (mPersenter != null) {
+            if (mPersenter != null && nowSelectChannel != null) {
                 mPersenter.preQueryRecordList(nowSelectChannel.getDeviceId(), nowDate);
             }
         } catch (ParseException e) {
-            if (mPersenter != null) {
+            if (mPersenter != null && nowSelectChannel != null) {
                 ((MediaPlayVideoFragmentPersenter) mPersenter).preQueryRecordList(nowSelectChannel.getDeviceId(), nowDate);
             }
         }
