@@ -310,7 +310,7 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
         if(mMotionDetectionBean.getEnableAudio()==0){
             voiceAlarmRight.setText("");
         }else {
-            if(map!=null){
+            if(map!=null&&map.get(mMotionDetectionBean.getAudioNo())!=null){
                 voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
             }
         }
@@ -532,7 +532,9 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
                         if(mMotionDetectionBean.getEnableAudio()==0){
                             break;
                         }
-                        voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
+                        if(map.get(mMotionDetectionBean.getAudioNo())!=null){
+                            voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
+                        }
                     }
                 }
                 break;
@@ -702,7 +704,7 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
                     for(Map.Entry<Integer, PersonSoundBean.DataBean.ResListBean> entry : set){
                         list.add(entry.getValue().getName());
                     }
-                    chooseChannelFragment(R.id.video_cl,mActivity.getResources().getString(R.string.voice_alarm),list);
+                    chooseChannelFragment(R.id.voice_alarm_cl,mActivity.getResources().getString(R.string.voice_alarm),list);
                 }
                 break;
 
@@ -746,6 +748,7 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
                 // Without it, switching days would start the new day's rows after the old day's
                 // count.
                 showTimeQuantum=0;
+                formatTimeQuantum(0);
                 initDataTime(mMotionDetectionBean.getmRecordSchedMap(),weekNumber);
                 // The week label is updated last, from the chosen text, after the schedule for
                 // that day has been loaded.
@@ -753,6 +756,9 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
                 break;
             case R.id.sensitivity_cl:
                 text=mSensitivityTvRight;
+                break;
+            case R.id.voice_alarm_cl:
+                text=voiceAlarmRight;
                 break;
             default:
                 return;
