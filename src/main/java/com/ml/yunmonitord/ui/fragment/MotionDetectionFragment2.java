@@ -142,8 +142,9 @@ public class MotionDetectionFragment2 extends BasePresenterFragment<MotionDetect
                             map.put(bean.getId(), bean);
                         }
                         if (mMotionDetectionBean !=null){
-                            if (mMotionDetectionBean.getEnableAudio()!=0){
-                                voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
+                            PersonSoundBean.DataBean.ResListBean sound = map.get(mMotionDetectionBean.getAudioNo());
+                            if (mMotionDetectionBean.getEnableAudio()!=0 && sound != null){
+                                voiceAlarmRight.setText(sound.getName());
                             }
                         }
 
@@ -398,7 +399,7 @@ public class MotionDetectionFragment2 extends BasePresenterFragment<MotionDetect
         if (mMotionDetectionBean.getEnableAudio() == 0) {
             voiceAlarmRight.setText("");
         } else {
-            if (map != null) {
+            if (map != null && map.get(mMotionDetectionBean.getAudioNo()) != null) {
                 voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
             }
         }
@@ -423,7 +424,7 @@ public class MotionDetectionFragment2 extends BasePresenterFragment<MotionDetect
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, PersonSoundBean.DataBean.ResListBean> next = iterator.next();
                     // Matches by name, so if two sounds share a name, the first one iterated wins.
-                    if (mChangeData.equals(next.getValue().getName())) {
+                    if (mMotionDetectionBean != null && mChangeData.equals(next.getValue().getName())) {
                         mMotionDetectionBean.setAudioNo(next.getValue().getId());
                         mTextView = voiceAlarmRight;
                         break;
