@@ -215,7 +215,7 @@ public class NetWorkInfoFragment extends BaseFragment<DeviceSetFragment2> implem
 
     @Override
     public void OnItemViewClick(TitleItemBean data, int id) {
-        if (data.getItemType() == 530) {
+        if (data.getItemType() == 530 && mNetCardCollectionBean != null) {
             chooseChannelFragment(530, mActivity.getResources().getStringArray(R.array.net_work_info)[0], getIfNameList());
         }
 
