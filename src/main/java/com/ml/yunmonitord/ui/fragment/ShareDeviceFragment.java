@@ -467,8 +467,8 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
                     surplusShareCount = msg.obj.toString();
                     updataShowSurplusShareCount();
                     // Example: "3/8" gives surplusCount 3, totalCount 8, mShareRemainNumber 5.
-                    // Zero shared users means no rule to fetch, so only the loading dialog opened
-                    // for this request is closed.
+                    // Zero shared users means no rule to fetch, so the loading dialog opened for
+                    // this request is closed and the stale user list and rule are dropped.
                     String array[] = msg.obj.toString().split("/");
                     String surplusText = array.length >= 1 ? array[0] : "";
                     int totalCount = Integer.valueOf(array.length >= 2 ? array[1] : "");
@@ -476,6 +476,9 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
                     mShareRemainNumber = totalCount - surplusCount;
                     if (surplusCount == 0) {
                         handleMessage(Message.obtain(null, 65593, 65562, 0));
+                        shareInfoBeans = null;
+                        shareDeviceUserAdapter.setData(null);
+                        mShareRuleBean = null;
                     } else {
                         getShareRule();
                     }
