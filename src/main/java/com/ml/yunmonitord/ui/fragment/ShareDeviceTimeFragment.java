@@ -238,8 +238,8 @@ public class ShareDeviceTimeFragment extends BaseFragment<ShareDeviceFragment> {
             // and possibly all-time clicks, which reset selectWeek to 0 or 127. Swapping these
             // steps would lose the stored days.
             praseTime(shareRuleBean.time);
-            // selectWeek takes the whole stored week value, including any bits above the day mask.
-            selectWeek = shareRuleBean.week;
+            // selectWeek takes only the seven day bits of the stored week value, without the packed offset.
+            selectWeek = shareRuleBean.week & 0b01111111;
             parseWeek(selectWeek);
         } else {
             selectAllWeek();
