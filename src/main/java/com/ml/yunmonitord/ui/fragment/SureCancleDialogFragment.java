@@ -168,7 +168,8 @@ public class SureCancleDialogFragment<T> extends BaseDialogFragment {
     protected void selectSure() {
         if (getParentFragment() == null) {
             selectActivity();
-        } else if (!callParent("selectSure", new Class[]{int.class, Object.class}, type, t)
+        } else if (!(t != null && callParent("selectSure", new Class[]{int.class, t.getClass()}, type, t))
+                && !callParent("selectSure", new Class[]{int.class, Object.class}, type, t)
                 && !callParent("selectSure", new Class[]{int.class}, type)
                 && !callParent("selectSure", new Class[]{String.class}, content == null ? "" : content.toString())) {
             callParent("selectSure", new Class[]{});
