@@ -43,6 +43,7 @@ public class AddDeviceForLANInitFragment extends BaseFragment {
     AddDeviceLANFragment.AddDevoceType type=AddDeviceLANFragment.AddDevoceType.WIFI_ADD;
 
     int voiceId=0;
+    int streamId=0;
     private boolean soundflag;
 
     public void setType(AddDeviceLANFragment.AddDevoceType type) {
@@ -140,13 +141,13 @@ public class AddDeviceForLANInitFragment extends BaseFragment {
         // Cleared before stop so a load that completes late does not start playback after the view
         // is gone.
         soundflag=false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         super.onDestroyView();
     }
 
     private void initSound() {
         // Loads the Chinese or English prompt with priority 1 into the shared pool. The returned
-        // sample id is what stop() later uses.
+        // sample id is what play() later uses; stop() uses the stream id that play() returns.
         voiceId = SoundPoolController.getInstance().getSoundPool().load(MyApplication.getMyApplication(),
                 LanguageUtil.getLanguageToCN_EN2()=="CN"?R.raw.add_wifi_device_init:R.raw.add_wifi_device_init_en,1);
         // This replaces any load listener already set on the shared pool. It fires for every
@@ -158,7 +159,7 @@ public class AddDeviceForLANInitFragment extends BaseFragment {
                 if (i1 == 0) {
                     if(soundflag) {
                         // Full volume on both channels, priority 1, no loop, normal rate.
-                        soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                        streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                     }
                 }
             }
