@@ -195,8 +195,9 @@ public class AddDeviceForSerialNumberFragment extends BaseFragment implements Ac
             case 1048658:
                 if (msg.arg1 == 0) {
                     AliyunDevice_IoTResponseBean aliyunDeviceBean = (AliyunDevice_IoTResponseBean) msg.obj;
-                    String Account = aliyunDeviceBean.getDeviceBindedUserInfoBean().getAccount();
-                    String Vendor = aliyunDeviceBean.getDeviceBindedUserInfoBean().getVendor();
+                    boolean hasBindedUser = aliyunDeviceBean != null && aliyunDeviceBean.getDeviceBindedUserInfoBean() != null;
+                    String Account = hasBindedUser ? aliyunDeviceBean.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String Vendor = hasBindedUser ? aliyunDeviceBean.getDeviceBindedUserInfoBean().getVendor() : "";
                     ((HomeAcitivty) mActivity).creatAddDeviceFail(aliyunDeviceBean != null ? aliyunDeviceBean.getAliyunIoTResponse() : null, Account, Vendor);
                 } else {
                     AliyunDevice_IoTResponseBean aliyunDeviceBean = (AliyunDevice_IoTResponseBean) msg.obj;
