@@ -273,7 +273,8 @@ public class AliyunServiceUtil {
                     String payload = new JSONObject(replyResult).getString("Payload");
                     OSDPayloadBean osdPayloadBean = new Gson().fromJson(payload, OSDPayloadBean.class);
                     // setHeaderResult runs on the decoded payload before the bean is handed back.
-                    osdPayloadBean.setHeaderResult();
+                    if (osdPayloadBean != null)
+                        osdPayloadBean.setHeaderResult();
                     bean = osdPayloadBean;
                 } catch (JSONException e) {
                     e.printStackTrace();
