@@ -20,8 +20,8 @@ public class AudioRecordUtil {
     int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
     int bufferSize = 0;
     boolean playing = false;
-    boolean recording = false;
-    boolean threadExited = true;
+    volatile boolean recording = false;
+    volatile boolean threadExited = true;
     LinkedBlockingQueue<byte[]> dataQueue = new LinkedBlockingQueue<>();
     private Thread mSendThread;
     public AudioRecordUtil(Context context)
@@ -50,6 +50,8 @@ public class AudioRecordUtil {
             catch(Exception ex)
             {
                 ex.printStackTrace();
+                if(audioRecord != null) audioRecord.release();
+                audioRecord = null;
             }
         }
     }
@@ -95,14 +97,14 @@ public class AudioRecordUtil {
                 if (paused) {
                     synchronized (this) {
                         try {
-                            this.wait();
+                            while (paused && recording) this.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
                 }
                 byte[] data = new byte[640];
-                if(AudioRecord.ERROR_INVALID_OPERATION != audioRecord.read(data,0, bufferSize))
+                if(audioRecord.read(data,0, data.length) == data.length)
                 {
                     dataQueue.add(data);
                 }
@@ -132,7 +134,7 @@ public class AudioRecordUtil {
         };
         mSendThread.start();
     }
-    boolean paused = true;
+    volatile boolean paused = true;
     private void suspendThread()
     {
         if(recordThread != null && recordThread.isAlive()) {
@@ -142,6 +144,7 @@ public class AudioRecordUtil {
     public void startRecordThread()
     {
         createAudioRecord();
+        if(audioRecord == null) return;
         if(recordThread == null) {
             this.recording = true;
             this.threadExited = false;
