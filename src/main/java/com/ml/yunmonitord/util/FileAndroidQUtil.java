@@ -48,11 +48,26 @@ public class FileAndroidQUtil {
         return null;
     }
 
-    /** moves the files of the old shared-storage folder into the app's storage, then removes it */
+    /** moves the files of the old shared-storage folder into the app's storage, then removes it once no file is left in it */
     public static void migrationFile() {
         File old = new File(Environment.getExternalStorageDirectory(), StringConstantResource.LOCAL_FILE_ADDRESS);
         move(old, new File(FileUtils.getFileStoragePath()));
-        FileUtils.deleteFolderFile(old.getAbsolutePath());
+        if (!containsFiles(old)) {
+            FileUtils.deleteFolderFile(old.getAbsolutePath());
+        }
+    }
+
+    private static boolean containsFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return false;
+        }
+        for (File file : files) {
+            if (!file.isDirectory() || containsFiles(file)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void move(File from, File to) {
