@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Builds every app dialog through one shared static field, so at most one dialog is tracked at a
- * time and each show method either replaces or reuses it. Call from the UI thread, since every
+ * time and each show method replaces it. Call from the UI thread, since every
  * method creates a Dialog and touches its views.
  */
 public class ShowLoadWindowUtil {
@@ -132,13 +132,12 @@ public class ShowLoadWindowUtil {
         if (mContext2 == null)
             return;
 
-        // An existing dialog is dismissed and reused with its old theme.
-        // LoadWindowBottomDialogStyle applies only when no dialog is tracked yet.
+        // An existing dialog is dismissed and replaced by a new one with
+        // LoadWindowBottomDialogStyle.
         if (dialog != null) {
             dialog.dismiss();
-        } else {
-            dialog = new Dialog(mContext2, R.style.LoadWindowBottomDialogStyle);
         }
+        dialog = new Dialog(mContext2, R.style.LoadWindowBottomDialogStyle);
         dialog.show();
 
         View layout = LayoutInflater.from(mContext2).inflate(R.layout.dialog_photo, null);
@@ -173,7 +172,7 @@ public class ShowLoadWindowUtil {
 
 
     /**
-     * Shows a title, a message and one button, reusing the tracked dialog when there is one.
+     * Shows a title, a message and one button in a new dialog that replaces the tracked one.
      */
     @SuppressLint("InflateParams")
     public static void showMsg(Context mContext, String title, String msg, boolean isCanCancel, final String buttonName, final View.OnClickListener clickListener) {
@@ -190,12 +189,11 @@ public class ShowLoadWindowUtil {
         if (mContext2 == null)
             return;
 
-        // An existing dialog is dismissed and reused, keeping the theme it was created with.
+        // An existing dialog is dismissed and replaced by a new one.
         if (dialog != null) {
             dialog.dismiss();
-        } else {
-            dialog = new Dialog(mContext2, R.style.LoadWindowDialogStyle);
         }
+        dialog = new Dialog(mContext2, R.style.LoadWindowDialogStyle);
         dialog.show();
         View layout = LayoutInflater.from(mContext2).inflate(R.layout.dialog_msg_show, null);
         dialog.setContentView(layout);
@@ -228,7 +226,7 @@ public class ShowLoadWindowUtil {
 
     /**
      * Shows an editable text box with a title and returns a string derived from msg. A bus message
-     * is posted when a button is configured.
+     * is posted when a configured button is clicked.
      */
     public static String showEdittext(Context mContext, final String busKey, final int viewId, int mode, String title, String msg,
                                       boolean isCanCancel, final String buttonName, final View.OnClickListener clickListener) {
@@ -246,12 +244,11 @@ public class ShowLoadWindowUtil {
         if (mContext2 == null)
             return msg;
 
-        // Same reuse rule as showMsg: an existing dialog keeps its theme.
-        if (dialog == null) {
-            dialog = new Dialog(mContext2, R.style.LoadWindowDialogStyle);
-        } else {
+        // Same rule as showMsg: an existing dialog is dismissed and replaced by a new one.
+        if (dialog != null) {
             dialog.dismiss();
         }
+        dialog = new Dialog(mContext2, R.style.LoadWindowDialogStyle);
 
         dialog.show();
         View layout = LayoutInflater.from(mContext2).inflate(R.layout.dialog_edittext, null);
@@ -319,14 +316,20 @@ public class ShowLoadWindowUtil {
         /**按钮*/
         if(!TextUtils.isEmpty(buttonName)&&clickListener!=null){
             sure.setText(buttonName);
-            sure.setOnClickListener(clickListener);
+            sure.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    /**发送消息*/
+                    String text = editText.getText().toString().trim();
+                    // The bus message carries viewId as what and the trimmed text as obj, with no target
+                    // handler.
+                    Message msg1 = Message.obtain(null, viewId, text);
+                    LiveDataBusController.getInstance().sendBusMessage(busKey, msg1);
+                    clickListener.onClick(v);
+                }
+            });
 
-            /**发送消息*/
             msg = editText.getText().toString().trim();
-            // The bus message carries viewId as what and the trimmed text as obj, with no target
-            // handler.
-            Message msg1 = Message.obtain(null, viewId, msg);
-            LiveDataBusController.getInstance().sendBusMessage(busKey, msg1);
         }
 
         return msg;
@@ -1008,16 +1011,15 @@ public class ShowLoadWindowUtil {
         if (context == null)
             return;
 
-        // An existing dialog is dismissed and reused, so it keeps the theme it was created with.
-        if (dialog == null) {
-            dialog = new Dialog(context, R.style.LoadWindowDialogStyle);
-        } else {
+        // Same rule as showMsg: an existing dialog is dismissed and replaced by a new one.
+        if (dialog != null) {
             dialog.dismiss();
         }
+        dialog = new Dialog(context, R.style.LoadWindowDialogStyle);
         //页面正在关闭时不显示
         if (context instanceof Activity) {
             // A finishing Activity returns here after the old dialog was dismissed. The field
-            // still holds that dialog and nothing new is shown.
+            // holds the new dialog and nothing is shown.
             if (((Activity) context).isFinishing()) {
                 return;
             }
@@ -1294,12 +1296,11 @@ public class ShowLoadWindowUtil {
             return;
         }
 
-        // Same reuse rule as showMsg: an existing dialog keeps its theme.
+        // Same rule as showMsg: an existing dialog is dismissed and replaced by a new one.
         if(dialog!=null){
             dialog.dismiss();
-        }else{
-            dialog = new Dialog(context, R.style.LoadWindowDialogStyle);
         }
+        dialog = new Dialog(context, R.style.LoadWindowDialogStyle);
         dialog.show();
 
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_search_info_show, null);
@@ -1463,8 +1464,6 @@ public class ShowLoadWindowUtil {
                 if(dialog !=null){
                     dialog.dismiss();
                 }
-                // With the field cleared, the next show method that reuses the dialog creates a
-                // fresh one with its own style.
                 dialog=null;
                 layout = null;
             }
