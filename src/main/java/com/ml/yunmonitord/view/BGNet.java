@@ -177,8 +177,8 @@ public class BGNet extends View {
     private int addRectF(float x, float y) {
         if(x<0|| y<0||x>dmWidth||y>dmHeight)
             return 0;
-        int c = (int)(x/mRectW);  //提供第几列
-        int r = (int)(y/mRectH);  //提供第几行
+        int c = Math.min((int)(x/mRectW), list - 1);  //提供第几列
+        int r = Math.min((int)(y/mRectH), row - 1);  //提供第几行
         int firstCount = c+r*list;  //第一关键点
         Log.e(TAG,"firstCount="+firstCount);
         if(canvasRectF.get(firstCount)==null){  //去除重复
@@ -189,8 +189,8 @@ public class BGNet extends View {
     }
 
     private void addMoveRectF(float x, float y){
-        int c = (int)(x/mRectW);  //提供第几列
-        int r = (int)(y/mRectH);  //提供第几行
+        int c = Math.min((int)(x/mRectW), list - 1);  //提供第几列
+        int r = Math.min((int)(y/mRectH), row - 1);  //提供第几行
         int secondCount = c+r*list;
         // Anchor row and column. The four branches below order the loops from the smaller to the
         // larger row and column for each drag direction.
