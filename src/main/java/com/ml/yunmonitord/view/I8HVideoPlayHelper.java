@@ -719,7 +719,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
      * right after the stop.
      */
     public void refreshVideo() {
-        if (mVideoThreadFlag && mVideoThreadExitFlag) {
+        if (mVideoThreadFlag && !mVideoThreadExitFlag) {
             stopVideo(false);
         }
         if (mDeviceInfoBean != null) {
