@@ -69,6 +69,7 @@ public class SimpleVideoPlayHelper  implements PlayLayout2.PlayLayoutListener {
 
     private int resetConnationCount = 0;
     Context mContext;
+    private final Context initialContext;
     /**
      * Bound to the main looper so the no-video overlay is always toggled on the UI thread, even
      * when player callbacks post from elsewhere.
@@ -242,6 +243,7 @@ public class SimpleVideoPlayHelper  implements PlayLayout2.PlayLayoutListener {
 
     public SimpleVideoPlayHelper(Context context) {
         this.mContext = context;
+        this.initialContext = context;
     }
 
 
@@ -301,6 +303,7 @@ public class SimpleVideoPlayHelper  implements PlayLayout2.PlayLayoutListener {
 
         if (mLivePlayer == null) {
             mLivePlayer = new LivePlayer(AApplication.getInstance());
+            mContext = initialContext;
         }
         // Live video is always muted.
         mLivePlayer.setVolume(0f);
