@@ -177,7 +177,7 @@ public class VideoPlayHelper3 {
         Log.e("wy", "==currentTime==" + time + "=========" + startTime);
         // The start offset is relative to the chosen part in milliseconds, e.g. time 3725 in a
         // part starting at 3600 gives 125000.
-        mLivePlayer.setDataSourceByIPCRecordFileName(iotId, filename, (time - startTime) * 1000);
+        mLivePlayer.setDataSourceByIPCRecordFileName(iotId, filename, Math.max(time - startTime, 0) * 1000);
         mLivePlayer.prepare();
         // Playback actually begins in onPrepared, which calls start().
         playStatus = PlayStatus.PREPARE;
@@ -304,6 +304,7 @@ public class VideoPlayHelper3 {
                 mLivePlayer.stop();
                 mLivePlayer.reset();
                 playStatus = PlayStatus.NO_PALY;
+                hand.removeCallbacksAndMessages(null);
                 mTextureView.hideProgressbar();
                 if (mListen != null) {
                     mListen.videoStausCallBack(playStatus);
