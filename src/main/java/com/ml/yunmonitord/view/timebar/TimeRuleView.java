@@ -181,10 +181,12 @@ public class TimeRuleView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
-                flinging = false;
                 moving = true;
-                moved = false;
-                startPart = partAt(currentTime);
+                if (!flinging) {
+                    moved = false;
+                    startPart = partAt(currentTime);
+                }
+                flinging = false;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
