@@ -465,7 +465,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 
                                 {
                                     PointParam tmpRectPoint = topLeft;
-                                    float[] xy = {tmpRectPoint.x + faceModel.getTemp().length() * 16, 1.0f - tmpRectPoint.y};
+                                    float[] xy = {tmpRectPoint.x + faceModel.getTemp().length() * 16.0f / getMeasuredWidth(), 1.0f - tmpRectPoint.y};
                                     String line = "(" + realMax_Temp + ")";
                                     GLText glText;
                                     Bitmap mainBitmap = null;
