@@ -128,7 +128,7 @@ public class AddDeviceController extends BaseController implements HttpResultCal
                             // A device counts as bound when any entry's deviceName matches the
                             // bean's dn. Success is reported to the view with arg2 10006.
                             if (deviceInfoBean.getDeviceName().equals(aliyunDeviceBean.dn)) {
-                                LiveDataBusController.getInstance().sendBusMessage("HomeAcitivty", Message.obtain(null, 65593, 65544, 0));
+                                LiveDataBusController.getInstance().sendBusMessage("HomeAcitivty", Message.obtain(null, 65593, 65543, 0));
                                 LiveDataBusController.getInstance().sendBusMessage("HomeAcitivty", Message.obtain(null, 65593, 65639, 0));
                                 MessageToView(Message.obtain(null, 65544, msg.arg1, 10006, aliyunDeviceBean));
                                 return;
