@@ -1995,7 +1995,9 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 // deviceFirmwareUpgradeCheck never opened one.
                 if (msg.arg1 == 1) {
                     response = bundle.getParcelable("error_msg");
-                    ToastUtils.getToastUtils().showToast(AApplication.getInstance(), response.getLocalizedMsg());
+                    if (response != null) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), response.getLocalizedMsg());
+                    }
                     MessageToView(Message.obtain(null, 65636, 1, 0));
                 } else {
                     FirmwareUpgradeCheckBean firmwareUpgradeCheckBean = bundle.getParcelable("success_msg");
@@ -2135,6 +2137,8 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                     if (response != null) {
                         ToastUtils.getToastUtils().showToastAliyunError(AApplication.getInstance(), response);
                     }
+                    // A failed format progress query is passed on, so the view polls again.
+                    if (msg.what == 66306) MessageToView(Message.obtain(null, msg.what, 1, 0));
                 }
                 break;
             // 获取NVR通道设备信息
@@ -2566,6 +2570,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                     if (response != null) {
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), response.getLocalizedMsg());
                     }
+                    MessageToView(Message.obtain(null, 66310, 1, 0));
                 }
                 break;
             case 69888: {
