@@ -350,7 +350,7 @@ public class DeviceAIFragment extends BasePresenterFragment<DeviceAIFragmentPers
                 } else if (fragment3 instanceof AIEbikeTheirTime4NVRFragment) {
                     aiEbikeTheirTime4NVRFragment.handleMessage(Message.obtain(null, msg.what, s3));
                 } else if (fragment3 instanceof AIEbikeSetFragment) {
-                    aiEbikeSetFragment.handleMessage(Message.obtain(null, msg.what, s3));
+                    aiEbikeSetFragment.handleMessage(Message.obtain(null, msg.what, msg.arg1, 0, s3));
                 } else if (fragment3 instanceof AIEbikeSet4NVRFragment) {
                     aiEbikeSet4NVRFragment.handleMessage(Message.obtain(null, msg.what, s3));
                 }
