@@ -157,6 +157,21 @@ public class AiSettingsJobsTest {
         assertEquals("80", ((TextView) home.findViewById(R.id.person_nvr_progress)).getText().toString());
     }
 
+    // I14: a recorder channel's person detection keeps the typed smallest size and the alarm outputs
+    @Test
+    public void recorderPersonDetectionKeepsTypedSizeAndAlarmOutputs() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000111");
+        DeviceAIFragment ai = openAi(home, "Shop recorder");
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[0]);
+        AIPersonSet4NVRFragment person = await(home, AIPersonSet4NVRFragment.class);
+        AppTestSupport.await(() -> person.mLinkConfigParam != null);
+        ((EditText) home.findViewById(R.id.person_nvr_et1)).setText("120");
+        AppTestSupport.click(home, R.id.person_nvr_alarm_sw2);
+        AppTestSupport.click(home, R.id.person_nvr_save);
+        AppTestSupport.await(() -> state(NVR, "frmVideoPersonPara#Ch=1").optInt("MinSize") == 120);
+        AppTestSupport.await(() -> state(NVR, "frmDetectLinkPara#Ch=1#DetectLinkType=16").optInt("AlarmOut") == 3);
+    }
+
     // I15: e-bike detection of a camera, from the device list's AI icon, shown again when reopened
     @Test
     public void ebikeDetectionIsTurnedOnFromTheAiIcon() throws Exception {
