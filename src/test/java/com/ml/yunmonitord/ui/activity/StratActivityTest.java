@@ -84,4 +84,14 @@ public class StratActivityTest {
         AppTestSupport.await(() -> AppTestSupport.shown(signedIn, HomePageFragment.class) != null);
         assertEquals("13800000001", UserInfoController.getInstance().getUserInfoBean().getAccount());
     }
+
+    // an interrupted permission request comes back with no results: the screen stays as it was
+    @Test
+    public void interruptedPermissionRequestLeavesTheScreenAsItWas() {
+        HomeAcitivty home = AppTestSupport.startToLogin();
+
+        home.onRequestPermissionsResult(100, new String[0], new int[0]);
+
+        assertNotNull(AppTestSupport.shown(home, LoginFragment.class));
+    }
 }
