@@ -240,6 +240,22 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> ZONE.equals(zone(directState("frmEBikeCfg#Ch=1"), "DetectParam")));
     }
 
+    // I10: a direct device that offers more regions than it sends settings for: a picked region saves
+    @Test
+    public void directEbikeDetectionSavesOnARegionWithoutSettings() throws Exception {
+        SimDevices.bySerial(DIRECT).state.getJSONObject("frmEBikeCfg").put("SupportRegionNum", 2);
+        HomeAcitivty home = visitorWithDirectDevice();
+        DeviceAI4DirectFragment ai = openDirectAi(home);
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[2]);
+        AIEbikeSet4DirectFragment ebike = await(home, AIEbikeSet4DirectFragment.class);
+        AppTestSupport.await(() -> "10".contentEquals(((TextView) home.findViewById(R.id.ebike_nvr_progress)).getText()));
+        AppTestSupport.click(home, R.id.ebike_nvr_detect);
+        choose(ebike, string(home, R.string.ai_config_string6) + 2);
+        AppTestSupport.click(home.findViewById(R.id.ebike_nvr_sw1));
+        AppTestSupport.click(home, R.id.ebike_nvr_save);
+        AppTestSupport.await(() -> directState("frmEBikeCfg#Ch=1").optInt("Enable") == 1);
+    }
+
     // I9: video-person detection of a single-channel direct e-bike camera
     @Test
     public void directVideoPersonDetectionIsTurnedOn() throws Exception {
