@@ -358,6 +358,25 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, AIFaceLibAddFragment.class) == null);
     }
 
+    // I5: a face library with no linked channels is shown and opened for a change
+    @Test
+    public void faceLibraryWithoutLinkedChannelsOpensForAChange() throws Exception {
+        SimDevices.byIotId(IPC).state.put("SearchFaceEngine", new JSONObject().put("ResultCode", 0)
+                .put("EngineItems", new JSONArray().put(new JSONObject().put("TargetName", "Family").put("GroupId", 1))));
+        DeviceAIFragment.mFaceLibListMap.clear();
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000112");
+        DeviceAIFragment ai = openAi(home, "Front door");
+        clickRow(ai, home.getResources().getStringArray(R.array.device_ai_array)[1]);
+        await(home, AIFaceLibFragment.class);
+        AppTestSupport.await(() -> DeviceAIFragment.mFaceLibListMap.get(IPC) != null);
+        AppTestSupport.click(home, R.id.facelib_ly1);
+        await(home, AIFaceLibConfigFragment.class);
+        assertEquals("Family", ((TextView) home.findViewById(R.id.facelib_config_tv1)).getText().toString());
+        AppTestSupport.click(home, R.id.facelib_config_alter);
+        await(home, AIFaceLibAlterFragment.class);
+        assertEquals("Family", ((TextView) home.findViewById(R.id.facelib_alter_tv1)).getText().toString());
+    }
+
     // I6: manage the faces in a face library
     @Test
     public void faceIsAddedToALibraryAndDeleted() throws Exception {
