@@ -305,6 +305,8 @@ public class AIVideoPerson4DirectFragment extends BaseFragment<DeviceAI4DirectFr
                     // 32) has bit 9 and bit 5 set, so both the light switch and the video checkbox
                     // come up checked.
                     int k = (handleType >> 9) & 0x1;
+                    mAlarmSwitchLight4.setOnCheckedChangeListener(null);
+                    mVideoCheckBox.setOnCheckedChangeListener(null);
                     if (k == 1) {
                         mAlarmSwitchLight4.setChecked(true);
                     } else {
