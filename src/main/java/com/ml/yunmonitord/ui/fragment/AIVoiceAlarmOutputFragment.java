@@ -95,6 +95,7 @@ public class AIVoiceAlarmOutputFragment extends AIVoiceAlarmOutput4DirectFragmen
                     mList = ChannelPersonsSetFragment.parseVoiceList(((VoiceConfigBean) msg.obj).getResList(), getString(R.string.voice_string23));
                     if (mList.size() > 0) {
                         mVoiceTextView.setText(mList.get(0).getTitle());
+                        mCurAudioNo = mList.get(0).getAudioNo();
                     }
                 } else {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(), msg.obj instanceof String ? (String) msg.obj : AApplication.getInstance().getString(R.string.data_error));
