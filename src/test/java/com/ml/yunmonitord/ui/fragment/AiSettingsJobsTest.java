@@ -172,6 +172,23 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> state(NVR, "frmDetectLinkPara#Ch=1#DetectLinkType=16").optInt("AlarmOut") == 3);
     }
 
+    // I2: the only period of a day in the person detection schedule removed and saved
+    @Test
+    public void personScheduleDayIsCleared() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000113");
+        openSettings(home, "Front door");
+        AppTestSupport.click(home, R.id.device_set_layout2_person_ly);
+        await(home, ChannelPersonsSetFragment.class);
+        AppTestSupport.click(home, R.id.person_nvr_time);
+        await(home, AIPersonTheirTimeFragment.class);
+        AppTestSupport.await(() -> home.findViewById(R.id.theirtime_ly0).getVisibility() == View.VISIBLE);
+        View subtract = home.findViewById(R.id.theirtime_subtract);
+        assertEquals(View.VISIBLE, subtract.getVisibility());
+        AppTestSupport.click(subtract);
+        AppTestSupport.click(home, R.id.theirtime_save);
+        AppTestSupport.await(() -> String.valueOf(state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").optJSONArray("AlarmTime")).startsWith("[[[0,0,0,0],"));
+    }
+
     // I15: e-bike detection of a camera, from the device list's AI icon, shown again when reopened
     @Test
     public void ebikeDetectionIsTurnedOnFromTheAiIcon() throws Exception {
