@@ -733,6 +733,7 @@ public class ChannelVideoSetNVRFragment extends BaseFragment<DeviceSetHighFragme
         List<RecordPlanTime> list = recordSchedMap.get(week);
         //首先重置所有时间段
         clearTimeQuantum();
+        formatTimeQuantum(showTimeQuantum);
 
         if(list !=null){
             for (RecordPlanTime time:list) {
