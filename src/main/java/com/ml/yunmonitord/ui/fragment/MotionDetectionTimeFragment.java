@@ -473,6 +473,7 @@ public class MotionDetectionTimeFragment extends BaseFragment<MotionDetectionFra
         recordPlanTimes = map.get(week);
         //清理自定义时间显示数据
         clearTimeQuantum();
+        formatTimeQuantum(showTimeQuantum);
 
         if (recordPlanTimes != null) {
             // Slots are filled in list order, but all-zero entries are skipped and do not use up a
