@@ -1143,6 +1143,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                                 }
                                 break;
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 if (landscapeTalkImageCl != null) {
                                     landscapeTalkImageCl.setVisibility(View.GONE);
                                 }
