@@ -448,6 +448,24 @@ public class DirectDeviceJobsTest {
         assertEquals(1, state("RecordConfig#Ch=1").getInt("RecordMode"));
     }
 
+    // H12: a recording plan of a device that keeps none; choosing a mode leaves the page working
+    @Test
+    public void recordingModeIsChosenOnADeviceWithoutAPlan() {
+        SimDevices.bySerial(SERIAL).state.remove("RecordConfig");
+        HomeAcitivty home = visitorWithDevice();
+        openLive(home);
+
+        AppTestSupport.click(home, R.id.media_play_layout_set);
+        ChannelSet4DirectFragment channel = shownAt(home, ChannelSet4DirectFragment.class);
+        AppTestSupport.click(channel.getView().findViewById(R.id.channel_set_layout_video_cl));
+        ChannelVideoSet4DirectFragment plan = shownAt(home, ChannelVideoSet4DirectFragment.class);
+        AppTestSupport.await(() -> home.getString(R.string.http_error_code_1001).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.click(plan.getView().findViewById(R.id.channel_video_set_layout_video_model_cl));
+        pick(plan, home.getResources().getStringArray(R.array.record_mode)[1]);
+
+        assertNotNull(AppTestSupport.shown(home, ChannelVideoSet4DirectFragment.class));
+    }
+
     // ---- helpers ----
 
     /** the direct device's row in the search's results chosen, added, and its account typed */
