@@ -466,6 +466,29 @@ public class DirectDeviceJobsTest {
         assertNotNull(AppTestSupport.shown(home, ChannelVideoSet4DirectFragment.class));
     }
 
+    // H12: a day the device keeps no slot for shows none, and saving gives it none
+    @Test
+    public void recordingPlanDayWithoutSlotsShowsNone() throws Exception {
+        JSONObject record = SimDevices.bySerial(SERIAL).state.getJSONObject("RecordConfig");
+        // Tuesday, the second day, has no slot
+        record.put("RecordSched", record.getString("RecordSched").replaceFirst("\\],\\[\\[0,0,23,59\\]", "],[[0,0,0,0]"));
+        HomeAcitivty home = visitorWithDevice();
+        openLive(home);
+
+        AppTestSupport.click(home, R.id.media_play_layout_set);
+        ChannelSet4DirectFragment channel = shownAt(home, ChannelSet4DirectFragment.class);
+        AppTestSupport.click(channel.getView().findViewById(R.id.channel_set_layout_video_cl));
+        ChannelVideoSet4DirectFragment plan = shownAt(home, ChannelVideoSet4DirectFragment.class);
+        View firstSlot = plan.getView().findViewById(R.id.channel_video_set_layout_time_quantum_cl_1);
+        AppTestSupport.await(() -> firstSlot.getVisibility() == View.VISIBLE);
+        AppTestSupport.click(plan.getView().findViewById(R.id.channel_video_set_layout_week_cl));
+        pick(plan, home.getResources().getStringArray(R.array.week_array)[1]);
+
+        assertEquals(View.GONE, firstSlot.getVisibility());
+        clickTitleRight(plan.getView().findViewById(R.id.channel_video_set_layout_title));
+        assertEquals(home.getString(R.string.modify_data_before_submitting), ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
 
     /** the direct device's row in the search's results chosen, added, and its account typed */
