@@ -489,6 +489,22 @@ public class DirectDeviceJobsTest {
         assertEquals(home.getString(R.string.modify_data_before_submitting), ShadowToast.getTextOfLatestToast());
     }
 
+    // B10: the search box's clear button shows the whole list again
+    @Test
+    public void searchIsClearedByItsButton() {
+        HomeAcitivty home = visitorWithDevice();
+        I8HDeviceFragment list = AppTestSupport.shown(home, I8HDeviceFragment.class);
+        AppTestSupport.await(() -> rows(list) == 1);
+        EditText search = list.getView().findViewById(R.id.devicelist_layout_search_content);
+        search.setText("Kitchen");
+        assertEquals(0, rows(list));
+
+        AppTestSupport.click(list.getView().findViewById(R.id.devicelist_layout_clear));
+
+        assertEquals("", search.getText().toString());
+        assertEquals(1, rows(list));
+    }
+
     // ---- helpers ----
 
     /** the direct device's row in the search's results chosen, added, and its account typed */
