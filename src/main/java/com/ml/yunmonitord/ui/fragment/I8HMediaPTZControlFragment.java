@@ -506,6 +506,7 @@ public class I8HMediaPTZControlFragment extends BaseFragment<I8HMediaPlayFragmen
             // Release sends the stop for the recorded view's command with zero parameters and
             // restores the unpressed background.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (nowTouch) {
                     case R.id.media_play_ptz_control_layout_diaphragm_add:
                         mediaPlayPtzControlLayoutDiaphragmAdd.setBackgroundResource(R.drawable.shape_tag_bg_right);
