@@ -220,6 +220,10 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
                 break;
 
         }
+        // The button just highlighted is not reset; modes 3, 4 and 5 share the 180 button.
+        if (reach == reach2 || (reach >= 3 && reach <= 5 && reach2 >= 3 && reach2 <= 5)) {
+            return;
+        }
         switch (reach2) {
             case 0:
                 mediaPlayPicFlipLayoutNone.setBackgroundResource(R.drawable.rounded_rectangle_light_bule);
