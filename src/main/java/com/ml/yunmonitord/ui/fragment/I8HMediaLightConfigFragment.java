@@ -411,6 +411,19 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
     public void onFastClick(View v) {
     }
 
+    private String getShownLightName(int position) {
+        int shown = 0;
+        for (String name : SupportLightsList) {
+            if (name.equals("Ir") || name.equals("Warm") || name.equals("White") || name.equals("Ir_Warm") || name.equals("Ir_White")) {
+                if (shown == position) {
+                    return name;
+                }
+                shown++;
+            }
+        }
+        return null;
+    }
+
     /**
      * One dialog instance is reused. If it is already showing, nothing happens, so fast repeated
      * taps do not stack dialogs.
@@ -455,6 +468,15 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
                 break;
             case 29005:
                 fragLightLightType.setText(info);
+                // index picks which dual mode a dual-mode label stands for.
+                if (info.equals(mActivity.getResources().getString(R.string.light_cofig_Dual_Light_mode))) {
+                    String lightName = getShownLightName(index);
+                    if ("Ir_Warm".equals(lightName)) {
+                        flag = 0;
+                    } else if ("Ir_White".equals(lightName)) {
+                        flag = 1;
+                    }
+                }
                 break;
             case 29004:
                 fragLightDayNightLightType.setText(info);
