@@ -223,6 +223,33 @@ public class PlaybackJobsTest {
         assertTrue(((MediaFileAdapter) files.getAdapter()).getList().get(1).getFilePath().contains("SimNvr0001iotIdCh0001"));
     }
 
+    // F7: a delete reloads the files under the device last chosen in the filter
+    @Test
+    public void filesStayFilteredByTheDeviceLastChosenAfterADelete() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13950000011");
+        new File(FileNameUtils.creatRecordFileName(IPC, "Front door")).createNewFile();
+        new File(FileNameUtils.creatRecordFileName("SimNvr0001iotIdCh0001", "Entrance")).createNewFile();
+        AppTestSupport.click(home, R.id.homepage_layout_file);
+        AppTestSupport.click(home, R.id.media_file_layout_file_video_tag);
+        RecyclerView files = home.findViewById(R.id.media_file_layout_rv);
+        AppTestSupport.await(() -> files.getAdapter().getItemCount() == 3);
+
+        View device = withText(deviceFilter(home), "Entrance");
+        while (!(device.getParent() instanceof RecyclerView)) device = (View) device.getParent();
+        AppTestSupport.click(device);
+        AppTestSupport.click(home, R.id.media_file_filtrate_layout_device_type);
+        device = withText(ShowLoadWindowUtil.dialog.findViewById(R.id.dialog_pop_list_title_list), "Front door");
+        while (!(device.getParent() instanceof RecyclerView)) device = (View) device.getParent();
+        AppTestSupport.click(device);
+        assertTrue(((MediaFileAdapter) files.getAdapter()).getList().get(1).getFilePath().contains(IPC));
+
+        AppTestSupport.click(home, R.id.media_file_layout_title_right);
+        AppTestSupport.click(files.findViewHolderForAdapterPosition(1).itemView);
+        AppTestSupport.click(home, R.id.media_file_layout_title_sd_delete);
+        AppTestSupport.click(AppTestSupport.shown(home, SureCancleDialogFragment.class).getView().findViewById(R.id.sure_cancle_dialog_layout_sure));
+        assertEquals(0, files.getAdapter().getItemCount());
+    }
+
     // F8: open a local photo; F9: share it from the photo view
     @Test
     public void photoOpensFullScreenAndIsShared() throws Exception {
