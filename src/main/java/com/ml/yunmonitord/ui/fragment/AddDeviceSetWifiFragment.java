@@ -53,6 +53,7 @@ public class AddDeviceSetWifiFragment extends BaseFragment<AddDeviceChooseAddTyp
     boolean showHidePassword = false;
     boolean soundflag = true;
     int voiceId = 0;
+    int streamId = 0;
     /**
      * Set through setType before the user taps Next; it decides which step next() opens.
      */
@@ -213,7 +214,7 @@ public class AddDeviceSetWifiFragment extends BaseFragment<AddDeviceChooseAddTyp
         // Cleared first so a sound load that completes after the view is gone does not start
         // playback.
         soundflag = false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         super.onDestroyView();
 
     }
@@ -375,7 +376,7 @@ public class AddDeviceSetWifiFragment extends BaseFragment<AddDeviceChooseAddTyp
                 // with no loop and at normal rate.
                 if (status == 0) {
                     if (soundflag) {
-                        soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                        streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                     }
                 }
             }
