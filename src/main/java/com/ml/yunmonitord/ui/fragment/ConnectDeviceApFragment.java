@@ -95,13 +95,14 @@ public class ConnectDeviceApFragment extends BaseFragment<AddDeviceChooseAddType
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 if (status == 0 && soundflag) {
-                    soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                    streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                 }
             }
         });
     }
     boolean soundflag = true;
     int voiceId = 0;
+    int streamId = 0;
 
     @Override
     public void initCreat() {
@@ -255,7 +256,7 @@ public class ConnectDeviceApFragment extends BaseFragment<AddDeviceChooseAddType
         connectHandler.removeCallbacksAndMessages(null);
         //关闭语音
         soundflag = false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         LiveDataBusController.getInstance().removeRegister(TAG,
                 this, null);
         super.onDestroyView();
