@@ -63,6 +63,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
 
     boolean soundflag=true;
     int voiceId=0;
+    int streamId=0;
     @Override
     public int getLayoutId() {
         return R.layout.fragment_device_first_edit_name_layout;
@@ -228,7 +229,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
         // soundflag is cleared before stopping, so a load that completes later does not start
         // playback.
         soundflag=false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         LiveDataBusController.getInstance().removeRegister(TAG,this,null);
         super.onDestroyView();
         // Cleared after the view is gone. A new view needs message 69632 again before saving.
@@ -242,7 +243,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
 
     private void initSound(){
 
-        // voiceId is kept so onDestroyView can stop the prompt. Playback waits for the
+        // streamId, from play(), is kept so onDestroyView can stop the prompt. Playback waits for the
         // load-complete listener.
         voiceId= SoundPoolController.getInstance().getSoundPool().load(MyApplication.getMyApplication(), LanguageUtil.getLanguageToCN_EN2() == "CN" ?R.raw.frist_name:R.raw.frist_name_en,1);
         SoundPoolController.getInstance().getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -251,7 +252,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
                 // Status 0 means the sample loaded. The prompt plays once (loop 0) at full volume
                 // and normal rate.
                 if(status==0&&soundflag){
-                    soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                    streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                 }
             }
         });
