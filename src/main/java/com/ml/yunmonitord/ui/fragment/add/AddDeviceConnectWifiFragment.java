@@ -111,8 +111,9 @@ public class AddDeviceConnectWifiFragment extends BaseFragment implements SureCa
                 onBackPressed = true;
                 if (msg.arg1 == 0){
                     AliyunDevice_IoTResponseBean aliyunDevice_ioTResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
-                    String nickName = aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getAccount();
-                    String uid = aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getVendor();
+                    boolean hasBindedUser = aliyunDevice_ioTResponseBean != null && aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean() != null;
+                    String nickName = hasBindedUser ? aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String uid = hasBindedUser ? aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getVendor() : "";
                     ((HomeAcitivty) mActivity).creatAddDeviceFail(aliyunDevice_ioTResponseBean != null ? aliyunDevice_ioTResponseBean.aliyunIoTResponse : null,nickName,uid);
                 }else {
                     AliyunDevice_IoTResponseBean aliyunDevice_ioTResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
@@ -262,7 +263,7 @@ public class AddDeviceConnectWifiFragment extends BaseFragment implements SureCa
         handler.removeCallbacksAndMessages(null);
         // Keeps a load that finishes later from playing the prompt.
         soundflag = false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         //移出接受页面的观察者
         AddDeviceController.getInstance().removeAcceptFromController(this);
         LiveDataBusController.getInstance().removeRegister(TAG,this,null);
@@ -363,6 +364,7 @@ public class AddDeviceConnectWifiFragment extends BaseFragment implements SureCa
     }
     boolean soundflag = true;
     int voiceId = 0;
+    int streamId = 0;
     private void initSound() {
         //激活连接中提示音
         //设置音效库
@@ -376,7 +378,7 @@ public class AddDeviceConnectWifiFragment extends BaseFragment implements SureCa
                 if (status == 0) {
                     if (soundflag) {
                         // Full volume on both channels, loop 0 (play once), normal rate.
-                        soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                        streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                     }
                 }
             }
