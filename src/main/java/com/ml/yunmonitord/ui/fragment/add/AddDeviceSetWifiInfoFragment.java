@@ -162,6 +162,7 @@ public class AddDeviceSetWifiInfoFragment extends BaseFragment implements SureCa
 
     }
     int voiceId = 0;
+    int streamId = 0;
     private void initSound() {
         // The load is asynchronous, so playback waits for the completion listener. This replaces
         // any listener set earlier on the shared SoundPool.
@@ -175,7 +176,7 @@ public class AddDeviceSetWifiInfoFragment extends BaseFragment implements SureCa
                     // view is gone stays silent.
                     if(soundflag) {
                         // Plays at full volume on both channels, priority 1, no loop, normal rate.
-                        soundPool.play(voiceId, 1f, 1f, 1, 0, 1.0f);
+                        streamId = soundPool.play(voiceId, 1f, 1f, 1, 0, 1.0f);
                     }
                 }
             }
@@ -326,7 +327,7 @@ public class AddDeviceSetWifiInfoFragment extends BaseFragment implements SureCa
         handler.removeCallbacksAndMessages(null);
         LiveDataBusController.getInstance().removeRegister(this.TAG, this, null);
         soundflag =false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         super.onDestroyView();
     }
 
@@ -384,7 +385,7 @@ public class AddDeviceSetWifiInfoFragment extends BaseFragment implements SureCa
 
     private void next() {
         // The voice prompt stops before this screen is left.
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         String wifiName = addDeviceSetWifiLayoutWifiName.getText().toString().trim();
         String wifipassWord = addDeviceSetWifiLayoutWifiPassword.getText().toString().trim();
         // The password is saved per SSID before navigation, even when type matches neither branch.
