@@ -277,8 +277,9 @@ public class DeviceListFragment2 extends BasePresenterFragment<DeviceListFragmen
                 // arg1 0 passes the bound user's account and vendor to the failure screen;
                 // otherwise both are empty strings.
                 if (msg.arg1 == 0) {
-                    String account = aliyunDevice_iotResponseBean.getDeviceBindedUserInfoBean().getAccount();
-                    String vendor = aliyunDevice_iotResponseBean.getDeviceBindedUserInfoBean().getVendor();
+                    boolean hasBindedUser = aliyunDevice_iotResponseBean != null && aliyunDevice_iotResponseBean.getDeviceBindedUserInfoBean() != null;
+                    String account = hasBindedUser ? aliyunDevice_iotResponseBean.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String vendor = hasBindedUser ? aliyunDevice_iotResponseBean.getDeviceBindedUserInfoBean().getVendor() : "";
                     ((HomeAcitivty) mActivity).creatAddDeviceFail(aliyunDevice_iotResponseBean == null ? null : aliyunDevice_iotResponseBean.getAliyunIoTResponse(), account, vendor);
                 } else {
                     ((HomeAcitivty) mActivity).creatAddDeviceFail(aliyunDevice_iotResponseBean == null ? null : aliyunDevice_iotResponseBean.getAliyunIoTResponse(), "", "");
