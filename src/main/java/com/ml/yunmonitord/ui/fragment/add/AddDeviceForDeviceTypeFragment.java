@@ -172,8 +172,9 @@ public class AddDeviceForDeviceTypeFragment extends BaseFragment implements Acce
             case 1048658:
                 if (msg.arg1 == 0) {
                     AliyunDevice_IoTResponseBean aliyunDevice_ioTResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
-                    String from = aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getAccount();
-                    String cpType = aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getVendor();
+                    boolean hasBindedUser = aliyunDevice_ioTResponseBean != null && aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean() != null;
+                    String from = hasBindedUser ? aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String cpType = hasBindedUser ? aliyunDevice_ioTResponseBean.getDeviceBindedUserInfoBean().getVendor() : "";
                     ((HomeAcitivty) mActivity).creatAddDeviceFail(aliyunDevice_ioTResponseBean != null ? aliyunDevice_ioTResponseBean.aliyunIoTResponse : null, from, cpType);
                 } else {
                     AliyunDevice_IoTResponseBean aliyunDevice_ioTResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
