@@ -156,8 +156,9 @@ public class AddDeviceForWifiLoadFragment extends BaseFragment implements Accept
                 isBack = false;
                 if (msg.arg1 == 0) {
                     AliyunDevice_IoTResponseBean aliyunDeviceBean = (AliyunDevice_IoTResponseBean) msg.obj;
-                    String Account = aliyunDeviceBean.getDeviceBindedUserInfoBean().getAccount();
-                    String Vendor = aliyunDeviceBean.getDeviceBindedUserInfoBean().getVendor();
+                    boolean hasBindedUser = aliyunDeviceBean != null && aliyunDeviceBean.getDeviceBindedUserInfoBean() != null;
+                    String Account = hasBindedUser ? aliyunDeviceBean.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String Vendor = hasBindedUser ? aliyunDeviceBean.getDeviceBindedUserInfoBean().getVendor() : "";
                     ((HomeAcitivty) mActivity).addDeviceForWifiExit();
                     ((HomeAcitivty) mActivity).creatAddDeviceFail(aliyunDeviceBean != null ? aliyunDeviceBean.getAliyunIoTResponse() : null, Account, Vendor);
                 } else {
