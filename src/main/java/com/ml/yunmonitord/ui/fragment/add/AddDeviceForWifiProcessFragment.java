@@ -146,8 +146,9 @@ public class AddDeviceForWifiProcessFragment extends BaseFragment implements Acc
                 stopProgressFail();
                 if(msg.arg1 == 0 ){//带上已绑定账号信息
                     AliyunDevice_IoTResponseBean obj1 = (AliyunDevice_IoTResponseBean) msg.obj;
-                    String account = obj1.getDeviceBindedUserInfoBean().getAccount();
-                    String vendor = obj1.getDeviceBindedUserInfoBean().getVendor();
+                    boolean hasBindedUser = obj1 != null && obj1.getDeviceBindedUserInfoBean() != null;
+                    String account = hasBindedUser ? obj1.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String vendor = hasBindedUser ? obj1.getDeviceBindedUserInfoBean().getVendor() : "";
                     ((HomeAcitivty)mActivity).creatAddDeviceFail(obj1!=null?obj1.getAliyunIoTResponse():null,account,vendor);
                 }else {
                     AliyunDevice_IoTResponseBean obj1 = (AliyunDevice_IoTResponseBean) msg.obj;
