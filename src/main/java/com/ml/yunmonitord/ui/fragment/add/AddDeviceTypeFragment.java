@@ -174,8 +174,9 @@ public class AddDeviceTypeFragment extends BaseFragment implements AddDeviceChoo
                 // Otherwise both are passed as empty strings.
                 if (msg.arg1 == 0) {
                     AliyunDevice_IoTResponseBean tempObj = (AliyunDevice_IoTResponseBean) msg.obj;
-                    String account = tempObj.getDeviceBindedUserInfoBean().getAccount();
-                    String vendor = tempObj.getDeviceBindedUserInfoBean().getVendor();
+                    boolean hasBindedUser = tempObj != null && tempObj.getDeviceBindedUserInfoBean() != null;
+                    String account = hasBindedUser ? tempObj.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String vendor = hasBindedUser ? tempObj.getDeviceBindedUserInfoBean().getVendor() : "";
                     ((HomeAcitivty) mActivity).creatAddDeviceFail(tempObj != null ? tempObj.getAliyunIoTResponse() : null, account, vendor);
                 } else {
                     AliyunDevice_IoTResponseBean tempObj = (AliyunDevice_IoTResponseBean) msg.obj;
