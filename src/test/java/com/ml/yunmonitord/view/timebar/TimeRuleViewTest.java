@@ -112,4 +112,19 @@ public class TimeRuleViewTest {
         drag(300);
         assertEquals(Arrays.asList("path b"), heard);
     }
+
+    @Test
+    public void aTapThatStopsAFlingTellsWhereTheRulerStopped() {
+        view.setCurrentTime(43200);
+        long t = 1000;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 300, 50, 0));
+        // still flinging: nothing told yet
+        assertTrue(heard.isEmpty());
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 500, 50, 0));
+        assertEquals(Arrays.asList("gap", "time " + view.getCurrentTime()), heard);
+    }
 }
