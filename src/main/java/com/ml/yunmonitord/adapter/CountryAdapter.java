@@ -23,7 +23,7 @@ public class CountryAdapter extends BaseAdapter<IoTSmart.Country, CountryAdapter
                 public void onClick(View view) {
                     // Clicks are dropped while no listener is set.
                     if (listener != null)
-                        ((ItemClick) listener).onItemClick(country, position);
+                        listener.onItemClick(country, position);
                 }
             });
         }

@@ -60,7 +60,7 @@ public class DeviceAIAdapter extends BaseAdapter<TitleItemBean, DeviceAIAdapter.
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        ((OnItemClick) listener).OnItemViewClick(item, position);
+                        listener.OnItemViewClick(item, position);
                         // The toggle only happens while a listener is set, and the listener sees
                         // the state before the toggle. Storing a check image keeps the id
                         // non-zero, so the icon stays visible.

@@ -487,7 +487,7 @@ public class AddDeviceLANFragmentPersenter extends BaseFragmentPersenter impleme
                     int request_failcount = data.getInt("error_code");
                     //最多重试3次，其他情况返回错误
                     if ((request_failcount == 10002 || msg.arg2 == 2) && failCount < 3) {
-                        String uid = (String) data.getString("uid");
+                        String uid = data.getString("uid");
                         handler.sendMessageDelayed(Message.obtain(null, 65627, uid), 3 * 1000);
 
                     } else {

@@ -651,7 +651,7 @@ public class ShowLoadWindowUtil {
             public void onClick(View view) {
             }
         });
-        View ly1 = (View) layout.findViewById(R.id.dialog_ewm_show_ly1);
+        View ly1 = layout.findViewById(R.id.dialog_ewm_show_ly1);
         ly1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -659,7 +659,7 @@ public class ShowLoadWindowUtil {
                 dialog.dismiss();
             }
         });
-        View ly2 = (View) layout.findViewById(R.id.dialog_ewm_show_ly2);
+        View ly2 = layout.findViewById(R.id.dialog_ewm_show_ly2);
         ly2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -595,7 +595,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
                             // While paused, the channel owner is not told, so pausing keeps the
                             // channel assignment.
                             if (channelVideoChang != null && !isPause()) {
-                                channelVideoChang.changeChannelVideo((int) msg.arg2, (long) msg.obj, false);
+                                channelVideoChang.changeChannelVideo(msg.arg2, (long) msg.obj, false);
                             }
 
                             //  map 中删除 realPlayId 对应的播放器

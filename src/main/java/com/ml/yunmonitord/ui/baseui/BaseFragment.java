@@ -194,7 +194,7 @@ public abstract class BaseFragment<T> extends Fragment implements PersenterToVie
          }
     }
     public boolean removeFragment(int layoutId) {
-         Fragment localFragment = ((Fragment)getFragment(layoutId));
+         Fragment localFragment = getFragment(layoutId);
          // A fragment that is not a BaseFragment is left in place and the call returns false.
          if ((localFragment instanceof BaseFragment)) {
              removeFragment((BaseFragment)localFragment);
@@ -207,7 +207,7 @@ public abstract class BaseFragment<T> extends Fragment implements PersenterToVie
          if (TextUtils.isEmpty(tag)) {
              return false;
          }
-         Fragment localFragment = ((Fragment)getFragment(tag));
+         Fragment localFragment = getFragment(tag);
          if ((localFragment instanceof BaseFragment)) {
              removeFragment((BaseFragment)localFragment);
              return true;

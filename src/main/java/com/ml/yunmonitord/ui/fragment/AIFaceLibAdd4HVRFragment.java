@@ -209,7 +209,7 @@ public class AIFaceLibAdd4HVRFragment extends BaseFragment<DeviceAIFragment>
                 // gives 4. Changing these labels changes the type sent.
                 int type = mFaceLibTypeTextView.getText().toString().equals(getString(R.string.face_lib_string12)) ? 1 : mFaceLibTypeTextView.getText().toString().equals(getString(R.string.face_lib_string13)) ?
                         2 : 4;
-                ((DeviceAIFragment) getMyParentFragment()).addAIFaceLib(65893, faceLibName, type, 1, mLinkList);
+                getMyParentFragment().addAIFaceLib(65893, faceLibName, type, 1, mLinkList);
                 break;
         }
 

@@ -432,7 +432,7 @@ public class AIFaceLibAlterFragment extends BaseFragment<DeviceAIFragment> imple
                     mListLink.add(linkBean);
                 }
             }
-            ((DeviceAIFragment) getMyParentFragment()).alterAIFaceLib(65895,mCurLib,name,mType,1,mListLink);
+            getMyParentFragment().alterAIFaceLib(65895,mCurLib,name,mType,1,mListLink);
         }
 
     }

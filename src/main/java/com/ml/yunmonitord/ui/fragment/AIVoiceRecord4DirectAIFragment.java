@@ -236,7 +236,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                 voiceListBean.setType(0);
                 List<VoiceListBean> listBeans = new ArrayList<>();
                 listBeans.add(voiceListBean);
-                ((DeviceAI4DirectFragment) getMyParentFragment()).setAIVoiceConfig(listBeans);
+                getMyParentFragment().setAIVoiceConfig(listBeans);
                 break;
         }
     }

@@ -273,7 +273,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                     aiVoiceObject.setType(0);
                     List<VoiceListBean> voiceListBeans = new ArrayList<>();
                     voiceListBeans.add(aiVoiceObject);
-                    ((DeviceSet4DirectFragment) getMyParentFragment()).setAIVoiceConfig(voiceListBeans);
+                    getMyParentFragment().setAIVoiceConfig(voiceListBeans);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.voice_string28));//提示文件不存在
                     return;

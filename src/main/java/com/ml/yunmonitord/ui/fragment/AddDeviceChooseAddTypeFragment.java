@@ -457,13 +457,13 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
      */
     public void setWifi(String ssid, String passwork) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).setWifi(ssid, passwork);
+            mPersenter.setWifi(ssid, passwork);
         }
     }
 
     public void setWifi(String ssid, String passwork, String bssid) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).setWifi(ssid, passwork, bssid);
+            mPersenter.setWifi(ssid, passwork, bssid);
         }
     }
     /**
@@ -471,13 +471,13 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
      */
     public void startAddDevice() {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).addLocalDevice(null);
+            mPersenter.addLocalDevice(null);
         }
     }
 
     public void startAddDevice(DeviceInfo info) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).addLocalDevice(info);
+            mPersenter.addLocalDevice(info);
         }
     }
 
@@ -487,14 +487,14 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
      */
     public void stopAddDevice() {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).stopFindDevice();
-            ((AddDeviceLANFragmentPersenter) mPersenter).stopAddDevice();
+            mPersenter.stopFindDevice();
+            mPersenter.stopAddDevice();
         }
     }
 
     public void cleanMessage(int msg) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).cleanMessage(msg);
+            mPersenter.cleanMessage(msg);
         }
     }
 
@@ -503,19 +503,19 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
      */
     public void startAddDeviceForWifi(SearchDeviceInfoBean searchDeviceInfoBean) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).startAddDeviceForWifi(searchDeviceInfoBean);
+            mPersenter.startAddDeviceForWifi(searchDeviceInfoBean);
         }
     }
 
     public void getDeviceList() {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).getDeviceList();
+            mPersenter.getDeviceList();
         }
     }
 
     public void getPKDNtoTaken(String serial) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).getPKDNtoTaken(serial);
+            mPersenter.getPKDNtoTaken(serial);
         }
     }
 
@@ -808,7 +808,7 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
         openSubInterface = -1;
         // Stops a running add before the view goes away.
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).stopAddDevice();
+            mPersenter.stopAddDevice();
         }
         super.onDestroyView();
     }
@@ -861,7 +861,7 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
 
     public void setCancleAddDeviceForToken(boolean b) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).setCancleAddDeviceForToken(b);
+            mPersenter.setCancleAddDeviceForToken(b);
         }
 
     }

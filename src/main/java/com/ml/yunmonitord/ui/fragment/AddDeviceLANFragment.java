@@ -342,22 +342,22 @@ public class AddDeviceLANFragment extends BasePresenterFragment<AddDeviceLANFrag
                 // A positive arg2 selects the overload that also takes arg2. A non-String obj
                 // becomes an empty message.
                 if (msg.arg2 > 0) {
-                    ((HomeAcitivty) mActivity).creatLoadDialog(msg.obj instanceof String ? (String) msg.obj : "", (int) msg.arg1, (int) msg.arg2, true);
+                    ((HomeAcitivty) mActivity).creatLoadDialog(msg.obj instanceof String ? (String) msg.obj : "", msg.arg1, msg.arg2, true);
                     return false;
                 }
-                ((HomeAcitivty) mActivity).creatLoadDialog(msg.obj instanceof String ? (String) msg.obj : "", (int) msg.arg1, false);
+                ((HomeAcitivty) mActivity).creatLoadDialog(msg.obj instanceof String ? (String) msg.obj : "", msg.arg1, false);
                 break;
             case 65593:
                 // An arg1 of -1 cancels any load dialog. An arg2 of -99 cancels the one keyed by
                 // arg1 without first checking that it is shown.
-                if ((int) msg.arg1 == -1) {
+                if (msg.arg1 == -1) {
                     ((HomeAcitivty) mActivity).cancleLoadDialog();
                     return false;
                 }
                 if (msg.arg2 == -99)
-                    ((HomeAcitivty) mActivity).cancleLoadDialogNoCheckIsShow((int) msg.arg1);
+                    ((HomeAcitivty) mActivity).cancleLoadDialogNoCheckIsShow(msg.arg1);
                 else
-                    ((HomeAcitivty) mActivity).cancleLoadDialog((int) msg.arg1);
+                    ((HomeAcitivty) mActivity).cancleLoadDialog(msg.arg1);
                 break;
             case 65672://设备接入 刷新设备管理
                 // arg1 of 0 means success. The device list is told to refresh with 65707, this
@@ -519,19 +519,19 @@ public class AddDeviceLANFragment extends BasePresenterFragment<AddDeviceLANFrag
 
     public void setWifi(String SSID, String BSSID, String password) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).setWifi(SSID, BSSID, password);
+            mPersenter.setWifi(SSID, BSSID, password);
         }
     }
 
     public void setWifi(String SSID, String password) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).setWifi(SSID, password);
+            mPersenter.setWifi(SSID, password);
         }
     }
 
     public void cleanMessage(int key) {
         if (mPersenter != null) {
-            ((AddDeviceLANFragmentPersenter) mPersenter).cleanMessage(key);
+            mPersenter.cleanMessage(key);
         }
     }
 
@@ -544,22 +544,22 @@ public class AddDeviceLANFragment extends BasePresenterFragment<AddDeviceLANFrag
 
     public void startAddDevice() {
         if (mPersenter != null)
-            ((AddDeviceLANFragmentPersenter) mPersenter).addLocalDevice(null);
+            mPersenter.addLocalDevice(null);
     }
 
     public void startAddDeviceForWifi(SearchDeviceInfoBean searchDeviceInfoBean) {
         if (mPersenter != null)
-            ((AddDeviceLANFragmentPersenter) mPersenter).startAddDeviceForWifi(searchDeviceInfoBean);
+            mPersenter.startAddDeviceForWifi(searchDeviceInfoBean);
     }
 
     public void getDeviceList() {
         if (mPersenter != null)
-            ((AddDeviceLANFragmentPersenter) mPersenter).getDeviceList();
+            mPersenter.getDeviceList();
     }
 
     public void getPKDNtoTaken(String ProductKey) {
         if (mPersenter != null)
-            ((AddDeviceLANFragmentPersenter) mPersenter).getPKDNtoTaken(ProductKey);
+            mPersenter.getPKDNtoTaken(ProductKey);
     }
 
     /**

@@ -1144,10 +1144,10 @@ public class AlarmConfigFragment extends BaseFragment<DeviceSetFragment2> {
 					if(extraDataDTO.getRegion()!=null){
 						MinionsRegionBean bean = new MinionsRegionBean();
 						try {
-							bean.setX((Float) extraDataDTO.getRegion().get(0));
-							bean.setY((Float) extraDataDTO.getRegion().get(1));
-							bean.setW((Float) extraDataDTO.getRegion().get(2));
-							bean.setH((Float) extraDataDTO.getRegion().get(3));
+							bean.setX(extraDataDTO.getRegion().get(0));
+							bean.setY(extraDataDTO.getRegion().get(1));
+							bean.setW(extraDataDTO.getRegion().get(2));
+							bean.setH(extraDataDTO.getRegion().get(3));
 						}catch (Exception ignored){
 
 						}

@@ -318,7 +318,7 @@ public class Card4GDetailsFragment extends BasePresenterFragment<Card4GDetailsFr
         // Tag 65681 matches the order reply handled in handleMessage. Needs device property data
         // with an LTE config.
         if (mPersenter != null)
-            if (((Card4GDetailsFragmentPersenter) mPersenter).getCard4gOrder(mDeviceInfoBean.getmDevicePropertyBean().getNetLteConfigBean().getCCID()))
+            if (mPersenter.getCard4gOrder(mDeviceInfoBean.getmDevicePropertyBean().getNetLteConfigBean().getCCID()))
                 handleMessage(Message.obtain(null, 65592, 65681, 0));
     }
 

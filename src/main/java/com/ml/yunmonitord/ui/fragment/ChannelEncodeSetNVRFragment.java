@@ -410,7 +410,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
         deviceSetAdapter.setListener(this);
         // The parent's child list is narrowed by filterChildList against the parent device. Index
         // 0 of the result is the default channel.
-        childDevicelist = (ArrayList<DeviceInfoBean>) ((DeviceSetHighFragment) getMyParentFragment()).getDeviceChildList();
+        childDevicelist = (ArrayList<DeviceInfoBean>) getMyParentFragment().getDeviceChildList();
         childDevicelist = Utils.filterChildList(childDevicelist, getMyParentFragment().getDeviceInfoBean());
         // nowChannelEncodeBean is non-null here only if setChannelEncodeBean ran after the last
         // onDestroyView.
@@ -461,7 +461,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         case RESULT_TURE:
                             // Stream type 0 reads from the parent's getMap(); any other stream
                             // type reads from getChildMap(). Both maps are keyed by device id.
-                            ChannelEncodeBean channelEncodeBean = (Utils.streamTypeToInt(deviceSetAdapter.getList().get(1).getItemRightInfo()) == 0 ? ((DeviceSetHighFragment) getMyParentFragment()).getMap() : ((DeviceSetHighFragment) getMyParentFragment()).getChildMap()).get(bean.getDeviceId());
+                            ChannelEncodeBean channelEncodeBean = (Utils.streamTypeToInt(deviceSetAdapter.getList().get(1).getItemRightInfo()) == 0 ? getMyParentFragment().getMap() : getMyParentFragment().getChildMap()).get(bean.getDeviceId());
                             if (channelEncodeBean != null) {
                                 setChannelEncodeBean(channelEncodeBean);
                                 iotid = nowChannelEncodeBean.getIotid();
@@ -497,7 +497,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                 CreatDialog(mActivity.getResources().getString(R.string.channel_ecode_ability_info_error_is_reopen_view),TYEP_QUERY_CHANNELECODEABILITY);
                 break;
             case RESULT_TURE:
-                ChannelEncodeBean channelEncodeBean = (Utils.streamTypeToInt(deviceSetAdapter.getList().get(1).getItemRightInfo()) == 0 ? ((DeviceSetHighFragment) getMyParentFragment()).getMap() : ((DeviceSetHighFragment) getMyParentFragment()).getChildMap()).get(iotid);
+                ChannelEncodeBean channelEncodeBean = (Utils.streamTypeToInt(deviceSetAdapter.getList().get(1).getItemRightInfo()) == 0 ? getMyParentFragment().getMap() : getMyParentFragment().getChildMap()).get(iotid);
                 if (channelEncodeBean != null) {
                     setChannelEncodeBean(channelEncodeBean);
                     this.iotid = nowChannelEncodeBean.getIotid();
@@ -654,8 +654,8 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
             // Otherwise the toast asks the user to change something before submitting.
             if (DataPropertyComparUtil.moreConsistent(nowChannelEncodeBean, copyChannelEncodeBean)) {
                 AliyunChannelEncodeBean bean = nowChannelEncodeBean.getAliyunChannelEncodeBean();
-                if (((DeviceSetHighFragment) getMyParentFragment()).mPersenter != null) {
-                    ((DeviceSetHighFragment) getMyParentFragment()).mPersenter.setDeviceEncode(nowChannelEncodeBean.getIotid(), bean);
+                if (getMyParentFragment().mPersenter != null) {
+                    getMyParentFragment().mPersenter.setDeviceEncode(nowChannelEncodeBean.getIotid(), bean);
                 }
             } else {
                 ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.modify_data_before_submitting));

@@ -247,7 +247,7 @@ public class ChannelVideoSetNVRFragment extends BaseFragment<DeviceSetHighFragme
         // loaded or the user adds one.
         formatTimeQuantum(showTimeQuantum);
         //-------------------------获取子设备列表--------------------------------
-        childDevicelist = (ArrayList<DeviceInfoBean>) ((DeviceSetHighFragment)getMyParentFragment()).getDeviceChildList();   //通过亲缘关系的设备列表获取对应的子设备列表
+        childDevicelist = (ArrayList<DeviceInfoBean>) getMyParentFragment().getDeviceChildList();   //通过亲缘关系的设备列表获取对应的子设备列表
         //按当前设备过滤子设备列表
         childDevicelist = Utils.filterChildList(childDevicelist,getMyParentFragment().getDeviceInfoBean());
         if(getMyParentFragment()!=null && childDevicelist !=null && childDevicelist.size()>0){

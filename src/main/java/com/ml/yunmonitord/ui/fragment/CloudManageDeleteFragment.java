@@ -324,7 +324,7 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
         switch (msg.what) {
             // The parent's current list is read and merged into what this page already shows.
             case 1048694:
-                List<CloudFileBean> list = ((MediaPlayVideoFragment2) (getMyParentFragment())).getList();
+                List<CloudFileBean> list = getMyParentFragment().getList();
 
                 // First load with nothing shown: the parent's list object is taken as the page
                 // list, with no copy.

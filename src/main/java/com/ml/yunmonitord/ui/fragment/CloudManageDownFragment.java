@@ -732,7 +732,7 @@ public class CloudManageDownFragment extends BaseFragment<MediaPlayVideoFragment
         String file;
         switch (msg.what) {
             case 1048694:
-                List<CloudFileBean> temList = ((MediaPlayVideoFragment2) getMyParentFragment()).getList();
+                List<CloudFileBean> temList = getMyParentFragment().getList();
                 // On the first load after a search a copy of the parent's list is taken. Later loads are merged by
                 // filename and existing entries win, so selection flags set on rows already shown
                 // survive paging. The result is then sorted by CloudFileBean's own ordering.

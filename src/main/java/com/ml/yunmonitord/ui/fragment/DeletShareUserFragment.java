@@ -63,7 +63,7 @@ public class DeletShareUserFragment extends BaseFragment<ShareDeviceFragment> {
         // A null or empty selection shows a toast and keeps the screen open. Otherwise the parent
         // deletes the users and this screen closes.
         if (deleteList!=null&&deleteList.size()>0){
-            ((ShareDeviceFragment)getMyParentFragment()).deletShareDevice(deleteList);
+            getMyParentFragment().deletShareDevice(deleteList);
             leftClick();
         }else {
             ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.please_select_delect_user));

@@ -387,7 +387,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).getSmartAbility(userId, channle, msgWhat, mI8HDeviceInfo.getChanNum());
+        mPersenter.getSmartAbility(userId, channle, msgWhat, mI8HDeviceInfo.getChanNum());
     }
 
     /**
@@ -401,7 +401,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (null == mPersenter) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).getAIVoiceConfig(mI8HDeviceInfo.getOperator(), msgWhat, 20576);
+        mPersenter.getAIVoiceConfig(mI8HDeviceInfo.getOperator(), msgWhat, 20576);
     }
 
     public void setAIVoiceConfig(List<VoiceListBean> voiceListBeanList) {
@@ -411,7 +411,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (null == mPersenter) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).setAIVoiceConfig(mI8HDeviceInfo.getOperator(), voiceListBeanList, 20577);
+        mPersenter.setAIVoiceConfig(mI8HDeviceInfo.getOperator(), voiceListBeanList, 20577);
     }
 
     /**
@@ -425,7 +425,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).getEbikeCfg(userId, msgWhat,channel,mI8HDeviceInfo.getChanNum());
+        mPersenter.getEbikeCfg(userId, msgWhat,channel,mI8HDeviceInfo.getChanNum());
     }
 
     public void setEbikeCfg(long userId, int msgWhat, EbikeParam.DataBean data,int channel) {
@@ -435,7 +435,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).setEbikeCfg(userId, msgWhat, data,channel,mI8HDeviceInfo.getChanNum());
+        mPersenter.setEbikeCfg(userId, msgWhat, data,channel,mI8HDeviceInfo.getChanNum());
     }
 
     public void getPersonCfg(long userId, int msgWhat, int channel) {
@@ -445,7 +445,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).getPersonCfg(userId, msgWhat, channel,mI8HDeviceInfo.getChanNum());
+        mPersenter.getPersonCfg(userId, msgWhat, channel,mI8HDeviceInfo.getChanNum());
     }
 
     public void setPersonCfg(long userId, int msgWhat, PersonBean.DataBean data, int channel) {
@@ -455,7 +455,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).setPersonCfg(userId, msgWhat, data, channel,mI8HDeviceInfo.getChanNum());
+        mPersenter.setPersonCfg(userId, msgWhat, data, channel,mI8HDeviceInfo.getChanNum());
     }
 
     public void getDetectLinkPara(long userId, int msgWhat, int type, int position) {
@@ -465,7 +465,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).getDetectLinkPara(userId, msgWhat, type, position,mI8HDeviceInfo.getChanNum());
+        mPersenter.getDetectLinkPara(userId, msgWhat, type, position,mI8HDeviceInfo.getChanNum());
     }
 
     public void setDetectLinkPara(long userId, int msgWhat, PersonLinkBean.DataBean data, int position) {
@@ -475,7 +475,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).setDetectLinkPara(userId, msgWhat, data, position,mI8HDeviceInfo.getChanNum());
+        mPersenter.setDetectLinkPara(userId, msgWhat, data, position,mI8HDeviceInfo.getChanNum());
     }
 
     public void getAudioPara(long userId, int msgWhat, int position) {
@@ -485,7 +485,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).getAudioPara(userId, msgWhat, position);
+        mPersenter.getAudioPara(userId, msgWhat, position);
     }
 
     public void setAudioPara(long userId, int msgWhat, AudioBean.DataBean data, int position) {
@@ -495,7 +495,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         if (userId == 0) {
             return;
         }
-        ((I8HDeviceAIFragmentPresenter) mPersenter).setAudioPara(userId, msgWhat, data, position);
+        mPersenter.setAudioPara(userId, msgWhat, data, position);
     }
 
 

@@ -308,9 +308,9 @@ public class DeviceListFragment2 extends BasePresenterFragment<DeviceListFragmen
         // currently shown.
         if (mPersenter == null) return;
         if (nowShowFragment == SHOW_ALIYUNDEVICELISTFRAGMENT)
-            ((DeviceListFragmentPersenter) mPersenter).getDeviceList();
+            mPersenter.getDeviceList();
         else
-            ((DeviceListFragmentPersenter) mPersenter).getI8HDeviceList();
+            mPersenter.getI8HDeviceList();
     }
 
     @Override
@@ -324,12 +324,12 @@ public class DeviceListFragment2 extends BasePresenterFragment<DeviceListFragmen
 
     public void getDeviceGroup(boolean isShowDialog) {
         if (mPersenter != null)
-            ((DeviceListFragmentPersenter) mPersenter).getDeviceGroup(isShowDialog);
+            mPersenter.getDeviceGroup(isShowDialog);
     }
 
     public void requestShareRule(String deviceId) {
         if (mPersenter != null)
-            ((DeviceListFragmentPersenter) mPersenter).requestShareRule(deviceId);
+            mPersenter.requestShareRule(deviceId);
     }
 
     public void refreshDeviceGroupList(DeviceGroupInfo groupInfo) {
@@ -343,7 +343,7 @@ public class DeviceListFragment2 extends BasePresenterFragment<DeviceListFragmen
 
     public void deleteDeviceGroup(String id) {
         if (mPersenter != null) {
-            ((DeviceListFragmentPersenter) mPersenter).deleteDeviceGroup(id);
+            mPersenter.deleteDeviceGroup(id);
         }
     }
 

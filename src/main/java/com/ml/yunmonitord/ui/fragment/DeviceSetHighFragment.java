@@ -724,26 +724,26 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
 
     private void restoreDefault(DeviceInfoBean deviceInfoBean, int spaceId) {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).restoreDefault(deviceInfoBean, spaceId);
+            mPersenter.restoreDefault(deviceInfoBean, spaceId);
         }
     }
 
     public void resetDevice() {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).resetDevice(deviceInfoBean);
+            mPersenter.resetDevice(deviceInfoBean);
         }
 
     }
 
     public void getDriveSetBean(DeviceInfoBean deviceInfoBean) {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).getDriveSetBean(deviceInfoBean);
+            mPersenter.getDriveSetBean(deviceInfoBean);
         }
     }
 
     public void setDriveSetBean(DriveSetBean driveSetBean, DeviceInfoBean deviceInfoBean) {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).setDriveSetBean(driveSetBean, deviceInfoBean);
+            mPersenter.setDriveSetBean(driveSetBean, deviceInfoBean);
         }
     }
 
@@ -761,7 +761,7 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
 
     public ChannelAbilityBean getChannelAbilityBean(String iotId) {
         if (mPersenter != null) {
-            return ((DeviceSetHighFragmentPersenter) mPersenter).getChannelAbilityBean(iotId);
+            return mPersenter.getChannelAbilityBean(iotId);
         }
         return null;
     }
@@ -795,7 +795,7 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
 
     public void getChannelEncodeBean(boolean showLoad) {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).getDeviceEcode(deviceInfoBean.getDeviceId(), 0, showLoad);
+            mPersenter.getDeviceEcode(deviceInfoBean.getDeviceId(), 0, showLoad);
         }
     }
 
@@ -814,7 +814,7 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
                 if (mPersenter == null) {
                     return;
                 }
-                ((DeviceSetHighFragmentPersenter) mPersenter).getDeviceEcode(iotId, type);
+                mPersenter.getDeviceEcode(iotId, type);
             }
         } else {
             ChannelEncodeBean channelEncodeBean = childMap.get(iotId);
@@ -824,7 +824,7 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
                 if (mPersenter == null) {
                     return;
                 }
-                ((DeviceSetHighFragmentPersenter) mPersenter).getDeviceEcode(iotId, type);
+                mPersenter.getDeviceEcode(iotId, type);
             }
         }
     }
@@ -846,7 +846,7 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
             }
         }
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).deviceRecordingPlan(iotId, type, wait);
+            mPersenter.deviceRecordingPlan(iotId, type, wait);
         }
     }
 
@@ -908,20 +908,20 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
         recordPlanBeanMap.clear();
         deviceFirmwareUpgradeProgressFailCount = 0;
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).setDeviceInfoBean(deviceInfoBean);
+            mPersenter.setDeviceInfoBean(deviceInfoBean);
         }
         // Type 1 asks for channel ability. Type 0 builds the child map used to name NVR channels.
         // Device ability is requested for every type, and upgrade, reset and reboot depend on it.
         if (deviceInfoBean.getDeviceType() == 1) {
             if (mPersenter != null) {
-                ((DeviceSetHighFragmentPersenter) mPersenter).getDeviceSetAbility(deviceInfoBean.getDeviceId());
+                mPersenter.getDeviceSetAbility(deviceInfoBean.getDeviceId());
             }
         } else if (deviceInfoBean.getDeviceType() == 0) {
             setDeviceBean(deviceInfoBean);
         }
 
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).getDiveceAbility(deviceInfoBean.getDeviceId());
+            mPersenter.getDiveceAbility(deviceInfoBean.getDeviceId());
         }
 
     }
@@ -1207,14 +1207,14 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
 
     public void getWifiInfo() {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).getWifiInfo(deviceInfoBean.getDeviceId(), 1048704);
+            mPersenter.getWifiInfo(deviceInfoBean.getDeviceId(), 1048704);
         }
 
     }
 
     public void changeWifi(String ssid, String pwd, int encryption, int wifiChannel) {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).changeWifi(deviceInfoBean.getDeviceId(), ssid, pwd, encryption, wifiChannel);
+            mPersenter.changeWifi(deviceInfoBean.getDeviceId(), ssid, pwd, encryption, wifiChannel);
         }
     }
 
@@ -1239,7 +1239,7 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
 
     public void setMicrophoneVolume(DeviceInfoBean deviceInfoBean, MicrophoneVolumeBean microphoneVolumeBean) {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).setMicrophoneVolume(deviceInfoBean, microphoneVolumeBean);
+            mPersenter.setMicrophoneVolume(deviceInfoBean, microphoneVolumeBean);
         }
 
     }
@@ -1269,7 +1269,7 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
 
     public void getMicrophoneVolume(DeviceInfoBean deviceInfoBean) {
         if (mPersenter != null) {
-            ((DeviceSetHighFragmentPersenter) mPersenter).getMicrophoneVolume(deviceInfoBean);
+            mPersenter.getMicrophoneVolume(deviceInfoBean);
         }
 
     }

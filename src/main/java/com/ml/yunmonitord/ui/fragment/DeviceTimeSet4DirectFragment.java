@@ -128,7 +128,7 @@ public class DeviceTimeSet4DirectFragment extends BaseFragment<DeviceSet4DirectF
         } else if (mActivity.getResources().getStringArray(R.array.device_time_set)[1].equals(info)) {
             titleItemBean.init(info, 0, TimeUtils.msecToString(mTimeSetBean.getMillisecond()), 542);
         } else if (mActivity.getResources().getStringArray(R.array.device_time_set)[2].equals(info)) {
-            titleItemBean.init(info, R.mipmap.arrow_right_gray, (String) TimeZoneUtil.getTimeZoneHashMap(mDevType).get(mTimeSetBean.getTimeZone()), 543);
+            titleItemBean.init(info, R.mipmap.arrow_right_gray, TimeZoneUtil.getTimeZoneHashMap(mDevType).get(mTimeSetBean.getTimeZone()), 543);
         } else if (mActivity.getResources().getStringArray(R.array.device_time_set)[3].equals(info)) {
             titleItemBean.init(info, mTimeSetBean.getEnableNTP() == 0 ? R.mipmap.check_select_false : R.mipmap.check_select_true, 544);
         } else if (mActivity.getResources().getStringArray(R.array.device_time_set)[4].equals(info)) {
@@ -494,7 +494,7 @@ public class DeviceTimeSet4DirectFragment extends BaseFragment<DeviceSet4DirectF
         if (fragment.getI8HDeviceInfo().getChanNum() == 1) {
             mDevType = 1;
         } else mDevType = 0;
-        ((DeviceSet4DirectFragment) fragment).getTimeConfig();
+        fragment.getTimeConfig();
     }
 
 }

@@ -85,7 +85,7 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
 
 
         // The same channel is used for the initial read and for the later set.
-        mCurChannel = ((I8HMediaPlayFragment) getMyParentFragment()).getCurChannel();
+        mCurChannel = getMyParentFragment().getCurChannel();
         // Starts at 0 until the config reply supplies the stored brightness.
         fragLightConfigBrightnessPb.setProgress(0);
         mediaPlayLightConfigLayoutRoot.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
         fragLightConfigCommit.setOnClickListener(this);
         fragLightConfigBrightnessPb.setOnSeekBarChangeListener(onSeekBarChangeListener);
 
-        ((I8HMediaPlayFragment) getMyParentFragment()).getLightConfig(mCurChannel);
+        getMyParentFragment().getLightConfig(mCurChannel);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
                     mLightConfigResultBean.setIcrLightMode(infraredWorkCondition);
                     mLightConfigResultBean.setIcrLightAue(lightBrightness);
                     mLightConfigResultBean.setDayNightMode(dayNightMode);
-                    ((I8HMediaPlayFragment) getMyParentFragment()).setLightConfig(mCurChannel, mLightConfigResultBean);
+                    getMyParentFragment().setLightConfig(mCurChannel, mLightConfigResultBean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.light_cofig_Out_of_range));
                 }

@@ -2191,7 +2191,7 @@ public class I8HMediaPlayFragment extends BasePresenterFragment<I8HMediaPlayFrag
 
     public void changeColour(int angleInt, int progressInt, int i, int change) {
         if (mPersenter != null) {
-            (mPersenter).changeColour(mDeviceInfoBean.getOperator(), videoMap.get(nowSelectIndex).getChannel(), angleInt, progressInt, i, change);
+            mPersenter.changeColour(mDeviceInfoBean.getOperator(), videoMap.get(nowSelectIndex).getChannel(), angleInt, progressInt, i, change);
         }
     }
 

@@ -114,7 +114,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
 
         // The channel is read once here, so a channel switch in the parent after this point is not
         // picked up.
-        mCurChannel = ((I8HMediaPlayFragment) getMyParentFragment()).getCurChannel();
+        mCurChannel = getMyParentFragment().getCurChannel();
         mMirrorFlipbean = new MirrorFlipbean();
         // -1 means no mode is known yet. selectChange ignores it, so nothing is highlighted until
         // the device replies.
@@ -126,7 +126,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
         mediaPlayPicFlipLayoutVertical.setOnClickListener(this);
         mediaPlayPicFlipLayout180.setOnClickListener(this);
 
-        ((I8HMediaPlayFragment) getMyParentFragment()).getMirrorFlip(mCurChannel);
+        getMyParentFragment().getMirrorFlip(mCurChannel);
     }
 
 
@@ -134,7 +134,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.media_play_pic_flip_layout_root:
-                ((I8HMediaPlayFragment) getMyParentFragment()).onBackPressed();
+                getMyParentFragment().onBackPressed();
                 break;
             case R.id.media_play_layout_item_none:
                 // The old mode is passed before it is overwritten, so its button loses its
@@ -143,7 +143,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
                 selectChange(0, mMirrorFlipbean.getMinorMode());
                 mMirrorFlipbean.setMinorMode(0);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
-                    ((I8HMediaPlayFragment) getMyParentFragment()).setMirrorFlip(mCurChannel, mMirrorFlipbean);
+                    getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
                 }
@@ -152,7 +152,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
                 selectChange(1, mMirrorFlipbean.getMinorMode());
                 mMirrorFlipbean.setMinorMode(1);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
-                    ((I8HMediaPlayFragment) getMyParentFragment()).setMirrorFlip(mCurChannel, mMirrorFlipbean);
+                    getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
                 }
@@ -161,7 +161,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
                 selectChange(2, mMirrorFlipbean.getMinorMode());
                 mMirrorFlipbean.setMinorMode(2);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
-                    ((I8HMediaPlayFragment) getMyParentFragment()).setMirrorFlip(mCurChannel, mMirrorFlipbean);
+                    getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
                 }
@@ -170,7 +170,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
                 selectChange(3, mMirrorFlipbean.getMinorMode());
                 mMirrorFlipbean.setMinorMode(3);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
-                    ((I8HMediaPlayFragment) getMyParentFragment()).setMirrorFlip(mCurChannel, mMirrorFlipbean);
+                    getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
                 }

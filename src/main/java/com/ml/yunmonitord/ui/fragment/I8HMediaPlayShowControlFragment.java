@@ -80,7 +80,7 @@ public class I8HMediaPlayShowControlFragment extends BaseFragment<I8HMediaPlayFr
 
             // On single-channel devices, row 2 is checked if either IsShowOSD or IsDisplayWeek is
             // 1. Otherwise only IsDisplayWeek counts. A null field counts as off.
-            if (((I8HMediaPlayFragment) getMyParentFragment()).mDeviceInfoBean.getChanNum() == 1) {
+            if (getMyParentFragment().mDeviceInfoBean.getChanNum() == 1) {
                 if ((osd.getIsShowOSD() != null && osd.getIsShowOSD() == 1) || (osd.getIsDisplayWeek() != null && osd.getIsDisplayWeek() == 1)) {
                     select_is2.setChecked(true);
                 } else {
@@ -124,7 +124,7 @@ public class I8HMediaPlayShowControlFragment extends BaseFragment<I8HMediaPlayFr
             }
             // Single-channel devices get only the changed keys, always for channel 1. Other
             // devices get a full record built from the last received bean.
-            if(((I8HMediaPlayFragment) getMyParentFragment()).mDeviceInfoBean.getChanNum() == 1) {
+            if(getMyParentFragment().mDeviceInfoBean.getChanNum() == 1) {
                 getMyParentFragment().setOSDInfo(1, param);
             }else{
                 // Adds the other row's state so both toggles are always present in the full
@@ -213,7 +213,7 @@ public class I8HMediaPlayShowControlFragment extends BaseFragment<I8HMediaPlayFr
     public void initCreat() {
         LiveDataBusController.getInstance().addRegister(TAG, this, null);
 
-        mCurChannel = ((I8HMediaPlayFragment) getMyParentFragment()).getCurChannel();
+        mCurChannel = getMyParentFragment().getCurChannel();
         mediaPlayShowControlLayoutRoot.setOnClickListener(this);
         select_is3.setOnClickListener(this);
         select_is2.setOnClickListener(this);

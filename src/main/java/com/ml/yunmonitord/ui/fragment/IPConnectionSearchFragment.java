@@ -74,7 +74,7 @@ public class IPConnectionSearchFragment extends BaseFragment<AddDeviceIpFragment
                     if(isSearch){
                         isSearch = false;
                         ((HomeAcitivty)mActivity).cancleLoadDialog(65702);
-                        ((AddDeviceIpFragment)getMyParentFragment()).searchDeviceStop();
+                        getMyParentFragment().searchDeviceStop();
                     }
                     break;
             }
@@ -126,7 +126,7 @@ public class IPConnectionSearchFragment extends BaseFragment<AddDeviceIpFragment
                         isSearchAll = false;
                         getMyParentFragment().editRigthTV(mActivity.getResources().getString(R.string.all_select));
                     }
-                    ((AddDeviceIpFragment)getMyParentFragment()).searchDevice();
+                    getMyParentFragment().searchDevice();
                     isSearchClick = true;
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.searching));
@@ -204,9 +204,9 @@ public class IPConnectionSearchFragment extends BaseFragment<AddDeviceIpFragment
                     for(IPConnnectionSearchBean bean : arrayList){
                         // Expects at least one NetInfos entry; get(0) throws on an empty list. The
                         // second entry is used only when the first has an empty local IP.
-                        String ipAddress = ((IPConnnectionSearchBean.NetInfosBean) bean.getNetInfos().get(0)).getLocalIP();
+                        String ipAddress = bean.getNetInfos().get(0).getLocalIP();
                         if(TextUtils.isEmpty(ipAddress)&&bean.getNetInfos().size()>1){
-                            ipAddress = ((IPConnnectionSearchBean.NetInfosBean) bean.getNetInfos().get(1)).getLocalIP();
+                            ipAddress = bean.getNetInfos().get(1).getLocalIP();
                         }
                         // Each IP is followed by a comma, so two devices give "a,b,".
                         ips = ips + ipAddress+",";
@@ -262,16 +262,16 @@ public class IPConnectionSearchFragment extends BaseFragment<AddDeviceIpFragment
     }
 
     public void addDevice2(IPConnnectionSearchBean bean) {
-        String ipAddress = ((IPConnnectionSearchBean.NetInfosBean) bean.getNetInfos().get(0)).getLocalIP();
+        String ipAddress = bean.getNetInfos().get(0).getLocalIP();
         if(TextUtils.isEmpty(ipAddress)&&bean.getNetInfos().size()>1){
-            ipAddress = ((IPConnnectionSearchBean.NetInfosBean) bean.getNetInfos().get(1)).getLocalIP();
+            ipAddress = bean.getNetInfos().get(1).getLocalIP();
         }
         // Falls back to "80" unless ports holds at least two entries and the second is non-null.
         // For example, ports [x, 8000] gives "8000". A non-Integer element there throws
         // ClassCastException.
         String port = "80";
         if(bean.getPorts()!=null&&bean.getPorts().size()>=2){
-            Integer portType = (Integer) bean.getPorts().get(1);
+            Integer portType = bean.getPorts().get(1);
             if(portType!=null){
                 port = portType.toString();
             }
@@ -323,8 +323,8 @@ public class IPConnectionSearchFragment extends BaseFragment<AddDeviceIpFragment
                 // generic failure message.
                 if (msg.arg1 == 0) {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.add_device_success));
-                    ((AddDeviceIpFragment)getMyParentFragment()).setRomveIPConnectionSearchFragment(false);
-                    ((AddDeviceIpFragment)getMyParentFragment()).leftClick();
+                    getMyParentFragment().setRomveIPConnectionSearchFragment(false);
+                    getMyParentFragment().leftClick();
                 } else {
                     Object obj = msg.obj;
                     if(obj instanceof String){
@@ -420,7 +420,7 @@ public class IPConnectionSearchFragment extends BaseFragment<AddDeviceIpFragment
         if(isSearch){
             isSearch = false;
             ((HomeAcitivty)mActivity).cancleLoadDialog(65702);
-            ((AddDeviceIpFragment)getMyParentFragment()).searchDeviceStop();
+            getMyParentFragment().searchDeviceStop();
         }
         super.onDestroyView();
     }

@@ -840,7 +840,7 @@ public class MediaFileShowFragment extends BaseFragment<MediaFileFragment> imple
 
     private boolean startRecordPlay() {
         // The "record_play" preference decides whether playback loops.
-        return (boolean) SharedPreferencesUtils.getSharedPreferencesDataBool(StringConstantResource.SHAREDPREFERENCES_NAME, "record_play");
+        return SharedPreferencesUtils.getSharedPreferencesDataBool(StringConstantResource.SHAREDPREFERENCES_NAME, "record_play");
     }
 
     //创建播放

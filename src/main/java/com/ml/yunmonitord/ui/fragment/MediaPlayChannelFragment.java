@@ -97,7 +97,7 @@ public class MediaPlayChannelFragment extends BaseFragment<MediaPlayFragment>imp
     }
 
     private void updataData() {
-        Map<String, String> map = ((MediaPlayFragment) getMyParentFragment()).getNowPalyDevice();
+        Map<String, String> map = getMyParentFragment().getNowPalyDevice();
         mediaPlayChannelAdapter.setSelect(map);
         mediaPlayChannelAdapter.setData(lists);
     }

@@ -2893,7 +2893,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
 			}
 			case 20560:
 				if (mPersenter != null) {
-					((MediaPlayFragmentPersenter) mPersenter).getDriveSetBean(mDeviceInfoBean);
+					mPersenter.getDriveSetBean(mDeviceInfoBean);
 				}
 				break;
 			case 1048721: {
@@ -2934,7 +2934,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
 				break;
 			case 1048723:
 				if (mDeviceInfoBean != null) {
-					DeviceInfoBean deviceBean = (DeviceInfoBean) DeviceListController.getInstance().getDeviceMap().get(mDeviceInfoBean.getDeviceId());
+					DeviceInfoBean deviceBean = DeviceListController.getInstance().getDeviceMap().get(mDeviceInfoBean.getDeviceId());
 					if (deviceBean != null) {
 						// Only the online status is copied from the device map; other fields of
 						// the current bean stay as they were.

@@ -592,7 +592,7 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
             }
             break;
             case 65592:
-                ((HomeAcitivty) mActivity).creatLoadDialog("", (int) (message.arg1));
+                ((HomeAcitivty) mActivity).creatLoadDialog("", message.arg1);
                 break;
             case 1048688:
                 if (message.arg1 == 0) {
@@ -652,8 +652,8 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
                     videoPlayHelper.setPath(timeParts.get(0).iotid, timeParts.get(0).path, 0, 86399);
                     mediaPlayVideoLayoutVideoTimebarview.setTimePartList(timeParts);
                     mediaPlayVideoLayoutVideoTimebarview2.setTimePartList(timeParts);
-                    mediaPlayVideoLayoutVideoTimebarview.setCurrentTime((int) timeParts.get(0).startTime);
-                    mediaPlayVideoLayoutVideoTimebarview2.setCurrentTime((int) timeParts.get(0).startTime);
+                    mediaPlayVideoLayoutVideoTimebarview.setCurrentTime(timeParts.get(0).startTime);
+                    mediaPlayVideoLayoutVideoTimebarview2.setCurrentTime(timeParts.get(0).startTime);
                     setTime(timeParts.get(0).startTime);
                 } else {
                     cleanTimebarview();

@@ -219,7 +219,7 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
 
     public void getChannelInfo() {
         if (mPersenter != null) {
-            ((MediaPlayVideoFragmentPersenter) mPersenter).getChannelInfo(mDeviceInfoBean.getDeviceId());
+            mPersenter.getChannelInfo(mDeviceInfoBean.getDeviceId());
         }
     }
 
@@ -262,7 +262,7 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
                 if (msg.arg1 * 1000L != timeSlot) {
                     break;
                 }
-                List<TimeRuleView.TimePart> timePartList = ((MediaPlayVideoFragmentPersenter) mPersenter).checkHasTimePart(DeviceUtils.ladderControlModel(mDeviceInfoBean, getLadderControlModel()) || mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? mCalendarFragment2.nowSelectDate() : mCalendarFragment.nowSelectDate());
+                List<TimeRuleView.TimePart> timePartList = mPersenter.checkHasTimePart(DeviceUtils.ladderControlModel(mDeviceInfoBean, getLadderControlModel()) || mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? mCalendarFragment2.nowSelectDate() : mCalendarFragment.nowSelectDate());
                 if (timePartList == null || timePartList.size() <= 0) {
                     cleanTimebarview();
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.please_confirm_whether_there_any_video_file_on_that_day));
@@ -346,9 +346,9 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
                     TimeSetBean timeSetBean = (TimeSetBean) msg.obj;
                     if (timeSetBean != null) {
                         timeSetBean.parseTime();
-                        String timeZoneStr = (String) TimeZoneUtil.getTimeZoneHashMap(mDeviceInfoBean.getDeviceType()).get(timeSetBean.getTimeZone());
+                        String timeZoneStr = TimeZoneUtil.getTimeZoneHashMap(mDeviceInfoBean.getDeviceType()).get(timeSetBean.getTimeZone());
                         int t = TimeZone.getDefault().getRawOffset() / 60000;
-                        String mPhoneTimeZone = (String) TimeZoneUtil.getTimeZoneHashMap(1).get(t);
+                        String mPhoneTimeZone = TimeZoneUtil.getTimeZoneHashMap(1).get(t);
                         if (timeZoneStr.equals(mPhoneTimeZone)) {
                             mSameTimeZoneFlag = true;
                         }
@@ -429,7 +429,7 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
         // again.
         mSameTimeZoneFlag = false;
         if (mPersenter != null) {
-            ((MediaPlayVideoFragmentPersenter) mPersenter).getTimeSet(mDeviceInfoBean.getDeviceId(), 1);
+            mPersenter.getTimeSet(mDeviceInfoBean.getDeviceId(), 1);
         }
 
         getDateFromStart();
@@ -979,7 +979,7 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
             return;
         }
         if (mPersenter != null && nowSelectChannel != null) {
-            ((MediaPlayVideoFragmentPersenter) mPersenter).queryRecordFileDay(nowSelectChannel.getDeviceId(), year, month);
+            mPersenter.queryRecordFileDay(nowSelectChannel.getDeviceId(), year, month);
         }
 
     }
@@ -1007,7 +1007,7 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
             }
         } catch (ParseException e) {
             if (mPersenter != null && nowSelectChannel != null) {
-                ((MediaPlayVideoFragmentPersenter) mPersenter).preQueryRecordList(nowSelectChannel.getDeviceId(), nowDate);
+                mPersenter.preQueryRecordList(nowSelectChannel.getDeviceId(), nowDate);
             }
         }
         return true;

@@ -134,10 +134,10 @@ public class ShareDeviceChooseTypeFragment extends BaseFragment<ShareDeviceFragm
                     }
                 } catch (Exception e) {
                 }
-                ((ShareDeviceFragment) getMyParentFragment()).addShareToOtherFragment(getType(), getList());
+                getMyParentFragment().addShareToOtherFragment(getType(), getList());
                 break;
             case R.id.share_choose2:
-                ((ShareDeviceFragment) getMyParentFragment()).creatShareRule(getType(), getList());
+                getMyParentFragment().creatShareRule(getType(), getList());
                 break;
             case R.id.share_choose_back:
                 if (!flagLeftClick()) {

@@ -141,7 +141,7 @@ public class ShareDeviceContextFragment extends BaseFragment<ShareDeviceFragment
             }
         } else {
             if (type == 1) {
-                ((ShareDeviceFragment) getMyParentFragment()).addShareChooseFragment(nowSelect, null);
+                getMyParentFragment().addShareChooseFragment(nowSelect, null);
             } else if (type == 2) {
                 getMyParentFragment().fromContextEdit(nowSelect);
             } else {

@@ -130,7 +130,7 @@ public class SoundConfigurationFragment extends BaseFragment<DeviceSetHighFragme
      */
     public void setBean(MicrophoneVolumeBean bean) {
         this.bean = bean;
-        this.copyBean = (MicrophoneVolumeBean) DataPropertyComparUtil.copyData(bean, MicrophoneVolumeBean.class);
+        this.copyBean = DataPropertyComparUtil.copyData(bean, MicrophoneVolumeBean.class);
     }
 
 
