@@ -355,10 +355,10 @@ public class AIFaceLibAlter4HVRFragment extends BaseFragment<DeviceAIFragment> i
                 }
                 break;
             case 65892://getAIFaceLib result
-                Object obj2 = msg.obj;
-                if (obj2 == null)
+                Object faceLibObj = msg.obj;
+                if (faceLibObj == null)
                     break;
-                FaceLibBean getbean = (FaceLibBean) obj2;
+                FaceLibBean getbean = (FaceLibBean) faceLibObj;
                 if (getbean != null && getbean.getEngineItems() != null) {
                     // An empty list is reported with a toast, and the screen stays open.
                     if (getbean.getEngineItems().size() == 0) {

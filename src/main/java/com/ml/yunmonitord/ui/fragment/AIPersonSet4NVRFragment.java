@@ -343,9 +343,9 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case 65809://人形检测启用结果
-				Object o = msg.obj;
-				if(o!=null) {
-					ResultBean resultBean = (ResultBean) o;
+				Object enableObj = msg.obj;
+				if(enableObj!=null) {
+					ResultBean resultBean = (ResultBean) enableObj;
 					// Code 0 means the channel supports person detection, so its parameters are
 					// fetched. Any other code locks the form and reports the channel as
 					// unsupported.
@@ -363,7 +363,7 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 						mCoverLayout.setOnClickListener(null);
 						ToastUtils.getToastUtils().showToast(AApplication.getInstance(), getString(R.string.smart_nvr_ch_not_support)+getString(R.string.smart_string_person));
 					}
-					Log.e("wy","1111GET_PERSON_ENBLE=="+new Gson().toJson(o));
+					Log.e("wy","1111GET_PERSON_ENBLE=="+new Gson().toJson(enableObj));
 				}
 
 				break;
@@ -412,9 +412,9 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 				break;
 			case 65795://联动配置
 				Log.e("wy","GET_LINK_CONFIG=="+new Gson().toJson(msg.obj));
-				Object obj5 = msg.obj;
-				if(obj5!=null) {
-					PersonLinkBean personLinkBean = (PersonLinkBean) obj5;
+				Object linkObj = msg.obj;
+				if(linkObj!=null) {
+					PersonLinkBean personLinkBean = (PersonLinkBean) linkObj;
 					if (personLinkBean != null&&personLinkBean.getData()!=null ) {
 						mLinkConfigParam = ((PersonLinkBean)msg.obj).getData();
 						if (mLinkConfigParam.getEnableAudio() == 1) {
@@ -474,9 +474,9 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 				}
 				break;
 			case 65859://设备音量
-				Object objj = msg.obj;
-				if(objj!=null) {
-					AudioBean audioBean = (AudioBean) objj;
+				Object audioObj = msg.obj;
+				if(audioObj!=null) {
+					AudioBean audioBean = (AudioBean) audioObj;
 					if (audioBean != null&&audioBean.getData()!=null ) {
 						AudioBean.DataBean data = audioBean.getData();
 						int progress = data.getAudioOutVol();

@@ -623,23 +623,23 @@ public class AddDeviceFragment extends BasePresenterFragment<AddDeviceFragmentPe
             // type message.obj holds.
             case 65544:
             case 65556:
-                int code1 = message.arg1;
-                if (code1 == 0) {
+                int code = message.arg1;
+                if (code == 0) {
                     // With arg2 10006, obj is an AliyunDeviceBean. The device list is told to
                     // refresh before the first-name editor opens.
                     if (message.arg2 == 10006) {
-                        AliyunDeviceBean AliyunDeviceBean1 = (AliyunDeviceBean) message.obj;
+                        AliyunDeviceBean aliyunDeviceBean = (AliyunDeviceBean) message.obj;
                         LiveDataBusController.getInstance().sendBusMessage("DeviceListFragment", Message.obtain(null, 65707));
                         ((HomeAcitivty) mActivity).removeListFragmentToViewPage();
-                        creatFristEditName(AliyunDeviceBean1);
+                        creatFristEditName(aliyunDeviceBean);
                     } else {
-                        ParcelablePoolObject object1 = (ParcelablePoolObject) message.obj;
-                        Bundle bundle1 = object1.getData();
+                        ParcelablePoolObject poolObject = (ParcelablePoolObject) message.obj;
+                        Bundle successBundle = poolObject.getData();
                         // Otherwise obj is a ParcelablePoolObject whose bundle holds an
                         // AliyunIoTResponse under "success_msg". Its data is JSON for a
                         // DeviceInfoBean, which is passed to the device list.
-                        AliyunIoTResponse AliyunIoTResponse1 = (AliyunIoTResponse) bundle1.getParcelable("success_msg");
-                        DeviceInfoBean deviceInfo = JSON.parseObject(AliyunIoTResponse1.getData(), DeviceInfoBean.class);
+                        AliyunIoTResponse successResponse = (AliyunIoTResponse) successBundle.getParcelable("success_msg");
+                        DeviceInfoBean deviceInfo = JSON.parseObject(successResponse.getData(), DeviceInfoBean.class);
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.add_device_success));
                         LiveDataBusController.getInstance().sendBusMessage("DeviceListFragment", Message.obtain(null, 1048664, deviceInfo));
                         ((HomeAcitivty) mActivity).removeListFragmentToViewPage();
