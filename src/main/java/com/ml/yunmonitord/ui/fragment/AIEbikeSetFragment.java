@@ -136,23 +136,23 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
             return pointMap;
         }
         for (int j = 0; j < detectParamList.size(); j++) {
-            List<List<Integer>> counterPoint1 = detectParamList.get(j).getCounterPoint();
+            List<List<Integer>> counterPoint = detectParamList.get(j).getCounterPoint();
             List<PointParam> pointParams = null;
             // The first entry of each outline is skipped, so a region needs at least two entries
             // to produce any points. Regions with fewer entries are left out of the map, not
             // mapped to an empty list.
-            if (counterPoint1 != null && counterPoint1.size() > 1) {
+            if (counterPoint != null && counterPoint.size() > 1) {
                 pointParams = new ArrayList<>();
-                for (int m = 1; m < counterPoint1.size(); m++) {
+                for (int m = 1; m < counterPoint.size(); m++) {
                     // Scales x by 704 and y by 576 into fractions. For example, point (352, 288)
                     // becomes (0.5, 0.5) and (704, 576) becomes (1, 1).
-                    PointParam pointParam1 = new PointParam((float) counterPoint1.get(m).get(0) / 704, (float) counterPoint1.get(m).get(1) / 576);
-                    pointParams.add(pointParam1);
+                    PointParam pointParam = new PointParam((float) counterPoint.get(m).get(0) / 704, (float) counterPoint.get(m).get(1) / 576);
+                    pointParams.add(pointParam);
                 }
                 // The first kept point is appended again at the end, so the outline comes back
                 // closed. Points [a, b, c] become [a, b, c, a].
-                PointParam pointParam1 = new PointParam((float) counterPoint1.get(1).get(0) / 704, (float) counterPoint1.get(1).get(1) / 576);
-                pointParams.add(pointParam1);
+                PointParam pointParam = new PointParam((float) counterPoint.get(1).get(0) / 704, (float) counterPoint.get(1).get(1) / 576);
+                pointParams.add(pointParam);
                 pointMap.put(j + 1, pointParams);
             }
         }

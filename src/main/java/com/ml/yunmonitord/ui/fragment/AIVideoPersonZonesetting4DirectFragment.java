@@ -502,15 +502,15 @@ public class AIVideoPersonZonesetting4DirectFragment extends BaseFragment<Device
 
 
         List<VideoPersonBean.DataDTO.HumanoidParamDTO> mHuList = AIVideoPerson4DirectFragment.mMap.get(AIVideoPerson4DirectFragment.mCurChannel).getHumanoidParam();
-        List<List<Integer>> list2 = new ArrayList<>();
+        List<List<Integer>> counterPoints = new ArrayList<>();
 
             // Reset the counter line of the current type to its default points
-            List<Integer> list3 = new ArrayList<>();
-            list3.add(0);
-            list3.add(20);
-            list2.add(list3);
+            List<Integer> point = new ArrayList<>();
+            point.add(0);
+            point.add(20);
+            counterPoints.add(point);
 
-            mHuList.get(mCurType - 1).setCounterPoint(list2);
+            mHuList.get(mCurType - 1).setCounterPoint(counterPoints);
 
         AIVideoPerson4DirectFragment.mMap.get(AIVideoPerson4DirectFragment.mCurChannel).setHumanoidParam(mHuList);
 
@@ -532,18 +532,18 @@ public class AIVideoPersonZonesetting4DirectFragment extends BaseFragment<Device
             ConcurrentHashMap.Entry<Integer, List<List<Float>>> entry = entries.next();
             List<List<Float>> list = entry.getValue();
 
-            List<List<Integer>> list2 = new ArrayList<>();
+            List<List<Integer>> counterPoints = new ArrayList<>();
             for (int j = 0; j < list.size(); j++) {
-                List<Float> list1 = list.get(j);
-                List<Integer> list3 = new ArrayList<>();
-                for (int m = 0; m < list1.size(); m++) {
+                List<Float> floatPoint = list.get(j);
+                List<Integer> point = new ArrayList<>();
+                for (int m = 0; m < floatPoint.size(); m++) {
                     // Coordinates are cut to int by truncation, not rounding, so 12.9 becomes 12.
-                    list3.add((int) list1.get(m).floatValue());
+                    point.add((int) floatPoint.get(m).floatValue());
                 }
-                list2.add(j, list3);
+                counterPoints.add(j, point);
             }
 
-            mHuList.get(entry.getKey() - 1).setCounterPoint(list2);
+            mHuList.get(entry.getKey() - 1).setCounterPoint(counterPoints);
         }
 
         // Scales are written after the counter lines. Each stored type gets the last value
