@@ -188,13 +188,13 @@ public class AIFaceLibAlter4HVRFragment extends BaseFragment<DeviceAIFragment> i
     }
 
     /**
-     * Opens the name editor prefilled with s2. Type 2 matches the branch in editChange2 that
+     * Opens the name editor prefilled with name. Type 2 matches the branch in editChange2 that
      * writes the name view.
      */
-    private void chooseEditFragment(String s1, String s2, int type) {
+    private void chooseEditFragment(String title, String name, int type) {
         mSureCancleEditDialogFragment = new SureCancleEditDialogFragment();
         if (!FragmentCheckUtil.dialogFragmentIsShow(mSureCancleEditDialogFragment)) {
-            mSureCancleEditDialogFragment.initData( s1,  s2,  type, "", "", 0);
+            mSureCancleEditDialogFragment.initData( title,  name,  type, "", "", 0);
             mSureCancleEditDialogFragment.show(getChildManager(), "SureCancleEditDialogFragment");
         }
     }

@@ -338,10 +338,10 @@ public class AIFaceLibAlterFragment extends BaseFragment<DeviceAIFragment> imple
      * The last argument is passed back as editChange2's position: 1 means the similarity of row
      * mCurPos, 2 means the library name. A new dialog is built on every call.
      */
-    private void chooseEditFragment(String title, String ok, int position) {
+    private void chooseEditFragment(String title, String content, int position) {
         mSureCancleEditDialogFragment = new SureCancleEditDialogFragment();
         if (!FragmentCheckUtil.dialogFragmentIsShow(mSureCancleEditDialogFragment)) {
-            mSureCancleEditDialogFragment.initData(title, ok,position,"","",0);
+            mSureCancleEditDialogFragment.initData(title, content,position,"","",0);
             mSureCancleEditDialogFragment.show(getChildManager(), "SureCancleEditDialogFragment");
         }
     }

@@ -46,17 +46,17 @@ public class AddDeviceLANInitFragment extends BaseFragment<AddDeviceChooseAddTyp
     public void initCreat() {
         ((HomeAcitivty) mActivity).changeStatusColor(R.color.base_blue);
         title.initTitleView(R.mipmap.arrow_left_white, mActivity.getResources().getString(R.string.initialize_device), this);
-        String str1 = mActivity.getResources().getString(R.string.add_device_wifi_init);
-        String str2 = mActivity.getResources().getString(R.string.open_mobile_client_WIFI_configuration);
+        String initText = mActivity.getResources().getString(R.string.add_device_wifi_init);
+        String configText = mActivity.getResources().getString(R.string.open_mobile_client_WIFI_configuration);
         // Fill %d first and record the length while %s is still in the text. lengthBeforeInsert -
-        // 2 is then the start of the inserted str2 only if %s ends the template. For example,
-        // "Step %d: open %s" becomes "Step 1: open %s" with length 15, so str2 starts at 13.
-        str1 = str1.replace("%d", "1");
-        int lengthBeforeInsert = str1.length();
-        str1 = str1.replace("%s", str2);
+        // 2 is then the start of the inserted configText only if %s ends the template. For example,
+        // "Step %d: open %s" becomes "Step 1: open %s" with length 15, so configText starts at 13.
+        initText = initText.replace("%d", "1");
+        int lengthBeforeInsert = initText.length();
+        initText = initText.replace("%s", configText);
         // indexOf finds the first "1", so the template must hold no "1" before %d.
-        int numberIndex = str1.indexOf("1");
-        SpannableString spannable = SpanUtil.getSpannableStringColor(str1, numberIndex, numberIndex + 1, R.color.food_orange);
+        int numberIndex = initText.indexOf("1");
+        SpannableString spannable = SpanUtil.getSpannableStringColor(initText, numberIndex, numberIndex + 1, R.color.food_orange);
         SpanUtil.getSpannableStringColor(spannable, lengthBeforeInsert - 2, spannable.length(), R.color.food_orange);
         tv1.setText(spannable);
         tv3.setText(SpanUtil.addLine(mActivity.getResources().getString(R.string.did_not_hear_voice_prompt)));
@@ -72,10 +72,10 @@ public class AddDeviceLANInitFragment extends BaseFragment<AddDeviceChooseAddTyp
         voiceId = SoundPoolController.getInstance().getSoundPool().load(MyApplication.getMyApplication(), LanguageUtil.getLanguageToCN_EN2()=="CN"? R.raw.add_wifi_device_init:R.raw.add_wifi_device_init_en, 1);
         SoundPoolController.getInstance().getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Status 0 means the sample loaded. soundflag keeps a load that finishes after
                 // onDestroyView from starting playback.
-                if (i1 == 0) {
+                if (status == 0) {
                     if (soundflag) {
                         // Full volume on both channels, priority 1, no loop, normal rate. The
                         // returned stream id is kept so onDestroyView can stop it.
