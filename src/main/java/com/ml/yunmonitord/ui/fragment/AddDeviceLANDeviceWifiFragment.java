@@ -216,10 +216,10 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
                     // about five run before the cap of 11 matters.
                     if (searchCount < 11){       //重新尝试搜索
                         searchCount++;                                                                                                 //记录次数
-                        int i = SearchAPI.StopSearch();                                                                                //停止搜索
-                        Log.e("cloudeye", "i="+i);
-                        int wlan0 = SearchAPI.StartSearchV2("wlan0",38001, AddDeviceLANDeviceWifiFragment.this);        //开始搜索
-                        Log.e("cloudeye", "wlan0="+wlan0);
+                        int stopResult = SearchAPI.StopSearch();                                                                       //停止搜索
+                        Log.e("cloudeye", "i="+stopResult);
+                        int startResult = SearchAPI.StartSearchV2("wlan0",38001, AddDeviceLANDeviceWifiFragment.this);  //开始搜索
+                        Log.e("cloudeye", "wlan0="+startResult);
                         sendDelaySearchMessage();                                                                                   //发送延迟消息
                     }
                     return;
@@ -258,11 +258,11 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
                 if (status == searchStage.SEARCH_AP){     //当前为第一次搜索，则必须清除list
                     list.clear();
                 }
-                int wlan0 = SearchAPI.StartSearchV2("wlan0",38001, AddDeviceLANDeviceWifiFragment.this);
-                Log.e("cloudeye", "wlan0="+wlan0);
+                int startResult = SearchAPI.StartSearchV2("wlan0",38001, AddDeviceLANDeviceWifiFragment.this);
+                Log.e("cloudeye", "wlan0="+startResult);
                 isStartSearch = true;
                 //tips显示：查找附近设备
-                if (wlan0 == 0){
+                if (startResult == 0){
                     getMyParentFragment().handleMessage(Message.obtain(null, 65592, 65691, 0, mActivity.getResources().getString(R.string.device_searching)));
 
                     // With isFindConfig the timeout is 60 s plus restarts. Without it the timeout
@@ -271,7 +271,7 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
                     messageHandler.sendEmptyMessageDelayed(1,isFindConfig?60*1000:30*1000);             //发送搜索超时消息
                 }else {
                     // The nonzero result code is appended to the toast text.
-                    ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.search)+mActivity.getResources().getString(R.string.failed)+wlan0);
+                    ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.search)+mActivity.getResources().getString(R.string.failed)+startResult);
                 }
             }
         }, 500);
@@ -316,9 +316,9 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
 
     //没找到wifi
     private void initNofoundWifi() {
-        String s = mActivity.getResources().getString(R.string.device_wifi_not_found);
-        String string = mActivity.getResources().getString(R.string.connect_wifi_no_find_wifi_reason);
-        creatSureBigDialog(s, string, 2, true);
+        String title = mActivity.getResources().getString(R.string.device_wifi_not_found);
+        String content = mActivity.getResources().getString(R.string.connect_wifi_no_find_wifi_reason);
+        creatSureBigDialog(title, content, 2, true);
     }
 
     public void creatSureBigDialog(String title, String content, int key) {
@@ -351,11 +351,11 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
             searchCount = 0;
             SearchDeviceInfoBean deviceInfo = list.get(0);
             // 配置WiFi，向设备发送WiFi信息
-            int wlan0 = SearchAPI.ConfigWIFIV2("wlan0", deviceInfo.getLocalIP(), deviceInfo.getSerialNo(), getMyParentFragment().getSSID(), getMyParentFragment().getPassword(), 15*1000, (short) deviceInfo.BusinessModel);
-            Log.e("cloudeye", "ConfigWIFI="+wlan0);
+            int configResult = SearchAPI.ConfigWIFIV2("wlan0", deviceInfo.getLocalIP(), deviceInfo.getSerialNo(), getMyParentFragment().getSSID(), getMyParentFragment().getPassword(), 15*1000, (short) deviceInfo.BusinessModel);
+            Log.e("cloudeye", "ConfigWIFI="+configResult);
             // Results 0, 15 and 25 all count as success and move to the second stage. Any other
             // value ends with an error toast.
-            if (wlan0 == 0 || wlan0 == 15 || wlan0 == 25){
+            if (configResult == 0 || configResult == 15 || configResult == 25){
                 changeLastWifi();                                                 //切换已保存wifi
             }else {                                                               //wifi配置错误
                 getMyParentFragment().handleMessage(Message.obtain(null, 65593, 65691, 0));
