@@ -685,8 +685,8 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
                         // Bit 9 of handleType drives the light switch, and setLink writes it back
                         // the same way.
                         int tempLight = mLinkConfigParam.getHandleType();
-                        int temp111 = (tempLight >> 9) & 0X01;
-                        if (temp111 == 1) {
+                        int lightBit = (tempLight >> 9) & 0X01;
+                        if (lightBit == 1) {
                             mAlarmSwitchLight4.setChecked(true);
                         } else {
                             mAlarmSwitchLight4.setChecked(false);
@@ -1293,8 +1293,8 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
             // handleType bits are preserved. For example, 0x203 becomes 0x003, and goes back to
             // 0x203 when the switch is checked.
             int tempLight = mLinkConfigParam.getHandleType();
-            int temp111 = (tempLight >> 9) & 0X01;
-            if (temp111 == 0X01) {
+            int lightBit = (tempLight >> 9) & 0X01;
+            if (lightBit == 0X01) {
                 // The subtraction runs only when bit 9 is set, so it works the same as clearing
                 // the bit.
                 tempLight = tempLight - (1 << 9);

@@ -444,9 +444,9 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
                                 // alarmOut is a bitmask with one bit per output: bit i checks
                                 // output i + 1. Example: alarmOut 5 (binary 101) checks outputs 1
                                 // and 3 and leaves 2 unchecked. Bits at or above num are ignored.
-                                boolean b = ((temp >> i & 1) == 1);
+                                boolean checked = ((temp >> i & 1) == 1);
                                 mChannelCheckBean.setChannel(i + 1);
-                                mChannelCheckBean.setFlag(b);
+                                mChannelCheckBean.setFlag(checked);
                                 mLists.add(mChannelCheckBean);
                             }
                         }
@@ -630,13 +630,13 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
         // stays at 1.
         if (mCHLists.size() > 0) {
             String temp = mCHLists.get(0);
-            String t = "";
+            String channelNumber = "";
             if (temp.startsWith("CH0")) {
-                t = temp.replace("CH0", "");
+                channelNumber = temp.replace("CH0", "");
             } else if (temp.startsWith("CH")) {
-                t = temp.replace("CH", "");
+                channelNumber = temp.replace("CH", "");
             }
-            mCurChannel = Integer.parseInt(t);
+            mCurChannel = Integer.parseInt(channelNumber);
             mCHTextView.setText(mCHLists.get(0));
         }
         init2();

@@ -523,12 +523,12 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
                 // The checkbox state of the region on screen is written into its parameters before
                 // save() builds the payload. Otherwise the last edit would be lost.
                 saveView(Integer.valueOf(Utils.getNumbers(mDetectTextView.getText().toString())));
-                int a = save();
-                int b = setLink();
+                int saveResult = save();
+                int linkResult = setLink();
                 // Each method returns -1 only when its data matches the snapshot. The toast
                 // appears only when neither part changed. A 0 means the data was sent, or an error
                 // toast was already shown.
-                if (b == -1 && a == -1) {
+                if (linkResult == -1 && saveResult == -1) {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.modify_data_before_submitting));
                 }
                 break;

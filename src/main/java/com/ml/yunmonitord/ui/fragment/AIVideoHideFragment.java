@@ -826,10 +826,10 @@ public class AIVideoHideFragment extends BaseFragment<DeviceSetFragment2> implem
             }
             return false;
         }
-        String speed = mProgressText.getText().toString().trim();
+        String progressText = mProgressText.getText().toString().trim();
         int grayScale = 0;
-        if (!TextUtils.isEmpty(speed) && Utils.isInteger(speed)) {
-            grayScale = Integer.valueOf(speed);
+        if (!TextUtils.isEmpty(progressText) && Utils.isInteger(progressText)) {
+            grayScale = Integer.valueOf(progressText);
         }
         // Shown values above 3 are rejected here, so both save and channel switching stop before
         // anything is written to the dto.

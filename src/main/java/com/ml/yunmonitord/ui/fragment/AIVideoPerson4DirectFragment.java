@@ -258,9 +258,9 @@ public class AIVideoPerson4DirectFragment extends BaseFragment<DeviceAI4DirectFr
                         // placeholders from init2.
                         for (int i = 0; i < 1; i++) {
                             ChannelCheck channelCheck = new ChannelCheck();
-                            boolean r = ((alarmout >> i) & 0x1) == 0x1;
+                            boolean checked = ((alarmout >> i) & 0x1) == 0x1;
                             channelCheck.setChannel(j + 1);
-                            channelCheck.setFlag(r);
+                            channelCheck.setFlag(checked);
                             mLists.add(channelCheck);
                             j++;
                         }
@@ -807,14 +807,14 @@ public class AIVideoPerson4DirectFragment extends BaseFragment<DeviceAI4DirectFr
             return false;
         }
 
-        int a = 0;
-        String startTime = mProgressText.getText().toString().trim();
+        int similarity = 0;
+        String progressText = mProgressText.getText().toString().trim();
         // Similarity is read back from the label. Empty or non-integer text becomes 0, and
         // anything above 100 stops the save.
-        if (!TextUtils.isEmpty(startTime) && Utils.isInteger(startTime)) {
-            a = Integer.valueOf(startTime);
+        if (!TextUtils.isEmpty(progressText) && Utils.isInteger(progressText)) {
+            similarity = Integer.valueOf(progressText);
         }
-        if (a > 100) {
+        if (similarity > 100) {
             ToastUtils.getToastUtils().showToast(AApplication.getInstance(), getString(R.string.videohide_string3));
             return false;
         }
@@ -822,7 +822,7 @@ public class AIVideoPerson4DirectFragment extends BaseFragment<DeviceAI4DirectFr
         // This writes the form state into the live map entry. Its baseline in mMap4Default is
         // untouched, so isDataChange can detect the edit.
         data.setEnable(mEnableSwitch.isChecked() ? 1 : 0);
-        data.setSimilarity(a);
+        data.setSimilarity(similarity);
         mMap.replace(mCurChannel, data);
         return true;
     }
