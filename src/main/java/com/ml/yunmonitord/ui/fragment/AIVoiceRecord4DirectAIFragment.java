@@ -319,18 +319,18 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
         protected Void doInBackground(Void... arg0) {
             isRecording = true;
             DataOutputStream dos = null;
-            DataOutputStream dos1 = null;
+            DataOutputStream dosG711 = null;
             AudioRecord audioRecord = null;
             try {
                 dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(recordingFile)));
-                dos1 = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(g711File)));
+                dosG711 = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(g711File)));
                 // getMinBufferSize returns a size in bytes; here it is reused as the sample count
                 // of each array.
                 int bufferSize = AudioRecord.getMinBufferSize(frequency, channelConfig, audioEncoding);
                 audioRecord = new AudioRecord(audiosource, frequency, channelConfig, audioEncoding, bufferSize);
                 short[] buffer = new short[bufferSize];
                 short[] bufferOne = new short[bufferSize];
-                byte[] bufferOne1 = new byte[bufferSize];
+                byte[] g711Bytes = new byte[bufferSize];
                 audioRecord.startRecording();
                 while (isRecording) {
                     int bufferReadResult = audioRecord.read(buffer, 0, bufferSize);
@@ -338,7 +338,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                         if (this.isCancelled()) {
                             audioRecord.stop();
                             dos.close();
-                            dos1.close();
+                            dosG711.close();
                             return null;
                         }
                         try {
@@ -354,11 +354,11 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                     }
                     // Mu-law uses one byte per sample, so bufferReadResult samples give the same
                     // number of bytes.
-                    G711Code.encode(bufferOne, bufferOne1, bufferReadResult, G711Code.G711_MU_LAW);
-                    dos1.write(bufferOne1);
+                    G711Code.encode(bufferOne, g711Bytes, bufferReadResult, G711Code.G711_MU_LAW);
+                    dosG711.write(g711Bytes);
                 }
                 dos.close();
-                dos1.close();
+                dosG711.close();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -366,7 +366,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                     audioRecord.release();
                 }
                 closeQuietly(dos);
-                closeQuietly(dos1);
+                closeQuietly(dosG711);
             }
             return null;
         }

@@ -389,7 +389,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
 
                 short[] buffer = new short[bufferSize];
                 short[] g711 = new short[bufferSize];
-                byte[] gg = new byte[bufferSize];
+                byte[] g711Bytes = new byte[bufferSize];
 
                 audioRecord.startRecording();
                 while (isRecording) {
@@ -418,8 +418,8 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
 
                     }
                     // Encodes the boosted samples of this read to mu-law, one byte per sample.
-                    G711Code.encode(g711, gg, bufferReadResult, G711Code.G711_MU_LAW);
-                    dosG711.write(gg);
+                    G711Code.encode(g711, g711Bytes, bufferReadResult, G711Code.G711_MU_LAW);
+                    dosG711.write(g711Bytes);
                 }
                 audioRecord.stop();
                 audioRecord.release();
