@@ -1219,9 +1219,9 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
 
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Writes into the shared ChannelCheck, which setLink reads when saving.
-                    item.setFlag(b ? true : false);
+                    item.setFlag(isChecked ? true : false);
                     mLists.set(position, item);
                 }
             });

@@ -388,8 +388,8 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
                         // dragging, only the label follows the thumb.
                         mAlarmSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
-                            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                                mAlarmTextView.setText("(" + i + ")");
+                            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                                mAlarmTextView.setText("(" + progress + ")");
                             }
 
                             @Override
@@ -466,8 +466,8 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
                         });
                         mAlarmSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked) {
                                     for (int i = 0; i < mLists.size(); i++) {
                                         mLists.get(i).setFlag(true);
                                     }
@@ -594,11 +594,11 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
         });
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The seek bar drives both text views, but typing in the edit text does not move
                 // the seek bar.
-                mTargetthanEditText.setText("" + i);
-                mProgressText.setText(i + "");
+                mTargetthanEditText.setText("" + progress);
+                mProgressText.setText(progress + "");
             }
 
             @Override
@@ -1085,8 +1085,8 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
             viewHolder.checkBox.setChecked(check.isFlag());
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    check.setFlag(b ? true : false);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    check.setFlag(isChecked ? true : false);
                     mLists.set(position, check);
                 }
             });

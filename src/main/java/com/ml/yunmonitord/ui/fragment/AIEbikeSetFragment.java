@@ -719,8 +719,8 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
             holder.flagCheckBox.setChecked(channelCheck.isFlag());
             holder.flagCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    channelCheck.setFlag(b ? true : false);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    channelCheck.setFlag(isChecked ? true : false);
                     mLists.set(position, channelCheck);
                 }
             });

@@ -422,7 +422,7 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
                          */
                         mAlarmSwitch3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                 // On multi-channel devices toggling audio changes no layout.
                                 if (mChanNum > 1) {// 多路
                                     return;
@@ -435,8 +435,8 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
                         // overwritten by the select-all or clear-all below.
                         mAlarmSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked) {
                                     mAlarmLayout4.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < mLists.size(); i++) {
                                         mLists.get(i).setFlag(true);
@@ -494,8 +494,8 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
                         // is sent, always for channel 1.
                         mAlarmSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
-                            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                                mAlarmTextView.setText("(" + i + ")");
+                            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                                mAlarmTextView.setText("(" + progress + ")");
                             }
 
                             @Override
@@ -640,8 +640,8 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
         mCHLayout.setOnClickListener(this);
         mEnableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mIsenableTextView.setText(getString(R.string.start_using));
                     mCover1Layout.setVisibility(View.GONE);
                 } else {
@@ -653,11 +653,11 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
         });
         mMinSizeEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -677,11 +677,11 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
         });
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The edit box and the label both follow the bar. The edit box is what saveView
                 // reads.
-                mMinSizeEditText.setText("" + i);
-                mProgressText.setText("" + i);
+                mMinSizeEditText.setText("" + progress);
+                mProgressText.setText("" + progress);
             }
 
             @Override
@@ -1076,8 +1076,8 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
             holder.checkBox.setChecked(channelCheck.isFlag());
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         channelCheck.setFlag(true);
                     } else {
                         channelCheck.setFlag(false);

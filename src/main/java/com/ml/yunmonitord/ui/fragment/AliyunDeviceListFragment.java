@@ -136,12 +136,12 @@ public class AliyunDeviceListFragment extends BaseFragment<DeviceListFragment2> 
         devicelist_layout_search_content.setOnFocusChangeListener(this);
         devicelist_layout_search_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String str = charSequence.toString();
                 if (!TextUtils.isEmpty(str)) {
                     searchDeviceList(str);
