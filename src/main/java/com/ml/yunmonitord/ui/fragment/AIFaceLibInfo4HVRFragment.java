@@ -346,10 +346,10 @@ public class AIFaceLibInfo4HVRFragment extends BaseFragment<DeviceAIFragment> im
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // mFaceLibMap must hold an entry for the shown name, or getTargetType() is called
                 // on null.
-                getMyParentFragment().creatFaceInfo2Detail4HVRFragment(mFaceLibNameTextView.getText().toString(), mFaceList.get(i),mFaceLibMap.get(mFaceLibNameTextView.getText().toString()).getTargetType());
+                getMyParentFragment().creatFaceInfo2Detail4HVRFragment(mFaceLibNameTextView.getText().toString(), mFaceList.get(position),mFaceLibMap.get(mFaceLibNameTextView.getText().toString()).getTargetType());
             }
         });
 

@@ -953,7 +953,7 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
                 String finalTemp = temp;
                 builder.setPositiveButton(AApplication.getInstance().getString(R.string.sure), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // save() runs before mCurChannel is reassigned, so it writes the channel
                         // being left, not the one chosen.
                         save();
@@ -970,7 +970,7 @@ public class AIPersonSet4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
                 });
                 builder.setNegativeButton(AApplication.getInstance().getString(R.string.cancle), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         mCHTextView.setText(name);
                         mEnableSwitch.setChecked(false);
                         mCurChannel = Integer.parseInt(finalTemp);

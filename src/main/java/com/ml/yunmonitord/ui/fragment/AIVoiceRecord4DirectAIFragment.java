@@ -100,9 +100,9 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Shows whole seconds remaining, e.g. 14300 ms left shows "14".
-            mTimeTextView.setText(l / 1000 + "");
+            mTimeTextView.setText(millisUntilFinished / 1000 + "");
         }
 
         @Override
