@@ -324,11 +324,9 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
         // editChange parses these labels back into channel numbers.
         for (int i = 0; i < mChanNum; i++) {
             if (i < 9) {
-                String temp = "CH0" + (i + 1);
-                mCHLists.add(temp);
+                mCHLists.add("CH0" + (i + 1));
             } else {
-                String temp = "CH" + (i + 1);
-                mCHLists.add(temp);
+                mCHLists.add("CH" + (i + 1));
             }
 
         }
@@ -1381,8 +1379,7 @@ public class AIEbikeSet4DirectFragment extends BaseFragment<DeviceAI4DirectFragm
             }
             mRegionNumList.clear();
             for (int i = 0; i < mMaxRegionNum; i++) {
-                String temp = getString(R.string.ai_config_string6) + (i + 1);
-                mRegionNumList.add(temp);
+                mRegionNumList.add(getString(R.string.ai_config_string6) + (i + 1));
             }
 
 

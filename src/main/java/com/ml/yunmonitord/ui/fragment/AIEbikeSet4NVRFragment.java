@@ -982,8 +982,7 @@ public class AIEbikeSet4NVRFragment extends BaseFragment<AISetParent> implements
         int temp2 = 0;
         for (int i = 0; i < mLists.size(); i++) {
             int posi = mLists.get(i).getChannel();
-            boolean flag = mLists.get(i).isFlag();
-            if (flag) {
+            if (mLists.get(i).isFlag()) {
                 temp2 |= 1 << (posi - 1);
             }
         }

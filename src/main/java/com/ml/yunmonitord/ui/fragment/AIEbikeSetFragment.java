@@ -281,8 +281,7 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
                 if (msg.obj != null) {
                     EbikeParam ebikeParam = (EbikeParam) msg.obj;
                     if (ebikeParam != null && ebikeParam.getData() != null) {
-                        EbikeParam ebikeParam1 = (EbikeParam) msg.obj;
-                        setEbikeParam(ebikeParam1.getData());
+                        setEbikeParam(ebikeParam.getData());
                         initdata();
                         setView(1);
                         //获取联动
@@ -310,8 +309,7 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
                 if (msg.obj != null) {
                     PersonLinkBean personLinkBean = (PersonLinkBean) msg.obj;
                     if (personLinkBean != null && personLinkBean.getData() != null) {
-                        PersonLinkBean personLinkBean1 = (PersonLinkBean) msg.obj;
-                        setLinkConfigParam(personLinkBean1.getData());
+                        setLinkConfigParam(personLinkBean.getData());
                         if (mLinkConfigParam.getEnableAudio() == 1) {
                             mCheckBox3.setChecked(true);
                             mAlarmSwitch3.setChecked(true);
@@ -873,8 +871,7 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
         int total = 0;
         for (int i = 0; i < mLists.size(); i++) {
             int chanel = mLists.get(i).getChannel();
-            boolean flag = mLists.get(i).isFlag();
-            if (flag) {
+            if (mLists.get(i).isFlag()) {
                 // Channel n sets bit n-1. For example, channels 1 and 3 checked gives 1 + 4 = 5.
                 total = total + (1 << (chanel - 1));
             }

@@ -229,8 +229,7 @@ public class AIEbikeZonesetting4NVRFragment extends BaseFragment<AISetParent> im
 
         // In both orientations the scale passed on is the seek bar progress. The edit-text read is
         // replaced by it.
-        int orientation_old = getResources().getConfiguration().orientation;
-        int orientation = orientation_old;
+        int orientation = getResources().getConfiguration().orientation;
         String tv2 = "";
         String scaleTV = "";
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -616,8 +615,7 @@ public class AIEbikeZonesetting4NVRFragment extends BaseFragment<AISetParent> im
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation_old = getResources().getConfiguration().orientation;
-        int orientation = orientation_old;
+        int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mLandLayout.setVisibility(View.GONE);
             mPorLayout.setVisibility(View.VISIBLE);

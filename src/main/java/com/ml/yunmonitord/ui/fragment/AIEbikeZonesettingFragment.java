@@ -560,8 +560,7 @@ public class AIEbikeZonesettingFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = super.onCreateView(inflater, container, savedInstanceState);
-        return mView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

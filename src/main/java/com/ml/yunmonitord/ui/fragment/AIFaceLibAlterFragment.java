@@ -395,20 +395,17 @@ public class AIFaceLibAlterFragment extends BaseFragment<DeviceAIFragment> imple
             List<FaceLibLinkBean> mListLink = new ArrayList<>();
             String name = mFaceLibNameTextView.getText().toString().trim();
             if(TextUtils.isEmpty(name)){
-                String name1 = getString(R.string.face_lib_string5)+getString(R.string.can_not_empty);
-                ToastUtils.getToastUtils().showToast(mActivity, name1);
+                ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_lib_string5)+getString(R.string.can_not_empty));
                 return;
             }
             if(Utils.containSpace(name)){
-                String name1 = getString(R.string.face_lib_string36);
-                ToastUtils.getToastUtils().showToast(mActivity, name1);
+                ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_lib_string36));
                 return;
             }
             // Checked only after the empty and whitespace checks. 20 characters is accepted and 21
             // is rejected.
             if(name.length()>20){
-                String name1 = getString(R.string.face_lib_string5)+getString(R.string.face_lib_string33);
-                ToastUtils.getToastUtils().showToast(mActivity, name1);
+                ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.face_lib_string5)+getString(R.string.face_lib_string33));
                 return;
             }
             // map the selected type text to its type code

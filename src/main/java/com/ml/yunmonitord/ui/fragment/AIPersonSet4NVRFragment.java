@@ -621,8 +621,7 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 		int alarmOut = 0;
 		for (int i = 0; i < mLists.size(); i++) {
 			int channel = mLists.get(i).getChannel();
-			boolean isCheck = mLists.get(i).isFlag();
-			if (isCheck) {
+			if (mLists.get(i).isFlag()) {
 				alarmOut |= 1 << (channel - 1);
 			}
 		}
@@ -682,8 +681,7 @@ public class AIPersonSet4NVRFragment extends BaseFragment<AISetParent> implement
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
-		View view = super.onCreateView(inflater, container, bundle);
-		return view;
+		return super.onCreateView(inflater, container, bundle);
 	}
 
 	@Override

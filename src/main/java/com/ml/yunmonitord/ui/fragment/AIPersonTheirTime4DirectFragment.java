@@ -941,11 +941,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
                 // toast, and the existing mLinkConfigParam is kept.
                 if (msg.arg1 == 0) {//httpcode正常
 
-                    Object obj = msg.obj;
-
-                    I8HReplayRequsetBean i8HReplayRequsetBean = (I8HReplayRequsetBean) obj;
-                    Object bean = i8HReplayRequsetBean.getResultData();
-                    PersonLinkBean personLinkBean = (PersonLinkBean) bean;
+                    I8HReplayRequsetBean i8HReplayRequsetBean = (I8HReplayRequsetBean) msg.obj;
+                    PersonLinkBean personLinkBean = (PersonLinkBean) i8HReplayRequsetBean.getResultData();
 
                     if (personLinkBean == null || personLinkBean.getData() == null) {
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.data_error));
@@ -1068,7 +1065,6 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
     public String transTime2String(int h, int min) {
         // Both parts are padded to two digits, for example (8, 5) becomes "08:05" and (12, 30)
         // becomes "12:30".
-        String strtime = (h < 10 ? "0" + h : h + "") + ":" + (min < 10 ? "0" + min : min + "");
-        return strtime;
+        return (h < 10 ? "0" + h : h + "") + ":" + (min < 10 ? "0" + min : min + "");
     }
 }

@@ -428,8 +428,7 @@ public class AIVideoHide4DirectFragment extends BaseFragment<DeviceAI4DirectFrag
         // Audio 8 needs the microphone permission. If it is not granted, the selection is ignored
         // and mCurAudioNo keeps its old value.
         if(mAlarmVoiceBean.getAudioNo()==8){
-            boolean b=((HomeAcitivty) mActivity).checkAppPermission(true,Manifest.permission.RECORD_AUDIO);
-            if(!b)
+            if(!((HomeAcitivty) mActivity).checkAppPermission(true,Manifest.permission.RECORD_AUDIO))
             {
                 return;
             }

@@ -846,8 +846,7 @@ public class AIVideoHideFragment extends BaseFragment<DeviceSetFragment2> implem
         int config = 0;
         for (int i = 0; i < mLists.size(); i++) {
             int channelo = mLists.get(i).getChannel();
-            boolean flagi = mLists.get(i).isFlag();
-            if (flagi) {
+            if (mLists.get(i).isFlag()) {
                 // This is the reverse of the decoding in initdata. Subtraction binds tighter than
                 // the shift, so channel n sets bit n - 1. Outputs 1 and 3 give 1 + 4 = 5.
                 config += (1 << channelo - 1);

@@ -897,8 +897,7 @@ public class AIVideoPerson4DirectFragment extends BaseFragment<DeviceAI4DirectFr
         int alarmout = 0;
         for (int j = 0; j < mLists.size(); j++) {
             int i = mLists.get(j).getChannel();
-            boolean b = mLists.get(j).isFlag();
-            if (b) {
+            if (mLists.get(j).isFlag()) {
                 // Example: outputs 1 and 3 checked gives 1 + 4 = 5.
                 alarmout += 1 << (i - 1);
             }

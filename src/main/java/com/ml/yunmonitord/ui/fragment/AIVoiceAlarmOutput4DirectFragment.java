@@ -370,8 +370,7 @@ public class AIVoiceAlarmOutput4DirectFragment extends BaseFragment<DeviceSet4Di
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
         // The search fragment gets the press first. If it does not consume it, the fragment is
         // removed. Either way the press counts as consumed.
         if (fragment instanceof AddDeviceForSearchFragment) {
-            boolean b = ((AddDeviceForSearchFragment) fragment).onBackPressed();
-            if (!b) {
+            if (!((AddDeviceForSearchFragment) fragment).onBackPressed()) {
                 removeFragment(R.id.fl);
                 return true;
             }
@@ -99,8 +98,7 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
     }
 
     public Fragment nowAddFragment() {
-        Fragment fragment = getFragment(R.id.fl);
-        return fragment;
+        return getFragment(R.id.fl);
     }
 
     public static final String TAG = "AddDeviceChooseAddTypeFragment";
@@ -1333,8 +1331,7 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
      * result goes to the activity, since startActivityForResult is called on it.
      */
     private void startQRCode(int QR_TYPE) {
-        boolean b = ((HomeAcitivty) mActivity).checkAppPermission(true, Manifest.permission.CAMERA);
-        if (b) {
+        if (((HomeAcitivty) mActivity).checkAppPermission(true, Manifest.permission.CAMERA)) {
             Intent intent = new Intent(mActivity, DefinedActivity.class);
             intent.putExtra("requestCode", QR_TYPE);
             intent.putExtra("activityRequestFrom", 100);

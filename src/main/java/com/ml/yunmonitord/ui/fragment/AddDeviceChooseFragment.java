@@ -247,8 +247,7 @@ public class AddDeviceChooseFragment extends BaseFragment implements AddDeviceCh
     // activity handles it.
     BaseFragment fragment = (BaseFragment) getFragment(R.id.fl);
     if (fragment != null) {
-      boolean b = fragment.onBackPressed();
-      if (!b) {
+      if (!fragment.onBackPressed()) {
         removeFragment(R.id.fl);
       }
       return true;
@@ -274,8 +273,7 @@ public class AddDeviceChooseFragment extends BaseFragment implements AddDeviceCh
       addDeviceChooseAddTypeFragment = new AddDeviceChooseAddTypeFragment();
     }
 
-    boolean b = FragmentCheckUtil.fragmentIsAdd(addDeviceChooseAddTypeFragment);
-    if(!b){
+    if(!FragmentCheckUtil.fragmentIsAdd(addDeviceChooseAddTypeFragment)){
       addDeviceChooseAddTypeFragment.setData(addDeviceChooseBean);
       addDeviceChooseAddTypeFragment.setOpenSubInterface(openSubInterface);
       addFragment(addDeviceChooseAddTypeFragment, R.id.fl, "AddDeviceChooseAddTypeFragment");

@@ -464,8 +464,7 @@ public class AddDeviceLANFragment extends BasePresenterFragment<AddDeviceLANFrag
                     } else {
                         // The "%d" placeholder is replaced literally, without String.format. If
                         // the text has no "%d", the reason stays unchanged.
-                        String str = "%d";
-                        reason = reason.replace(str, code);
+                        reason = reason.replace("%d", code);
                     }
                 }
                 // Passes type 69646, so confirming this dialog stops adding through selectSure.

@@ -143,8 +143,7 @@ public class AppShareFragment extends BasePresenterFragment<AppShareFragmentPres
         // A timestamp name gives each share a new file. Only the latest path is kept, so message
         // 12 deletes only that one.
         path = FileUtils.getFileStoragePathUserImage() + System.currentTimeMillis() + ".png";
-        Bitmap b = bmp;
-        if (BitmapThumbnailUtil.createImageFileForQR(b, path)) {
+        if (BitmapThumbnailUtil.createImageFileForQR(bmp, path)) {
             ShareFileUtils.shareFile(mActivity, path, ShareFileUtils.FileType.FILE_IMAGE);
         } else {
             ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
