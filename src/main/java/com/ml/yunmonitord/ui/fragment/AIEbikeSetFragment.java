@@ -37,6 +37,7 @@ import com.ml.yunmonitord.util.FragmentCheckUtil;
 import com.ml.yunmonitord.util.ToastUtils;
 import com.ml.yunmonitord.util.Utils;
 import com.ml.yunmonitord.view.GridView4NoScroll;
+import com.ml.yunmonitord.view.MyDrawView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,12 +147,12 @@ public class AIEbikeSetFragment extends BaseFragment<AISetParent> implements Vie
                 for (int m = 1; m < counterPoint.size(); m++) {
                     // Scales x by 704 and y by 576 into fractions. For example, point (352, 288)
                     // becomes (0.5, 0.5) and (704, 576) becomes (1, 1).
-                    PointParam pointParam = new PointParam((float) counterPoint.get(m).get(0) / 704, (float) counterPoint.get(m).get(1) / 576);
+                    PointParam pointParam = new PointParam((float) counterPoint.get(m).get(0) / MyDrawView.DEVICE_W, (float) counterPoint.get(m).get(1) / MyDrawView.DEVICE_H);
                     pointParams.add(pointParam);
                 }
                 // The first kept point is appended again at the end, so the outline comes back
                 // closed. Points [a, b, c] become [a, b, c, a].
-                PointParam pointParam = new PointParam((float) counterPoint.get(1).get(0) / 704, (float) counterPoint.get(1).get(1) / 576);
+                PointParam pointParam = new PointParam((float) counterPoint.get(1).get(0) / MyDrawView.DEVICE_W, (float) counterPoint.get(1).get(1) / MyDrawView.DEVICE_H);
                 pointParams.add(pointParam);
                 pointMap.put(j + 1, pointParams);
             }
