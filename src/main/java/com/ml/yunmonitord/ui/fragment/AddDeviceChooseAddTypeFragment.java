@@ -945,14 +945,14 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
     private void openSubView(int interface_type) {
         boolean permission;
         switch (interface_type) {
-            case 1:
+            case AddDeviceChooseFragment.OPEN_QR_WIFI_DISTRIBUTION_NETWORK:
                 creatAddDeviceSetWifiFragment(AddDeviceLANFragment.AddDevoceType.QR_ADD);
                 break;
-            case 2:
+            case AddDeviceChooseFragment.OPEN_QR_SCAN:
                 // Entries 2 and 4 both scan with request code 11004.
                 startQRCode(11004);
                 break;
-            case 3:
+            case AddDeviceChooseFragment.OPEN_QR_WIFI:
                 // Unlike entry 1, this entry checks location permission and passes false to the
                 // presenter's setCancleAddDeviceForToken before opening Wi-Fi setup.
                 permission = ((HomeAcitivty) mActivity).checkAppPermission(true, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -961,7 +961,7 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
                     creatAddDeviceSetWifiFragment(AddDeviceLANFragment.AddDevoceType.QR_ADD);
                 }
                 break;
-            case 4:
+            case AddDeviceChooseFragment.OPEN_QR_SCAN_SHARE:
                 startQRCode(11004);
                 break;
         }
