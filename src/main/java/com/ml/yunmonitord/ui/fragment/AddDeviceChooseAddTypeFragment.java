@@ -701,7 +701,7 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
                 break;
             case 69653:
                 onBackPressed = true;
-                String string1 = mActivity.getResources().getString(R.string.reasons_failure_network_distribution);
+                String failureReason = mActivity.getResources().getString(R.string.reasons_failure_network_distribution);
                 if (message.obj instanceof DCErrorCode) {
                     // content is a String, so code + subcode are joined as text, not added: "12"
                     // and "34" give "1234". The result replaces the literal "%d" in the message;
@@ -713,9 +713,9 @@ public class AddDeviceChooseAddTypeFragment extends BasePresenterFragment<AddDev
                         showDialogFragment(mActivity.getResources().getString(R.string.turn_on_mobile_location_service), 69653);
                         return false;
                     }
-                    string1 = string1.replace("%d", content);
+                    failureReason = failureReason.replace("%d", content);
                 }
-                showDialogBigFragment(mActivity.getResources().getString(R.string.network_configuration_failed), string1, 69646);
+                showDialogBigFragment(mActivity.getResources().getString(R.string.network_configuration_failed), failureReason, 69646);
                 stopProgress();
                 break;
             case 69648:
