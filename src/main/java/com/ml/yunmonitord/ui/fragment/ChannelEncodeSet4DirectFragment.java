@@ -507,8 +507,7 @@ public class ChannelEncodeSet4DirectFragment extends BaseFragment<ChannelSet4Dir
                     break;
             }
         } catch (Exception e) {
-            ToastUtils toastUtils = ToastUtils.getToastUtils();
-            toastUtils.showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
+            ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
         }
 
     }
@@ -751,8 +750,7 @@ public class ChannelEncodeSet4DirectFragment extends BaseFragment<ChannelSet4Dir
         // The request is sent only when moreConsistent reports a difference from the snapshot;
         // otherwise the user is asked to change something first.
         if (!DataPropertyComparUtil.moreConsistent(nowChannelEncodeBean, copyChannelEncodeBean)) {
-            ToastUtils toastUtils = ToastUtils.getToastUtils();
-            toastUtils.showToast(mActivity, mActivity.getResources().getString(R.string.modify_data_before_submitting));
+            ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.modify_data_before_submitting));
             return;
         }
 

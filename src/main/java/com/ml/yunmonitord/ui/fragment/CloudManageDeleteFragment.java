@@ -498,9 +498,7 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
         String sStr = s < 10 ? (":0" + s) : ":" + s;
 
 
-        String time2 = year + monthStr + dayStr + " " + hStr + iStr + sStr;
-
-        return time2;
+        return year + monthStr + dayStr + " " + hStr + iStr + sStr;
     }
 
     /**

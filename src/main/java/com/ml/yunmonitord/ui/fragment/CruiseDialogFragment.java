@@ -54,8 +54,7 @@ public class CruiseDialogFragment extends BaseDialogFragment {
     public int[] getDialogWH() {
         int w = AApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_315);
         int h = AApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_400);
-        int[] whs = new int[]{w, h};
-        return whs;
+        return new int[]{w, h};
     }
 
     @Override

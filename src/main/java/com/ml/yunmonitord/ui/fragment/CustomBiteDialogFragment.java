@@ -56,8 +56,7 @@ public class CustomBiteDialogFragment extends BaseDialogFragment {
     public int[] getDialogWH() {
         int w = mActivity.getResources().getDimensionPixelSize(R.dimen.dp_280);
         int h = mActivity.getResources().getDimensionPixelSize(R.dimen.dp_170);
-        int[] whs = new int[]{w, h};
-        return whs;
+        return new int[]{w, h};
     }
 
     @Override

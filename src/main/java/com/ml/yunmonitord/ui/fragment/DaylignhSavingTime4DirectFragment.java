@@ -258,9 +258,6 @@ public class DaylignhSavingTime4DirectFragment extends BaseFragment<DeviceSet4Di
 
     @Override
     public boolean handleMessage(Message msg) {
-        ToastUtils toastUtils;
-        AApplication application;
-        String text;
         switch (msg.what) {
 
             case 20528:
@@ -290,10 +287,7 @@ public class DaylignhSavingTime4DirectFragment extends BaseFragment<DeviceSet4Di
                         initDaylightSavingTimeItemData();
                     }
                 } else {
-                    toastUtils = ToastUtils.getToastUtils();
-                    application = AApplication.getInstance();
-                    text = AApplication.getInstance().getString(R.string.http_error_code_1001);
-                    toastUtils.showToast(application, text);
+                    ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.http_error_code_1001));
                 }
                 break;
             case 20530:
@@ -308,21 +302,12 @@ public class DaylignhSavingTime4DirectFragment extends BaseFragment<DeviceSet4Di
                     if (flag) {
                         /*设置成功*/
                         mActivity.onBackPressed();
-                        toastUtils = ToastUtils.getToastUtils();
-                        application = AApplication.getInstance();
-                        text = AApplication.getInstance().getString(R.string.SET_SUCCESS);
-                        toastUtils.showToast(application, text);
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.SET_SUCCESS));
                     } else {
-                        toastUtils = ToastUtils.getToastUtils();
-                        application = AApplication.getInstance();
-                        text = AApplication.getInstance().getString(R.string.set_failed);
-                        toastUtils.showToast(application, text);
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.set_failed));
                     }
                 } else {
-                    toastUtils = ToastUtils.getToastUtils();
-                    application = AApplication.getInstance();
-                    text = AApplication.getInstance().getString(R.string.http_error_code_1001);
-                    toastUtils.showToast(application, text);
+                    ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.http_error_code_1001));
                 }
 
                 break;

@@ -313,8 +313,7 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -1908,8 +1908,7 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
     }
 
     public boolean isNetworkConnected(Context context) {
-        boolean isConnected = NetWorkUtils.isNetworkConnected(context);
-        return isConnected;
+        return NetWorkUtils.isNetworkConnected(context);
     }
 
     public void getNetCardCollection() {

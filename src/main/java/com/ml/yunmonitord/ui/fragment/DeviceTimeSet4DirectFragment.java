@@ -1,6 +1,5 @@
 package com.ml.yunmonitord.ui.fragment;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
@@ -88,8 +87,7 @@ public class DeviceTimeSet4DirectFragment extends BaseFragment<DeviceSet4DirectF
     }
 
     private void CreatDialog(String dstStr) {
-        Activity activity = mActivity;
-        Resources res = activity.getResources();
+        Resources res = mActivity.getResources();
         String timeZoneYouChoose = res.getString(R.string.time_zone_you_choose);
         String warningChooseTime = res.getString(R.string.warning_choose_time_zone_restart_device);
         String all = timeZoneYouChoose + dstStr + "\n" + warningChooseTime;
@@ -450,8 +448,7 @@ public class DeviceTimeSet4DirectFragment extends BaseFragment<DeviceSet4DirectF
 
     public void selectSure(String str) {
         //选中了什么时区
-        Activity activity = mActivity;
-        Resources res = activity.getResources();
+        Resources res = mActivity.getResources();
         String timeZoneYouChoose = res.getString(R.string.time_zone_you_choose);
         String warningChooseTime = res.getString(R.string.warning_choose_time_zone_restart_device);
         // Strips the text built in CreatDialog to get back the bare zone label, so both must use

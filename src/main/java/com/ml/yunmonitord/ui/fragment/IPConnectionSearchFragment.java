@@ -328,8 +328,7 @@ public class IPConnectionSearchFragment extends BaseFragment<AddDeviceIpFragment
                 } else {
                     Object obj = msg.obj;
                     if(obj instanceof String){
-                        String s = (String)obj;
-                        ToastUtils.getToastUtils().showToast(mActivity, s);
+                        ToastUtils.getToastUtils().showToast(mActivity, (String)obj);
                     }else{
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.add_device_fail));
                     }

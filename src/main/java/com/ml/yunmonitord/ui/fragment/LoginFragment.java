@@ -252,8 +252,7 @@ public class LoginFragment extends BasePresenterFragment<LoginFragmentPersenter>
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String s1 = editable.toString();
-                if (s1.length() > 0) {
+                if (editable.toString().length() > 0) {
                     loginLayoutshowPassword.setVisibility(View.VISIBLE);
                 } else {
                     loginLayoutshowPassword.setVisibility(View.GONE);
@@ -392,8 +391,7 @@ public class LoginFragment extends BasePresenterFragment<LoginFragmentPersenter>
         switch (msg.what) {
             case 65538:
                 ((HomeAcitivty) mActivity).cancleLoadDialog();
-                int arg1 = msg.arg1;
-                if (arg1 == 0) {
+                if (msg.arg1 == 0) {
                     //检查用户输入的账号是否和本地缓存的第一个账号一致,如不一致,则将通知数置为0
                     String sharedPreferencesDataString =
                             SharedPreferencesUtils.getSharedPreferencesDataString("user_account", "account");
@@ -414,12 +412,10 @@ public class LoginFragment extends BasePresenterFragment<LoginFragmentPersenter>
                 }
                 break;
             case 65592:
-                int arg2 = msg.arg1;
-                ((HomeAcitivty) mActivity).creatLoadDialog(mActivity.getResources().getString(R.string.loading_data), arg2);
+                ((HomeAcitivty) mActivity).creatLoadDialog(mActivity.getResources().getString(R.string.loading_data), msg.arg1);
                 break;
             case 65593:
-                int arg3 = msg.arg1;
-                ((HomeAcitivty) mActivity).cancleLoadDialog(arg3);
+                ((HomeAcitivty) mActivity).cancleLoadDialog(msg.arg1);
                 break;
             case 20620:
                 ((HomeAcitivty) mActivity).addFragmentForTAG(12291);
