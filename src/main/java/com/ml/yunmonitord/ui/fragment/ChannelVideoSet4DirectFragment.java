@@ -873,70 +873,70 @@ public class ChannelVideoSet4DirectFragment extends BaseFragment<ChannelSet4Dire
     }
 
     public void setChioseTime(int id, int hour, int minute) {
-        String r = formatTime(hour, minute);
+        String time = formatTime(hour, minute);
         switch (id) {
             case R.id.channel_video_set_layout_time_quantum_cl_start1: {
-                channelVideoSetLayoutTimeQuantumClStart1TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart1TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end1: {
-                channelVideoSetLayoutTimeQuantumClEnd1TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd1TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_start2: {
-                channelVideoSetLayoutTimeQuantumClStart2TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart2TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end2: {
-                channelVideoSetLayoutTimeQuantumClEnd2TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd2TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_start3: {
-                channelVideoSetLayoutTimeQuantumClStart3TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart3TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end3: {
-                channelVideoSetLayoutTimeQuantumClEnd3TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd3TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_start4: {
-                channelVideoSetLayoutTimeQuantumClStart4TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart4TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end4: {
-                channelVideoSetLayoutTimeQuantumClEnd4TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd4TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_start5: {
-                channelVideoSetLayoutTimeQuantumClStart5TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart5TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end5: {
-                channelVideoSetLayoutTimeQuantumClEnd5TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd5TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_start6: {
-                channelVideoSetLayoutTimeQuantumClStart6TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart6TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end6: {
-                channelVideoSetLayoutTimeQuantumClEnd6TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd6TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_start7: {
-                channelVideoSetLayoutTimeQuantumClStart7TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart7TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end7: {
-                channelVideoSetLayoutTimeQuantumClEnd7TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd7TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_start8: {
-                channelVideoSetLayoutTimeQuantumClStart8TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClStart8TvRight.setText(time);
                 break;
             }
             case R.id.channel_video_set_layout_time_quantum_cl_end8: {
-                channelVideoSetLayoutTimeQuantumClEnd8TvRight.setText(r);
+                channelVideoSetLayoutTimeQuantumClEnd8TvRight.setText(time);
                 break;
             }
         }
@@ -969,10 +969,10 @@ public class ChannelVideoSet4DirectFragment extends BaseFragment<ChannelSet4Dire
      * @return 时间
      */
     private String formatTime(int hour, int minute) {
-        String ss;
-        ss = hour < 10 ? ("0" + hour) : (hour + "");
-        ss = minute < 10 ? (ss + ":0" + minute) : (ss + ":" + minute);
-        return ss;
+        String time;
+        time = hour < 10 ? ("0" + hour) : (hour + "");
+        time = minute < 10 ? (time + ":0" + minute) : (time + ":" + minute);
+        return time;
     }
 
     @Override

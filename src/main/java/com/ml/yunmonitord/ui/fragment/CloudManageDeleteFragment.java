@@ -541,11 +541,11 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
                 int year = mStartYear.getCurrentItemPosition() + mDefaultYear;
                 int month = mStartMonth.getCurrentItemPosition() + 1;
                 int day = mStartDay.getCurrentItemPosition() + 1;
-                int hmin = mHour.getCurrentItemPosition();
+                int hour = mHour.getCurrentItemPosition();
                 int min = mMinute.getCurrentItemPosition();
                 int sec = mSecond.getCurrentItemPosition();
 
-                String pupTime = getPupTime(year, month, day, hmin, min, sec);
+                String pupTime = getPupTime(year, month, day, hour, min, sec);
                 resTextView.setText(pupTime);
                 mDateChooseWindow.dismiss();
             }

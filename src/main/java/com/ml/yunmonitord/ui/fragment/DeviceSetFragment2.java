@@ -2295,12 +2295,12 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
         switch (type) {
             case 583:
                 try {
-                    int a = Integer.parseInt(edit);
+                    int threshold = Integer.parseInt(edit);
                     // The accepted range is 1 to 60000 inclusive. "0" and "60001" show the range
                     // toast, "60000" is sent. Text that does not parse as an int shows the same
                     // toast from the catch.
-                    if (a <= 60 * 1000 && a > 0) {
-                        mPersenter.setFlowThreshold(deviceInfoBean.getDeviceId(), a);
+                    if (threshold <= 60 * 1000 && threshold > 0) {
+                        mPersenter.setFlowThreshold(deviceInfoBean.getDeviceId(), threshold);
                     } else {
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.range_traffic_threshold));
                     }
@@ -2484,9 +2484,9 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                                     // non-numeric value makes Integer.valueOf throw, which lands
                                     // in the catch and shows the parse error.
                                     EncryptionPsw_self = AndroidDes3Util.encode2(password);
-                                    int a = Integer.valueOf(command);
+                                    int authType = Integer.valueOf(command);
                                     if (mPersenter != null) {
-                                        mPersenter.findDevicePsw(email, phone, a, EncryptionPsw_self);
+                                        mPersenter.findDevicePsw(email, phone, authType, EncryptionPsw_self);
                                     }
                                 }
                             }

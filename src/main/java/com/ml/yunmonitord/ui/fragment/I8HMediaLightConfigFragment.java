@@ -326,16 +326,16 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
                     mLightWorkModelShow = "Ir_White";
                 }
 
-                boolean bo = fragLightInfraredWorkCondition.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_close));
-                if (bo) {
+                boolean isClose = fragLightInfraredWorkCondition.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_close));
+                if (isClose) {
                     infraredWorkCondition = 0;
                 } else {
-                    boolean mo = fragLightInfraredWorkCondition.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_Manual));
-                    if (mo) {
+                    boolean isManual = fragLightInfraredWorkCondition.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_Manual));
+                    if (isManual) {
                         infraredWorkCondition = 1;
                     } else {
-                        boolean no = fragLightInfraredWorkCondition.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_automatic));
-                        if (no) {
+                        boolean isAutomatic = fragLightInfraredWorkCondition.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_automatic));
+                        if (isAutomatic) {
                             infraredWorkCondition = 2;
                         } else {
                             // Unmatched text falls back to 0, the same value as closed.
@@ -344,20 +344,20 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
                     }
                 }
 
-                boolean no2 = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_external_trigger));
-                if (no2) {
+                boolean isExternalTrigger = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_external_trigger));
+                if (isExternalTrigger) {
                     dayNightType = 0;
                 } else {
-                    boolean no3 = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_automatic));
-                    if (no3) {
+                    boolean isDayNightAutomatic = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_automatic));
+                    if (isDayNightAutomatic) {
                         dayNightType = 1;
                     } else {
-                        boolean no4 = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_colours));
-                        if (no4) {
+                        boolean isColours = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_colours));
+                        if (isColours) {
                             dayNightType = 2;
                         } else {
-                            boolean no5 = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_black_white));
-                            if (no5) {
+                            boolean isBlackWhite = fragLightDayNightLightType.getText().toString().trim().equals(mActivity.getResources().getString(R.string.light_cofig_day_ligth_black_white));
+                            if (isBlackWhite) {
                                 dayNightType = 3;
                             } else {
                                 // Unmatched text falls back to 0, the same value as external
@@ -512,16 +512,16 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
     //设置INC灯光调节是否可点击
     private void setSeekBarClickable(int status) {
         // Only status 1 enables the seek bar; every other value disables it.
-        boolean bo = false;
+        boolean clickable = false;
         if (status == 1) {
-            bo = true;
+            clickable = true;
             fragLightConfigBrightnessPb.setClickable(true);
         } else {
             fragLightConfigBrightnessPb.setClickable(false);
         }
-        fragLightConfigBrightnessPb.setEnabled(bo);
-        fragLightConfigBrightnessPb.setSelected(bo);
-        fragLightConfigBrightnessPb.setFocusable(bo);
+        fragLightConfigBrightnessPb.setEnabled(clickable);
+        fragLightConfigBrightnessPb.setSelected(clickable);
+        fragLightConfigBrightnessPb.setFocusable(clickable);
     }
 
     @Override

@@ -304,10 +304,10 @@ public class IPConnectionIPFragment extends BaseFragment<AddDeviceIpFragment> {
                         devId = devId.substring(0,4);
                         noFind = noFind.replace("%s",devId);
                         // Text after the last '?' gets a smaller red font.
-                        int ss = noFind.lastIndexOf("?");
+                        int lastQuestionMark = noFind.lastIndexOf("?");
                         SpannableString spannableString = SpanUtil.getSpannableStringColor(noFind,start, start+devId.length(),R.color.red);
                         SpanUtil.getSpannableStringSize(spannableString, 0, noFind.length(),R.dimen.font_size_14);
-                        SpanUtil.getSpannableStringSizeColor(spannableString, ss+1, noFind.length(),R.dimen.font_size_12, R.color.red);
+                        SpanUtil.getSpannableStringSizeColor(spannableString, lastQuestionMark+1, noFind.length(),R.dimen.font_size_12, R.color.red);
                         creatDialog(1, spannableString, new int[] {mActivity.getResources().getDimensionPixelSize(R.dimen.dp_315), mActivity.getResources().getDimensionPixelSize(R.dimen.dp_230)});
                     }
                 }else{
