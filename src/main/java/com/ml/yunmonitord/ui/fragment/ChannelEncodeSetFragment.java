@@ -282,24 +282,24 @@ public class ChannelEncodeSetFragment extends BaseFragment<DeviceSetHighFragment
                     chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[1], stringList);
                     break;
                 case 552:
-                    List<String> bitTypeList = new ArrayList<>();
+                    List<String> avTypeNameList = new ArrayList<>();
                     List<String> avTypeList = new ArrayList<>();
                     // Options come from the ability map of the current stream type, in the map's
                     // value order. Unknown values become empty strings rather than being dropped,
                     // so the list keeps one entry per map value.
                     avTypeList.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getAVTypeMap().values());
                     for (int i = 0; i < avTypeList.size(); i++) {
-                        String bitTypeString = avTypeList.get(i);
-                        if (bitTypeString.equals("Main Stream")) {
-                            bitTypeString = mActivity.getResources().getString(R.string.av_type_video);
-                        } else if (bitTypeString.equals("Aux Stream")) {
-                            bitTypeString = mActivity.getResources().getString(R.string.av_type_media);
+                        String avTypeString = avTypeList.get(i);
+                        if (avTypeString.equals("Main Stream")) {
+                            avTypeString = mActivity.getResources().getString(R.string.av_type_video);
+                        } else if (avTypeString.equals("Aux Stream")) {
+                            avTypeString = mActivity.getResources().getString(R.string.av_type_media);
                         } else {
-                            bitTypeString = "";
+                            avTypeString = "";
                         }
-                        bitTypeList.add(bitTypeString);
+                        avTypeNameList.add(avTypeString);
                     }
-                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[2], bitTypeList);
+                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[2], avTypeNameList);
                     break;
                 case 553:
                     List<String> resolutionList = new ArrayList<>();
@@ -307,13 +307,13 @@ public class ChannelEncodeSetFragment extends BaseFragment<DeviceSetHighFragment
                     chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[3], resolutionList);
                     break;
                 case 554:
-                    List<String> bitTypeMap = new ArrayList<>();
-                    List<String> bitTypeList_0 = new ArrayList<>();
+                    List<String> bitTypeNameList = new ArrayList<>();
+                    List<String> bitTypeList = new ArrayList<>();
                     // This works like the stream list above. Raw VBR/CBR names are localized, and
                     // anything else becomes an empty entry.
-                    bitTypeList_0.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getBitTypeMap().values());
-                    for (int i = 0; i < bitTypeList_0.size(); i++) {
-                        String bitTypeString = bitTypeList_0.get(i);
+                    bitTypeList.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getBitTypeMap().values());
+                    for (int i = 0; i < bitTypeList.size(); i++) {
+                        String bitTypeString = bitTypeList.get(i);
                         if (bitTypeString.equals("VBR")) {
                             bitTypeString = mActivity.getResources().getString(R.string.str_vbr);
                         } else if (bitTypeString.equals("CBR")) {
@@ -321,56 +321,56 @@ public class ChannelEncodeSetFragment extends BaseFragment<DeviceSetHighFragment
                         } else {
                             bitTypeString = "";
                         }
-                        bitTypeMap.add(bitTypeString);
+                        bitTypeNameList.add(bitTypeString);
                     }
-                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[4], bitTypeMap);
+                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[4], bitTypeNameList);
 
                     break;
                 case 555:
-                    List<String> bitRateString = new ArrayList<>();
-                    bitRateString.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getBitRateMap().values());
-                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[5], bitRateString);
+                    List<String> bitRateList = new ArrayList<>();
+                    bitRateList.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getBitRateMap().values());
+                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[5], bitRateList);
                     break;
                 case 556:
                     List<String> frameList = new ArrayList<>();
-                    List<String> frameList_0 = new ArrayList<>();
+                    List<String> frameNameList = new ArrayList<>();
                     // "FULL" is replaced by its localized label. editChange maps that label back
                     // before converting to an int.
                     frameList.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getFrameRateMap().values());
                     for (int i = 0; i < frameList.size(); i++) {
                         if (frameList.get(i).equals("FULL")) {
-                            frameList_0.add(mActivity.getResources().getString(R.string.str_frame_full));
+                            frameNameList.add(mActivity.getResources().getString(R.string.str_frame_full));
                         } else {
-                            frameList_0.add(frameList.get(i));
+                            frameNameList.add(frameList.get(i));
                         }
                     }
-                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[6], frameList_0);
+                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[6], frameNameList);
                     break;
                 case 557:
-                    ArrayList<String> stringList_0 = new ArrayList<>();
+                    ArrayList<String> picQualityList = new ArrayList<>();
                     // Six fixed levels, listed in index order. picQualityToInt turns the chosen
                     // label back into a value.
-                    stringList_0.add(mActivity.getResources().getString(R.string.pic_quality_0));
-                    stringList_0.add(mActivity.getResources().getString(R.string.pic_quality_1));
-                    stringList_0.add(mActivity.getResources().getString(R.string.pic_quality_2));
-                    stringList_0.add(mActivity.getResources().getString(R.string.pic_quality_3));
-                    stringList_0.add(mActivity.getResources().getString(R.string.pic_quality_4));
-                    stringList_0.add(mActivity.getResources().getString(R.string.pic_quality_5));
-                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[7], stringList_0);
+                    picQualityList.add(mActivity.getResources().getString(R.string.pic_quality_0));
+                    picQualityList.add(mActivity.getResources().getString(R.string.pic_quality_1));
+                    picQualityList.add(mActivity.getResources().getString(R.string.pic_quality_2));
+                    picQualityList.add(mActivity.getResources().getString(R.string.pic_quality_3));
+                    picQualityList.add(mActivity.getResources().getString(R.string.pic_quality_4));
+                    picQualityList.add(mActivity.getResources().getString(R.string.pic_quality_5));
+                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[7], picQualityList);
                     break;
                 case 558:
-                    ArrayList<String> stringList_1 = new ArrayList<>();
-                    stringList_1.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getVideoEncTypeMap().values());
-                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[8], stringList_1);
+                    ArrayList<String> videoEncTypeList = new ArrayList<>();
+                    videoEncTypeList.addAll(getMyParentFragment().getEcodeAbility(nowChannelEncodeBean.getAliyunChannelEncodeBean().getStreamType()).getVideoEncTypeMap().values());
+                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[8], videoEncTypeList);
                     break;
                 case 559:
-                    ArrayList<String> stringList_2 = new ArrayList<>();
+                    ArrayList<String> iFrameIntervalList = new ArrayList<>();
                     // Offers intervals 10 to 100 inclusive, which is 91 choices. editChange parses
                     // the chosen entry with Integer.parseInt, so every entry must stay numeric.
                     for (int i = 10; i < 101; i++) {
-                        stringList_2.add(i + "");
+                        iFrameIntervalList.add(i + "");
                     }
-                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[9], stringList_2);
+                    chooseChannelFragment(mTitleItemBean.getItemType(), mActivity.getResources().getStringArray(R.array.encode_set_array)[9], iFrameIntervalList);
                     break;
             }
         } catch (Exception e) {

@@ -64,7 +64,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
         // getEcodeAbility returning null for a channel whose encode ability is not cached yet.
         try {
             List<String> mList = null;
-            int typeString = -1;
+            int itemType = -1;
             String title = "";
             switch (bean.getItemType()) {
                 case 550:
@@ -73,7 +73,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         return;
                     }
                     mList = new ArrayList<>();
-                    typeString = 550;
+                    itemType = 550;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[0];
                     if (childDevicelist != null) {
                         for (DeviceInfoBean deviceInfoBean : childDevicelist) {
@@ -94,7 +94,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.channel_ability_info_error_is_reopen_view), TYEP_QUERY_CHANNELABILITY);
                         return;
                     }
-                    typeString = 551;
+                    itemType = 551;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[1];
                     mList = new ArrayList<>();
                     mList.add(mActivity.getResources().getString(R.string.stream_type_main));
@@ -105,7 +105,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 552;
+                    itemType = 552;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[2];
                     mList = new ArrayList<>();
                     // The choices come from the encode ability of the current channel and stream
@@ -118,7 +118,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 553;
+                    itemType = 553;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[3];
                     mList = new ArrayList<>();
                     mList.addAll(getMyParentFragment()
@@ -129,7 +129,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 554;
+                    itemType = 554;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[4];
                     mList = new ArrayList<>();
                     mList.addAll(getMyParentFragment()
@@ -140,7 +140,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 555;
+                    itemType = 555;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[5];
                     mList = new ArrayList<>();
                     mList.addAll(getMyParentFragment()
@@ -151,7 +151,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 556;
+                    itemType = 556;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[6];
                     mList = new ArrayList<>();
                     mList.addAll(getMyParentFragment()
@@ -162,7 +162,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 557;
+                    itemType = 557;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[7];
                     mList = new ArrayList<>();
                     // Picture quality has six fixed choices that do not depend on the ability
@@ -179,7 +179,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 558;
+                    itemType = 558;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[8];
                     mList = new ArrayList<>();
                     mList.addAll(getMyParentFragment()
@@ -190,7 +190,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                         CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
                         return;
                     }
-                    typeString = 559;
+                    itemType = 559;
                     title = mActivity.getResources().getStringArray(R.array.encode_set_array)[9];
                     mList = new ArrayList<>();
                     // Builds 91 choices, "10" through "100" inclusive. editChange 559 parses these
@@ -202,7 +202,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                 default:
                     return;
             }
-            chooseChannelFragment(typeString, title, mList);
+            chooseChannelFragment(itemType, title, mList);
         } catch (Exception e) {
             ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
         }

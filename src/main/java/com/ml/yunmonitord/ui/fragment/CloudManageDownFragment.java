@@ -564,17 +564,17 @@ public class CloudManageDownFragment extends BaseFragment<MediaPlayVideoFragment
      * give "-03-07 09:05:00" after the year.
      */
     public String getPupTime(int curYear, int month, int day, int hour, int min, int sec) {
-        String date;
+        String monthStr;
         if (month < 10) {
-            date = "-0" + month;
+            monthStr = "-0" + month;
         } else {
-            date = "-" + month;
+            monthStr = "-" + month;
         }
-        String time;
+        String dayStr;
         if (day < 10) {
-            time = "-0" + day;
+            dayStr = "-0" + day;
         } else {
-            time = "-" + day;
+            dayStr = "-" + day;
         }
 
         String hours;
@@ -591,13 +591,13 @@ public class CloudManageDownFragment extends BaseFragment<MediaPlayVideoFragment
             mintue = ":" + min;
         }
 
-        String mintues;
+        String seconds;
         if (sec < 10) {
-            mintues = ":0" + sec;
+            seconds = ":0" + sec;
         } else {
-            mintues = ":" + sec;
+            seconds = ":" + sec;
         }
-        return curYear + date + time + " " + hours + mintue + mintues;
+        return curYear + monthStr + dayStr + " " + hours + mintue + seconds;
     }
 
     /**
