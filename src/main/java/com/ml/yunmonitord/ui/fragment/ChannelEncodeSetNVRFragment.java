@@ -102,7 +102,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 552:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 552;
@@ -115,7 +115,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 553:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 553;
@@ -126,7 +126,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 554:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 554;
@@ -137,7 +137,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 555:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 555;
@@ -148,7 +148,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 556:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 556;
@@ -159,7 +159,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 557:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 557;
@@ -176,7 +176,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 558:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 558;
@@ -187,7 +187,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     break;
                 case 559:
                     if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
-                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                        CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                         return;
                     }
                     itemType = 559;
@@ -372,7 +372,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
      */
     public void selectSure(int type) {
         switch (type) {
-            case 0://重置编码数据
+            case TYEP_QUERY_CHANNELENCODEBEAN://重置编码数据
                 if (TextUtils.isEmpty(iotid)) {
                     ((HomeAcitivty) mActivity).creatLoadDialog("", 65576);
                     // With no channel loaded yet, the parent's bulk load runs. With a channel, its
@@ -470,7 +470,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                                 iotid = bean.getDeviceId();
                                 // Ability data is present but the encode bean is not cached. The
                                 // type 0 dialog offers to fetch it for the new iotid.
-                                CreatDialog(mActivity.getString(R.string.encode_info_is_get), 0);
+                                CreatDialog(mActivity.getString(R.string.encode_info_is_get), TYEP_QUERY_CHANNELENCODEBEAN);
                             }
                             break;
                         default:
@@ -503,7 +503,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                     this.iotid = nowChannelEncodeBean.getIotid();
                 } else {
                     this.iotid = iotid;
-                    CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+                    CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
                 }
                 break;
             default:
@@ -661,7 +661,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                 ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.modify_data_before_submitting));
             }
         } else {
-            CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), 0);
+            CreatDialog(mActivity.getString(R.string.encode_info_error_is_reopen_view), TYEP_QUERY_CHANNELENCODEBEAN);
         }
     }
 
