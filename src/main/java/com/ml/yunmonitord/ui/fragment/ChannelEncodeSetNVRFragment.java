@@ -359,9 +359,9 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
      * Custom bitrate: the bitrate field is set to 0 and the entered value goes through setInBit.
      * nowChannelEncodeBean must be non-null when this is called.
      */
-    public void customBite(int i){
+    public void customBite(int bitRate){
         nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(0);
-        nowChannelEncodeBean.getAliyunChannelEncodeBean().setInBit(i);
+        nowChannelEncodeBean.getAliyunChannelEncodeBean().setInBit(bitRate);
         initItemData(nowChannelEncodeBean);
     }
 

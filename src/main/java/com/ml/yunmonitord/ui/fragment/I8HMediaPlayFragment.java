@@ -2189,9 +2189,9 @@ public class I8HMediaPlayFragment extends BasePresenterFragment<I8HMediaPlayFrag
         return nowScreenSpil;
     }
 
-    public void changeColour(int angleInt, int progressInt, int i, int change) {
+    public void changeColour(int luminance, int contrast, int saturability, int chroma) {
         if (mPersenter != null) {
-            mPersenter.changeColour(mDeviceInfoBean.getOperator(), videoMap.get(nowSelectIndex).getChannel(), angleInt, progressInt, i, change);
+            mPersenter.changeColour(mDeviceInfoBean.getOperator(), videoMap.get(nowSelectIndex).getChannel(), luminance, contrast, saturability, chroma);
         }
     }
 
