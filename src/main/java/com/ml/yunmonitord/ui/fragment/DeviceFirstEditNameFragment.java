@@ -77,9 +77,9 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
             case 69632:
                 if(mGetAliyunDeviceBean!=null) {
                     for (int i = 0; i < DeviceListController.getInstance().getDeviceList().size(); i++) {
-                        DeviceInfoBean bean1 = DeviceListController.getInstance().getDeviceList().get(i);
-                        if(bean1.getProductKey().equals(mGetAliyunDeviceBean.pk)&&bean1.getDeviceName().equals(mGetAliyunDeviceBean.dn)){
-                            bean=bean1;
+                        DeviceInfoBean deviceInfoBean = DeviceListController.getInstance().getDeviceList().get(i);
+                        if(deviceInfoBean.getProductKey().equals(mGetAliyunDeviceBean.pk)&&deviceInfoBean.getDeviceName().equals(mGetAliyunDeviceBean.dn)){
+                            bean=deviceInfoBean;
                             break;
                         }
                     }

@@ -1257,8 +1257,8 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
             mDeviceChildMap.clear();
         }
         if (mDeviceChildList != null) {
-            for (DeviceInfoBean deviceInfoBean1 : mDeviceChildList) {
-                mDeviceChildMap.put(deviceInfoBean1.getDeviceId(), deviceInfoBean1);
+            for (DeviceInfoBean childDeviceInfoBean : mDeviceChildList) {
+                mDeviceChildMap.put(childDeviceInfoBean.getDeviceId(), childDeviceInfoBean);
             }
         }
     }
