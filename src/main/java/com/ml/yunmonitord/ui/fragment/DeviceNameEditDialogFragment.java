@@ -355,8 +355,7 @@ public class DeviceNameEditDialogFragment extends BaseDialogFragment {
         // that type.
         String msgBodyJson = new Gson().toJson(transControlV2Bean);
         try {
-            JSONObject jsonObject1 = new JSONObject(msgBodyJson);
-            DeviceListController.getInstance().aliyunService(65674,deviceInfoBean.getDeviceId(),"TransControlv2",jsonObject1,null);
+            DeviceListController.getInstance().aliyunService(65674,deviceInfoBean.getDeviceId(),"TransControlv2",new JSONObject(msgBodyJson),null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
