@@ -99,11 +99,11 @@ public class DeviceSplitScreenFragment extends BaseFragment<MediaPlayFragment> {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(),AApplication.getInstance().getResources().getString(R.string.no_switch_split_screen_frequently));
                 }
                 //不同分屏切换
-                if (getMyParentFragment().getNowScreenSpil()!=1){
+                if (getMyParentFragment().getNowScreenSpil()!=MediaPlayFragment.SCREEN_SPIL_ONE){
                     // Drops any pending clear, so the five-second window restarts from this switch
                     // instead of an earlier one.
                     handler.removeCallbacksAndMessages(null);
-                    getMyParentFragment().screenSpilChange(1);
+                    getMyParentFragment().screenSpilChange(MediaPlayFragment.SCREEN_SPIL_ONE);
                     flag = true;
                 }else {
                     // Picking the layout already shown returns before the delayed message is
@@ -117,9 +117,9 @@ public class DeviceSplitScreenFragment extends BaseFragment<MediaPlayFragment> {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(),AApplication.getInstance().getResources().getString(R.string.no_switch_split_screen_frequently));
                 }
                 //不同分屏切换
-                if (getMyParentFragment().getNowScreenSpil()!=4){
+                if (getMyParentFragment().getNowScreenSpil()!=MediaPlayFragment.SCREEN_SPIL_FOUR){
                     handler.removeCallbacksAndMessages(null);
-                    getMyParentFragment().screenSpilChange(4);
+                    getMyParentFragment().screenSpilChange(MediaPlayFragment.SCREEN_SPIL_FOUR);
                 }else {
                     return;
                 }
@@ -130,11 +130,11 @@ public class DeviceSplitScreenFragment extends BaseFragment<MediaPlayFragment> {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(),AApplication.getInstance().getResources().getString(R.string.no_switch_split_screen_frequently));
                 }
                 //不同分屏切换
-                if (getMyParentFragment().getNowScreenSpil()!=9){
+                if (getMyParentFragment().getNowScreenSpil()!=MediaPlayFragment.SCREEN_SPIL_NINE){
                     handler.removeCallbacksAndMessages(null);
                     // Nine and sixteen panes warn that the preview may stutter before switching.
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(),AApplication.getInstance().getResources().getString(R.string.preview_may_not_smooth));
-                    getMyParentFragment().screenSpilChange(9);
+                    getMyParentFragment().screenSpilChange(MediaPlayFragment.SCREEN_SPIL_NINE);
                 }else {
                     return;
                 }
@@ -145,10 +145,10 @@ public class DeviceSplitScreenFragment extends BaseFragment<MediaPlayFragment> {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(),AApplication.getInstance().getResources().getString(R.string.no_switch_split_screen_frequently));
                 }
                 //不同分屏切换
-                if (getMyParentFragment().getNowScreenSpil()!=16){
+                if (getMyParentFragment().getNowScreenSpil()!=MediaPlayFragment.SCREEN_SPIL_SIXTEEN){
                     handler.removeCallbacksAndMessages(null);
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(),AApplication.getInstance().getResources().getString(R.string.preview_may_not_smooth));
-                    getMyParentFragment().screenSpilChange(16);
+                    getMyParentFragment().screenSpilChange(MediaPlayFragment.SCREEN_SPIL_SIXTEEN);
                 }else {
                     return;
                 }
