@@ -700,8 +700,8 @@ public class ChannelEncodeSet4DirectFragment extends BaseFragment<ChannelSet4Dir
      * the edit counts as a change against the baseline.
      */
     public void customBite(int bite) {
-        if (getMyParentFragment().getI8HDeviceInfo().getChanNum() == 1) nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(-1);
-        else nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(0);
+        if (getMyParentFragment().getI8HDeviceInfo().getChanNum() == 1) nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(ChannelEcondeAbilityBean.CUSTOM_BIT_RATE);
+        else nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(ChannelEcondeAbilityBean.CUSTOM_BIT_RATE2);
         nowChannelEncodeBean.getAliyunChannelEncodeBean().setInBit(bite);
         initItemData(nowChannelEncodeBean);
     }
@@ -762,7 +762,7 @@ public class ChannelEncodeSet4DirectFragment extends BaseFragment<ChannelSet4Dir
             if (aliyunChannelEncodeBean.getBitrate() < 0) {
                 if (aliyunChannelEncodeBean.getInBit() <= 0) {
                     aliyunChannelEncodeBean.setInBit(aliyunChannelEncodeBean.bitRateToInbit());
-                    aliyunChannelEncodeBean.setBitrate(-1);
+                    aliyunChannelEncodeBean.setBitrate(ChannelEcondeAbilityBean.CUSTOM_BIT_RATE);
                 }
             }
         }

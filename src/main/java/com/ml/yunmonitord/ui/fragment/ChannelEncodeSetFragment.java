@@ -219,7 +219,7 @@ public class ChannelEncodeSetFragment extends BaseFragment<DeviceSetHighFragment
                 // stays -1 so the custom path is kept.
                 if (null != mAliyunChannelEncodeBean && mAliyunChannelEncodeBean.getBitrate() < 0 && mAliyunChannelEncodeBean.getInBit() <= 0) {
                     mAliyunChannelEncodeBean.setInBit(mAliyunChannelEncodeBean.bitRateToInbit());
-                    mAliyunChannelEncodeBean.setBitrate(-1);
+                    mAliyunChannelEncodeBean.setBitrate(ChannelEcondeAbilityBean.CUSTOM_BIT_RATE);
                 }
                 // The request is sent only while the parent holds a presenter. Without one the tap
                 // does nothing.
@@ -524,7 +524,7 @@ public class ChannelEncodeSetFragment extends BaseFragment<DeviceSetHighFragment
     public void customBite(int bitRate) {
         // A custom rate is stored as bitrate -1 plus the entered value in inBit. rigthClick treats
         // that pair as already set and sends it unchanged.
-        nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(-1);
+        nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(ChannelEcondeAbilityBean.CUSTOM_BIT_RATE);
         nowChannelEncodeBean.getAliyunChannelEncodeBean().setInBit(bitRate);
         initItemData(nowChannelEncodeBean);
     }

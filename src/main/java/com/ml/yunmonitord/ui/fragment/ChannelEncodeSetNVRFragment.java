@@ -360,7 +360,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
      * nowChannelEncodeBean must be non-null when this is called.
      */
     public void customBite(int bitRate){
-        nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(0);
+        nowChannelEncodeBean.getAliyunChannelEncodeBean().setBitrate(ChannelEcondeAbilityBean.CUSTOM_BIT_RATE2);
         nowChannelEncodeBean.getAliyunChannelEncodeBean().setInBit(bitRate);
         initItemData(nowChannelEncodeBean);
     }
