@@ -321,7 +321,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
      */
     private ChildFragmentOpenState childColorState = ChildFragmentOpenState.CLOSE;//颜色设置弹窗的状态
 
-    private void addCruise(int x, String name, int y) {
+    private void addCruise(int cruiseInt, String cruiseName, int cruisePoint) {
         if (mPersenter != null) {
             // Any device type other than 1 is handled as a parent with children, so the cruise
             // goes to the selected child channel instead of the device itself.
@@ -330,12 +330,12 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                     if (getNowSelectIot().equals(deviceChildList.get(i).getDeviceId())) {
                         // The child index sent to the presenter is 1-based (list position + 1). If
                         // no child matches the selected id, no cruise request is sent at all.
-                        mPersenter.addNVRCruise(x, y, name, mDeviceInfoBean.getDeviceId(), i + 1);//子设备索引从1开始
+                        mPersenter.addNVRCruise(cruiseInt, cruisePoint, cruiseName, mDeviceInfoBean.getDeviceId(), i + 1);//子设备索引从1开始
                         break;
                     }
                 }
             } else {
-                mPersenter.addCruise(x, y, name, mDeviceInfoBean.getDeviceId());
+                mPersenter.addCruise(cruiseInt, cruisePoint, cruiseName, mDeviceInfoBean.getDeviceId());
             }
         }
     }
@@ -1953,11 +1953,11 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
         }
     }
 
-    public void changeColour(int nowSelectedTime, int i, int i2, int mColorType) {
+    public void changeColour(int luminance, int contrast, int saturability, int chroma) {
         if (mPersenter != null) {
             // Requires a helper at the selected index; colour changes always target the selected
             // window's device.
-            mPersenter.changeColour(videoMap.get(nowSelectIndex).getIotid(), nowSelectedTime, mColorType, i, i2);
+            mPersenter.changeColour(videoMap.get(nowSelectIndex).getIotid(), luminance, chroma, contrast, saturability);
         }
     }
 
@@ -4467,19 +4467,19 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
     }
 
     //报警开关
-    public void setAlarmOnOff(int i) {
+    public void setAlarmOnOff(int onOffInt) {
         if (mPersenter != null) {
             Gson gson = new Gson();
             Map<String, Object> map = new HashMap<>();
-            map.put("Type", i);
+            map.put("Type", onOffInt);
             map.put("Dev", 1);
             map.put("Ch", 1);
             SmartBean smartBean = new SmartBean();
             map.put("Data", smartBean);
             String json = gson.toJson(map);
             Log.e("wy", "setAlarmOnOff=====" + json);
-            // Only 1 selects the first type code. Every other value of i selects the second.
-            int AlinkTypeV2 = i == 1 ? 66562 : 66563;
+            // Only 1 selects the first type code. Every other value of onOffInt selects the second.
+            int AlinkTypeV2 = onOffInt == 1 ? 66562 : 66563;
             // json.length() counts UTF-16 chars, which matches the UTF-8 byte count only for ASCII
             // text.
             mPersenter.setAlarmOnOff(mDeviceInfoBean.getDeviceId(), "frmGetAlarmInfo", json, json.length(), AlinkTypeV2);
@@ -4550,21 +4550,21 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
     }
 
     //创建预置点
-    public void setPresetPorint(String s, int i) {
+    public void setPresetPorint(String path, int presetPorint) {
         // The preset command 115 is sent before the PTZ fragment check. The cruise entry is added
         // only when that fragment is attached.
         if (mDeviceInfoBean.getDeviceType() == 1) {
-            onRemoteListenerPresetPoint(115, 1, i);
+            onRemoteListenerPresetPoint(115, 1, presetPorint);
             if (!FragmentCheckUtil.fragmentIsAdd(mMediaPTZControlFragment)) {
                 return;
             }
-            addCruise(mMediaPTZControlFragment.getCruiseInt(), s, i);
+            addCruise(mMediaPTZControlFragment.getCruiseInt(), path, presetPorint);
         } else {
-            onRemoteListenerPresetPoint(115, 1, i);
+            onRemoteListenerPresetPoint(115, 1, presetPorint);
             if (!FragmentCheckUtil.fragmentIsAdd(mMediaPTZControlFragment)) {
                 return;
             }
-            addCruise(mMediaPTZControlFragment.getCruiseInt(), s, i);
+            addCruise(mMediaPTZControlFragment.getCruiseInt(), path, presetPorint);
         }
     }
 
