@@ -145,14 +145,14 @@ public class AddDeviceForWifiProcessFragment extends BaseFragment implements Acc
                 onBackPressed = true;
                 stopProgressFail();
                 if(msg.arg1 == 0 ){//带上已绑定账号信息
-                    AliyunDevice_IoTResponseBean obj1 = (AliyunDevice_IoTResponseBean) msg.obj;
-                    boolean hasBindedUser = obj1 != null && obj1.getDeviceBindedUserInfoBean() != null;
-                    String account = hasBindedUser ? obj1.getDeviceBindedUserInfoBean().getAccount() : "";
-                    String vendor = hasBindedUser ? obj1.getDeviceBindedUserInfoBean().getVendor() : "";
-                    ((HomeAcitivty)mActivity).creatAddDeviceFail(obj1!=null?obj1.getAliyunIoTResponse():null,account,vendor);
+                    AliyunDevice_IoTResponseBean iotResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
+                    boolean hasBindedUser = iotResponseBean != null && iotResponseBean.getDeviceBindedUserInfoBean() != null;
+                    String account = hasBindedUser ? iotResponseBean.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String vendor = hasBindedUser ? iotResponseBean.getDeviceBindedUserInfoBean().getVendor() : "";
+                    ((HomeAcitivty)mActivity).creatAddDeviceFail(iotResponseBean!=null?iotResponseBean.getAliyunIoTResponse():null,account,vendor);
                 }else {
-                    AliyunDevice_IoTResponseBean obj1 = (AliyunDevice_IoTResponseBean) msg.obj;
-                    ((HomeAcitivty)mActivity).creatAddDeviceFail(obj1!=null?obj1.getAliyunIoTResponse():null,"","");
+                    AliyunDevice_IoTResponseBean iotResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
+                    ((HomeAcitivty)mActivity).creatAddDeviceFail(iotResponseBean!=null?iotResponseBean.getAliyunIoTResponse():null,"","");
                 }
                 break;
             case 69650:

@@ -134,8 +134,8 @@ public class AddDeviceLANQRFragment extends BaseFragment implements AcceptFromCo
      * 生成配网token，ssid不参与计算
      * @return 大写的token字符串
      */
-    private String creatToken(String a,String s,String r,String m1){
-        String token = SHA256withRSAUtils.token(a, r, m1);
+    private String creatToken(String serviceSn,String ssid,String randomSn,String password){
+        String token = SHA256withRSAUtils.token(serviceSn, randomSn, password);
         return token.toUpperCase();
     }
 

@@ -173,14 +173,14 @@ public class AddDeviceTypeFragment extends BaseFragment implements AddDeviceChoo
                 // On arg1 == 0 the bound user's account and vendor go to the failure screen.
                 // Otherwise both are passed as empty strings.
                 if (msg.arg1 == 0) {
-                    AliyunDevice_IoTResponseBean tempObj = (AliyunDevice_IoTResponseBean) msg.obj;
-                    boolean hasBindedUser = tempObj != null && tempObj.getDeviceBindedUserInfoBean() != null;
-                    String account = hasBindedUser ? tempObj.getDeviceBindedUserInfoBean().getAccount() : "";
-                    String vendor = hasBindedUser ? tempObj.getDeviceBindedUserInfoBean().getVendor() : "";
-                    ((HomeAcitivty) mActivity).creatAddDeviceFail(tempObj != null ? tempObj.getAliyunIoTResponse() : null, account, vendor);
+                    AliyunDevice_IoTResponseBean iotResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
+                    boolean hasBindedUser = iotResponseBean != null && iotResponseBean.getDeviceBindedUserInfoBean() != null;
+                    String account = hasBindedUser ? iotResponseBean.getDeviceBindedUserInfoBean().getAccount() : "";
+                    String vendor = hasBindedUser ? iotResponseBean.getDeviceBindedUserInfoBean().getVendor() : "";
+                    ((HomeAcitivty) mActivity).creatAddDeviceFail(iotResponseBean != null ? iotResponseBean.getAliyunIoTResponse() : null, account, vendor);
                 } else {
-                    AliyunDevice_IoTResponseBean tempObj = (AliyunDevice_IoTResponseBean) msg.obj;
-                    ((HomeAcitivty) mActivity).creatAddDeviceFail(tempObj != null ? tempObj.getAliyunIoTResponse() : null, "", "");
+                    AliyunDevice_IoTResponseBean iotResponseBean = (AliyunDevice_IoTResponseBean) msg.obj;
+                    ((HomeAcitivty) mActivity).creatAddDeviceFail(iotResponseBean != null ? iotResponseBean.getAliyunIoTResponse() : null, "", "");
                 }
                 break;
         }
