@@ -498,7 +498,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
     private void adjustmentSmartView(){
         // The smart view is adjusted only in single-window mode, and a 0 width or height means no
         // frame size is known yet, so nothing changes.
-        if(nowScreenSpil == 1){
+        if(nowScreenSpil == SCREEN_SPIL_ONE){
             VideoPlayHelper videoPlayHelper = videoMap.get(nowSelectIndex);
             int[] videoResolution = videoPlayHelper.getVideoResolution();
             if(videoResolution[0] ==0 || videoResolution[1]  ==0){
@@ -780,9 +780,9 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
             mediaPlayLayoutVideo.setIcon(R.mipmap.preview_video, R.string.video);
             // Type 1 and HVR devices start with one window; all others start with four.
             if (mDeviceInfoBean.getDeviceType() == 1 || DeviceUtils.isHVR(mDeviceInfoBean)) {
-                nowScreenSpil = 1;
+                nowScreenSpil = SCREEN_SPIL_ONE;
             } else {
-                nowScreenSpil = 4;
+                nowScreenSpil = SCREEN_SPIL_FOUR;
             }
             mediaPlayLayoutScreenSpilt.setIcon(R.mipmap.preview_screen1, R.string.screen_spilt);
             mediaPlayLayoutDefinition.setIcon(R.mipmap.preview_sd, R.string.definition_sd);
@@ -1554,7 +1554,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
 
     private void screenSpilChangeAnimationUtil() {
         // 0 = landscape orientation
-        if (mActivity.getRequestedOrientation() == 0) {
+        if (mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // A split change always brings the bars back, so an earlier hide by the user is
             // forgotten.
             ifRemotecontrolHideByUser = false;
@@ -1735,7 +1735,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
     }
 
     public void ShowSmartView() {
-        if (nowScreenSpil == 1) {
+        if (nowScreenSpil == SCREEN_SPIL_ONE) {
             videoMap.get(nowSelectIndex).showSmartView();
         } else {
             // Looks panes up by index 0..size-1, so the keys must be contiguous from 0. A gap
@@ -3263,9 +3263,9 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
         }
 
         switch (nowScreenSpil) {
-            case 16:
-            case 9:
-            case 4:
+            case SCREEN_SPIL_SIXTEEN:
+            case SCREEN_SPIL_NINE:
+            case SCREEN_SPIL_FOUR:
                 // Paging is needed only when there are more channels than windows. This guard also
                 // keeps the wrapped indexes below in range.
                 if (deviceChildList.size() <= nowScreenSpil) {
@@ -3303,7 +3303,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 changeSelectIndex(nowSelectIndex, 0);
                 setNowSelectIndex(0);
                 break;
-            case 1:
+            case SCREEN_SPIL_ONE:
                 if (deviceChildList.size() <= 1) {
                     break;
                 }
@@ -3341,7 +3341,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 if (currentScreenIotIdMap != 0) {
                     videoPlayHelper.showHide(false, true);
                     changeSelectIndex(currentScreenIotIdMap, 0);
-                    mediaPlayHelp.resetLayout(1, mediaplayLayoutNvr, currentScreenIotIdMap);
+                    mediaPlayHelp.resetLayout(SCREEN_SPIL_ONE, mediaplayLayoutNvr, currentScreenIotIdMap);
                     setNowSelectIndex(0);
                     videoMap.get(nowSelectIndex).setStream(videoPlayHelper.getStream());
                 }
@@ -3391,7 +3391,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (nowScreenSpil == 1) {
+                            if (nowScreenSpil == SCREEN_SPIL_ONE) {
                                 videoMap.get(nowSelectIndex).showSmartView();
                             } else {
                                 for (int i = 0; i < videoMap.size(); i++) {
@@ -3468,7 +3468,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 // split, or to the restored single screen when isDoubleClickSplitScreen() is true.
                 // From any split it goes to single screen. Recording always stops before the
                 // layout changes.
-                if (nowScreenSpil == 1 && lastScreenSpil != 1) {
+                if (nowScreenSpil == SCREEN_SPIL_ONE && lastScreenSpil != SCREEN_SPIL_ONE) {
                     if (isDoubleClickSplitScreen() == false) {
                         stopAllRecord();
                         screenSpilChange(lastScreenSpil);//还原到上一次布局
@@ -3476,7 +3476,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                         stopAllRecord();
                         setRestoreSingleScreen();
                     }
-                } else if (nowScreenSpil != 1) {
+                } else if (nowScreenSpil != SCREEN_SPIL_ONE) {
                     stopAllRecord();
                     setSingleScreen();
                 }
@@ -4004,7 +4004,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                     // other than 1 (for example 0) becomes sureDefinition(1) plus
                     // switchStream(false). Stream 1 becomes sureDefinition(0) plus
                     // switchStream(true).
-                    if(nowScreenSpil==1||DeviceUtils.getDeviceType(mDeviceInfoBean)== DeviceUtils.DeviceType.HVR){
+                    if(nowScreenSpil==SCREEN_SPIL_ONE||DeviceUtils.getDeviceType(mDeviceInfoBean)== DeviceUtils.DeviceType.HVR){
                         if(videoPlayHelper2.getStream()!=1){
                             sureDefinition(1);
                             switchStream(false);
@@ -4021,7 +4021,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 case R.id.media_play_landscape_funcation_layout_screen_spilt:
                     // A type-1 device already in single-screen mode, and any HVR device, cannot
                     // open the split-screen chooser.
-                    if((mDeviceInfoBean.getDeviceType() == 1&&nowScreenSpil==1)||(DeviceUtils.isHVR(mDeviceInfoBean))){
+                    if((mDeviceInfoBean.getDeviceType() == 1&&nowScreenSpil==SCREEN_SPIL_ONE)||(DeviceUtils.isHVR(mDeviceInfoBean))){
                         ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.ipc_is_not_change_four_screenspil));
                         return;
                     }
@@ -4049,7 +4049,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 case R.id.mediaplay_layout_video16:
                     // Tile taps change selection only in the 4, 9 and 16 layouts. A tile whose
                     // iotId is empty has no source, so selecting it is refused.
-                    if(nowScreenSpil==4||nowScreenSpil==9||nowScreenSpil==16){
+                    if(nowScreenSpil==SCREEN_SPIL_FOUR||nowScreenSpil==SCREEN_SPIL_NINE||nowScreenSpil==SCREEN_SPIL_SIXTEEN){
                         int index=mediaPlayHelp.getSelectIndex(v.getId());
                         VideoPlayHelper selectVideoPlayHelper = videoMap.get(index);
                         if(selectVideoPlayHelper!=null&&TextUtils.isEmpty(selectVideoPlayHelper.getIotid())){
@@ -4076,7 +4076,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                         }
                     }else{
                         //横屏直接显示菜单
-                        if (nowScreenSpil==1&&mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                        if (nowScreenSpil==SCREEN_SPIL_ONE&&mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             showOrHideLandScapeUsrControl();
                         }
                     }
@@ -4244,8 +4244,8 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
         lastScreenSpil = mediaPlayHelp.setNowLastScreenSpil(nowScreenSpil);
         nowScreenSpil = targetScreenType;
         switch (nowScreenSpil) {
-            case 1:
-                mediaPlayHelp.resetLayout(1, mediaplayLayoutNvr, nowSelectIndex);
+            case SCREEN_SPIL_ONE:
+                mediaPlayHelp.resetLayout(SCREEN_SPIL_ONE, mediaplayLayoutNvr, nowSelectIndex);
                 // Keys are compared with nowSelectIndex while it changes inside this loop. Once
                 // the selection moves to 0, every later window is hidden and stopped.
                 Iterator iterator1 = videoMap.entrySet().iterator();
@@ -4262,7 +4262,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                             firstvideoPlayHelper.showHide(false, true);
                             changeSelectIndex(nowSelectIndex, 0);
                             setNowSelectIndex(0);
-                            mediaPlayHelp.resetLayout(1, mediaplayLayoutNvr, nowSelectIndex);
+                            mediaPlayHelp.resetLayout(SCREEN_SPIL_ONE, mediaplayLayoutNvr, nowSelectIndex);
                             videoMap.get(nowSelectIndex).setStream(firstvideoPlayHelper.getStream());
                             changeOpenDevice(TextUtils.isEmpty(firstvideoPlayHelper.getIotid()) ? deviceChildList.get(0).getDeviceId() : firstvideoPlayHelper.getIotid(), true);
                             showChannelName();
@@ -4276,11 +4276,11 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 }
                 screenSpilChangeAnimationUtil();
                 break;
-            case 4:
+            case SCREEN_SPIL_FOUR:
                 // Device type 1 cannot be split. Only a toast is shown, and the layout is left as
                 // it is.
                 if (mDeviceInfoBean.getDeviceType() != 1) {
-                    mediaPlayHelp.resetLayout(4, mediaplayLayoutNvr, nowSelectIndex);
+                    mediaPlayHelp.resetLayout(SCREEN_SPIL_FOUR, mediaplayLayoutNvr, nowSelectIndex);
                     int temp = 0;
                     Iterator iterator2 = videoMap.entrySet().iterator();
                     while (iterator2.hasNext()) {
@@ -4324,9 +4324,9 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.ipc_is_not_change_four_screenspil));
                 }
                 break;
-            case 9:
+            case SCREEN_SPIL_NINE:
                 if (mDeviceInfoBean.getDeviceType() != 1) {
-                    mediaPlayHelp.resetLayout(9, mediaplayLayoutNvr, nowSelectIndex);
+                    mediaPlayHelp.resetLayout(SCREEN_SPIL_NINE, mediaplayLayoutNvr, nowSelectIndex);
                     int temp = 0;
                     Iterator iterator3 = videoMap.entrySet().iterator();
                     while (iterator3.hasNext()) {
@@ -4363,9 +4363,9 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 }
 
                 break;
-            case 16:
+            case SCREEN_SPIL_SIXTEEN:
                 if (mDeviceInfoBean.getDeviceType() != 1) {
-                    mediaPlayHelp.resetLayout(16, mediaplayLayoutNvr, nowSelectIndex);
+                    mediaPlayHelp.resetLayout(SCREEN_SPIL_SIXTEEN, mediaplayLayoutNvr, nowSelectIndex);
                     int temp = 0;
                     Iterator iterator3 = videoMap.entrySet().iterator();
                     while (iterator3.hasNext()) {
@@ -4675,7 +4675,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
     public void setSingleScreen() {
         setDoubleClickSplitScreen(true);
         lastScreenSpil = mediaPlayHelp.setNowLastScreenSpil(nowScreenSpil);
-        nowScreenSpil = 1;
+        nowScreenSpil = SCREEN_SPIL_ONE;
         VideoPlayHelper firstvideoPlayHelper = videoMap.get(nowSelectIndex);
 
 
@@ -4741,7 +4741,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
     }
 
     public void showSmartFrame() {
-        if (nowScreenSpil == 1) {
+        if (nowScreenSpil == SCREEN_SPIL_ONE) {
             VideoPlayHelper videoPlayHelper = videoMap.get(nowSelectIndex);
             int[] videoResolution = videoPlayHelper.getVideoResolution();
             videoPlayHelper.getPlayLayout().showSmartFrameView(videoResolution);
