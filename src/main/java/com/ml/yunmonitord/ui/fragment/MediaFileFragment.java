@@ -126,7 +126,7 @@ public class MediaFileFragment extends BasePresenterFragment<MediaFileFragmentPe
                 // A long press toggles the mode. Only when it has just entered edit mode and the
                 // current list holds a single file is the left button set to all_select_no.
                 changeNowType();
-                if(nowType==1){
+                if(nowType==TYPE_EDIT){
                     //当前是编辑模式，只有一个文件时长按后即为全选
                     boolean hasData=false;
                     if(nowFileType==0){
@@ -178,7 +178,7 @@ public class MediaFileFragment extends BasePresenterFragment<MediaFileFragmentPe
         mediaFileLayoutRv.setAdapter(mediaFileAdapter);
         initData();
         //分享和文件模式不同时存在
-if(nowType==0){
+if(nowType==TYPE_SHOW){
     mediaFileLayoutTitleSd.setVisibility(View.GONE);
     mediaFileLayoutFilePicVideo.setVisibility(View.VISIBLE);
 }
@@ -186,7 +186,7 @@ if(nowType==0){
     //全选和反选当前文件
     //其实只是选中当前页面的文件
     private void changeTextSelectOrNo() {
-        if(nowType==0){
+        if(nowType==TYPE_SHOW){
             return;
         }
         if (mediaFileAdapter.checkIsSelectAll()) {

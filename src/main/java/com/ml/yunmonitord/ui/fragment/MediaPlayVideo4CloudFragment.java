@@ -1072,7 +1072,7 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
             } else {
                 mMediaPlayChannelFragment.setData(deviceChildList);
             }
-            mMediaPlayChannelFragment.setNowType(2);
+            mMediaPlayChannelFragment.setNowType(MediaPlayVideoChannel4CloudFragment.MEDIA_PLAY_VIDEO_VERTICAL);
             replaceFragment(mMediaPlayChannelFragment, R.id.media_play_video_layout_channel_fl, "MediaPlayVideoChannel4CloudFragment", R.anim.slide_down_in, R.anim.slide_down_out);
         }
     }
@@ -1083,7 +1083,7 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
         }
         if (!FragmentCheckUtil.fragmentIsAdd(mMediaPlayChannelFragment)) {
             mMediaPlayChannelFragment.setData(deviceChildList);
-            mMediaPlayChannelFragment.setNowType(1);
+            mMediaPlayChannelFragment.setNowType(MediaPlayVideoChannel4CloudFragment.MEDIA_PLAY_VIDEO_LANDSCAPE);
             // In landscape the channel list opens in the full-screen container instead of the
             // channel container.
             replaceFragment(mMediaPlayChannelFragment, R.id.media_play_video_layout_full_cl, "MediaPlayVideoChannel4CloudFragment", R.anim.slide_down_in, R.anim.slide_down_out);

@@ -1558,7 +1558,7 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
             } else {
                 mMediaPlayChannelFragment.setData(deviceChildList);
             }
-            mMediaPlayChannelFragment.setNowType(2);
+            mMediaPlayChannelFragment.setNowType(MediaPlayVideoChannel4DirectFragment.MEDIA_PLAY_VIDEO_VERTICAL);
             replaceFragment(mMediaPlayChannelFragment, R.id.media_play_video_layout_channel_fl, "MediaPlayVideoChannel4DirectFragment",
                     R.anim.slide_down_in, R.anim.slide_down_out);
         }
@@ -1580,7 +1580,7 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
             } else {
                 mMediaPlayChannelFragment.setData(deviceChildList);
             }
-            mMediaPlayChannelFragment.setNowType(2);
+            mMediaPlayChannelFragment.setNowType(MediaPlayVideoChannel4DirectFragment.MEDIA_PLAY_VIDEO_VERTICAL);
             replaceFragment(mMediaPlayChannelFragment, R.id.media_play_video_layout_full_cl, "MediaPlayVideoChannel4DirectFragment",
                     R.anim.slide_down_in, R.anim.slide_down_out);
         }

@@ -45,7 +45,7 @@ public class MediaPlayVideoChannelFragment extends BaseFragment<MediaPlayVideoFr
      * Defaults to MEDIA_PLAY_VIDEO_VERTICAL. It is read only in initCreat, so set it before the
      * view is created.
      */
-    private int nowType = 2;
+    private int nowType = MEDIA_PLAY_VIDEO_VERTICAL;
     private MediaPlayChannelAdapter mediaPlayChannelAdapter;
     /**
      * Set to 2 to build the channel list locally from groupId. Any other value asks the parent for

@@ -683,7 +683,7 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
             } else {
                 mMediaPlayChannelFragment.setData(deviceChildList);
             }
-            mMediaPlayChannelFragment.setNowType(2);
+            mMediaPlayChannelFragment.setNowType(MediaPlayVideoChannelFragment.MEDIA_PLAY_VIDEO_VERTICAL);
             replaceFragment(mMediaPlayChannelFragment, R.id.media_play_video_layout_channel_fl, "MediaPlayVideoChannelFragment", R.anim.slide_down_in, R.anim.slide_down_out);
         }
     }
@@ -694,7 +694,7 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
         }
         if (!FragmentCheckUtil.fragmentIsAdd(mMediaPlayChannelFragment)) {
             mMediaPlayChannelFragment.setData(deviceChildList);
-            mMediaPlayChannelFragment.setNowType(1);
+            mMediaPlayChannelFragment.setNowType(MediaPlayVideoChannelFragment.MEDIA_PLAY_VIDEO_LANDSCAPE);
             replaceFragment(mMediaPlayChannelFragment, R.id.media_play_video_layout_full_cl, "MediaPlayVideoChannelFragment", R.anim.slide_down_in, R.anim.slide_down_out);
         }
     }
