@@ -950,8 +950,7 @@ public class MediaPTZControlFragment extends BaseFragment<MediaPlayFragment> imp
      */
     private int getLastPorint() {
         if (cruiseList.size() > 0) {
-            int porint = cruiseList.get(cruiseList.size() - 1).getPresetNo() + 1;
-            return porint;
+            return cruiseList.get(cruiseList.size() - 1).getPresetNo() + 1;
         } else {
             return 1;
         }

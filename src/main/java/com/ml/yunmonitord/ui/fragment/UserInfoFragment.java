@@ -330,8 +330,7 @@ public class UserInfoFragment extends BasePresenterFragment<UserInfoFragmentPres
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String date = simpleDateFormat.format(new Date());
         cameraSystemPicPath = FileUtils.getFileStoragePathUserImage() + date + ".jpg";
-        File cameraSystemPic = new File(cameraSystemPicPath);
-        return cameraSystemPic;
+        return new File(cameraSystemPicPath);
     }
 
     private void creatEditFragment(int type) {
