@@ -1623,10 +1623,10 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                     MessageToView(Message.obtain(null, 65625, 65626, 0));
                     // Clearing the counter on success gives the next delete a full three retries.
                     resetConnect = 0;
-                    String iotId1 = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
-                    if (!TextUtils.isEmpty(iotId1)) {
-                        AlarmController.getInstance().deviceDelete(iotId1);
-                        DeviceListController.getInstance().removeDeviceInfoBean(iotId1);
+                    String iotId = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
+                    if (!TextUtils.isEmpty(iotId)) {
+                        AlarmController.getInstance().deviceDelete(iotId);
+                        DeviceListController.getInstance().removeDeviceInfoBean(iotId);
                     }
                     MessageToView(msg);
                     return;
@@ -1668,12 +1668,12 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 0) {
                     response = bundle.getParcelable("success_msg");
                     DeviceInfoHasPageResultBean result = JSON.parseObject(response.getData(), DeviceInfoHasPageResultBean.class);
-                    String iotId2 = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
+                    String iotId = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
                     ArrayList<DeviceInfoBean> list = result.data;
                     // The list is sorted in place before it is stored, so the controller and the
                     // result bean sent to the view hold the same sorted list.
                     Utils.childDeviceInfoBeanSort(list);
-                    DeviceListController.getInstance().setDeviceChild(iotId2, (ArrayList) list);
+                    DeviceListController.getInstance().setDeviceChild(iotId, (ArrayList) list);
                     MessageToView(Message.obtain(null, 65550, msg.arg1, 0, result));
                 } else {
                     Object o = bundle.get("error_msg");
@@ -1690,17 +1690,17 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
             case 65568: {
                 if (msg.arg1 == 0) {
                     response = bundle.getParcelable("success_msg");
-                    String data1 = response.getData();
+                    String responseData = response.getData();
                     // An empty data string falls through to the arg1 1 failure below, the same as
                     // a non-zero arg1.
-                    if (!TextUtils.isEmpty(data1)) {
+                    if (!TextUtils.isEmpty(responseData)) {
                         Gson gson = new Gson();
-                        AliyunDevicePropertyBean alinyunDevicePropertyBean = gson.fromJson(data1, AliyunDevicePropertyBean.class);
+                        AliyunDevicePropertyBean alinyunDevicePropertyBean = gson.fromJson(responseData, AliyunDevicePropertyBean.class);
                         DevicePropertyBean mDevicePropertyBean = new DevicePropertyBean();
                         mDevicePropertyBean.AliyunDevicePropertyBeanToDevicePropertyBean(alinyunDevicePropertyBean);
 
-                        String iotId1 = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
-                        DeviceListController.getInstance().updataDeviceProperty(mDevicePropertyBean, iotId1);
+                        String iotId = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
+                        DeviceListController.getInstance().updataDeviceProperty(mDevicePropertyBean, iotId);
                         MessageToView(Message.obtain(null, 65568, 0, 0, mDevicePropertyBean));
                         // The break leaves the case before the failure message.
                         break;
@@ -1875,11 +1875,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 // cleared.
                 MessageToView(Message.obtain(null, 65625, 65626, 0));
                 resetConnect = 0;
-                Object o1 = bundle.get("error_msg");
-                if (o1 instanceof String) {
-                    ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) o1);
-                } else if (o1 instanceof AliyunIoTResponse) {
-                    ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) o1).getLocalizedMsg());
+                Object error = bundle.get("error_msg");
+                if (error instanceof String) {
+                    ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
+                } else if (error instanceof AliyunIoTResponse) {
+                    ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) error).getLocalizedMsg());
                 }
                 break;
             }
@@ -1925,11 +1925,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 0) {
                     response = bundle.getParcelable("success_msg");
                     String iotId = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
-                    String data1 = response.getData();
+                    String responseData = response.getData();
                     Gson gson = new Gson();
-                    // data1 must be valid JSON. A value that is not an array gives an empty map,
+                    // responseData must be valid JSON. A value that is not an array gives an empty map,
                     // and for duplicate event names the last entry wins.
-                    JsonElement jsonElement = new JsonParser().parse(data1);
+                    JsonElement jsonElement = new JsonParser().parse(responseData);
                     Map<String, PushSetBean> pushSetMap = new HashMap<>();
                     if (jsonElement.isJsonArray()) {
                         for (JsonElement item : jsonElement.getAsJsonArray()) {
@@ -2088,11 +2088,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 0) {
                     response = bundle.getParcelable("success_msg");
                     String iotId = (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId");
-                    String data1 = response.getData();
+                    String responseData = response.getData();
                     try {
                         // The interval is sent as a String, so 30 becomes "30". A missing key
                         // throws JSONException and nothing is sent.
-                        int eventInterval = new JSONObject(data1).getInt("eventInterval");
+                        int eventInterval = new JSONObject(responseData).getInt("eventInterval");
                         LiveDataBusController.getInstance().sendBusMessage("DeviceSetPushTimeFragment", Message.obtain(null, 65659, "" + eventInterval));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2184,17 +2184,17 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     request = bundle.getParcelable("AliyunIoTRequest");
-                    String iotId1 = (String) request.getParams().get("iotId");
+                    String iotId = (String) request.getParams().get("iotId");
                     // The threshold comes from the "items" map of the copied request and must be
                     // an Integer under "TrafficThreshold". The local property and Card4GController
                     // are updated only when the device and its property bean exist, but success is
                     // reported either way.
                     Map mapObject = (Map) request.getParams().get("items");
                     int value = (Integer) mapObject.get("TrafficThreshold");
-                    DeviceInfoBean deviceInfoBean = DeviceListController.getInstance().getDeviceInfoBean(iotId1);
+                    DeviceInfoBean deviceInfoBean = DeviceListController.getInstance().getDeviceInfoBean(iotId);
                     if (deviceInfoBean != null && deviceInfoBean.getmDevicePropertyBean() != null) {
                         deviceInfoBean.getmDevicePropertyBean().setTrafficThreshold(value);
-                        Card4GController.getInstance().updataThreshold(iotId1, value);
+                        Card4GController.getInstance().updataThreshold(iotId, value);
                     }
                     MessageToView(Message.obtain(null, 65688, 0, 0));
                 } else {
@@ -2307,11 +2307,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                     MessageToView(Message.obtain(null, msg.what, 0, 0, bundle.getParcelable("success_msg")));
                 } else {
                     // Anything that is not a String is cast to AliyunIoTResponse.
-                    Object o1 = bundle.get("error_msg");
-                    if (o1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) o1);
+                    Object error = bundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), response.getLocalizedMsg());
                     }
                 }
@@ -2330,11 +2330,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                         MessageToView(Message.obtain(null, msg.what, msg.arg1, 0));
                     }
                 } else {
-                    Object o1 = bundle.get("error_msg");
-                    if (o1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.smart_string_person) + AApplication.getInstance().getString(R.string.set_failed) + "(" + ((String) o1) + ")");
+                    Object error = bundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.smart_string_person) + AApplication.getInstance().getString(R.string.set_failed) + "(" + ((String) error) + ")");
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.smart_string_person) + AApplication.getInstance().getString(R.string.set_failed) + "(" + response.getLocalizedMsg() + ")");
                     }
                 }
@@ -2354,11 +2354,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                         MessageToView(Message.obtain(null, msg.what, msg.arg1, 0));
                     }
                 } else {
-                    Object o1 = bundle.get("error_msg");
-                    if (o1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.electrocar) + AApplication.getInstance().getString(R.string.set_failed) + "(" + ((String) o1) + ")");
+                    Object error = bundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.electrocar) + AApplication.getInstance().getString(R.string.set_failed) + "(" + ((String) error) + ")");
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.electrocar) + AApplication.getInstance().getString(R.string.set_failed) + "(" + response.getLocalizedMsg() + ")");
                     }
                 }
@@ -2378,14 +2378,14 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                         MessageToView(Message.obtain(null, msg.what, msg.arg1, 0, AApplication.getInstance().getString(R.string.SET_SUCCESS)));
                     }
                 } else {
-                    Object o1 = bundle.get("error_msg");
+                    Object error = bundle.get("error_msg");
                     String failedMsg;
-                    if (o1 instanceof String) {
+                    if (error instanceof String) {
                         // Message and detail are joined with no separator, unlike 65793 and 65800,
                         // which wrap the detail in parentheses.
-                        failedMsg = AApplication.getInstance().getString(R.string.set_failed) + ((String) o1);
+                        failedMsg = AApplication.getInstance().getString(R.string.set_failed) + ((String) error);
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         failedMsg = AApplication.getInstance().getString(R.string.set_failed) + response.getLocalizedMsg();
                     }
                     MessageToView(Message.obtain(null, msg.what, msg.arg1, 0, failedMsg));
@@ -2398,12 +2398,12 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 0) {
                     MessageToView(Message.obtain(null, 65859, 0, 0, bundle.getParcelable("success_msg")));
                 } else {
-                    Object o1 = bundle.get("error_msg");
-                    Log.e("wy", "GET_DEVICE_VOICE====" + new Gson().toJson(o1));
-                    if (o1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) o1);
+                    Object error = bundle.get("error_msg");
+                    Log.e("wy", "GET_DEVICE_VOICE====" + new Gson().toJson(error));
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), response.getLocalizedMsg());
                     }
                 }
@@ -2419,11 +2419,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.http_error_code_1001));
                     }
                 } else {
-                    Object o1 = bundle.get("error_msg");
-                    if (o1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) o1);
+                    Object error = bundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), response.getLocalizedMsg());
                     }
                 }
@@ -2434,12 +2434,12 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 0) {
                     MessageToView(Message.obtain(null, msg.what, 0, 0, bundle.getParcelable("success_msg")));
                 } else {
-                    Object o3 = bundle.get("error_msg");
+                    Object error = bundle.get("error_msg");
                     String errorMsg;
-                    if (o3 instanceof String) {
-                        errorMsg = (String) o3;
+                    if (error instanceof String) {
+                        errorMsg = (String) error;
                     } else {
-                        errorMsg = ((AliyunIoTResponse) o3).getLocalizedMsg();
+                        errorMsg = ((AliyunIoTResponse) error).getLocalizedMsg();
                     }
                     MessageToView(Message.obtain(null, msg.what, 1, 0, errorMsg));
                 }
@@ -2453,11 +2453,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.SET_SUCCESS));
                     }
                 } else {
-                    Object o1 = bundle.get("error_msg");
-                    if (o1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) o1);
+                    Object error = bundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         ToastUtils.getToastUtils().showToastAliyunError(AApplication.getInstance(), response);
                     }
                 }
@@ -2475,12 +2475,12 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.voice_string29) + AApplication.getInstance().getString(R.string.failed));
                     }
                 } else {
-                    Object o3 = bundle.get("error_msg");
+                    Object error = bundle.get("error_msg");
                     String errorMsg;
-                    if (o3 instanceof String) {
-                        errorMsg = (String) o3;
+                    if (error instanceof String) {
+                        errorMsg = (String) error;
                     } else {
-                        errorMsg = ((AliyunIoTResponse) o3).getLocalizedMsg();
+                        errorMsg = ((AliyunIoTResponse) error).getLocalizedMsg();
                     }
                     MessageToView(Message.obtain(null, msg.what, 1, 0, errorMsg));
                 }
@@ -2512,12 +2512,12 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                     String resultMsg = result != null && result.getResultCode() == 0 ? AApplication.getInstance().getString(R.string.SET_SUCCESS) : "";
                     MessageToView(Message.obtain(null, msg.what, 0, detectLinkType, resultMsg));
                 } else {
-                    Object o1 = bundle.get("error_msg");
+                    Object error = bundle.get("error_msg");
                     String errorDetail;
-                    if (o1 instanceof String) {
-                        errorDetail = (String) o1;
+                    if (error instanceof String) {
+                        errorDetail = (String) error;
                     } else {
-                        errorDetail = ((AliyunIoTResponse) o1).getLocalizedMsg();
+                        errorDetail = ((AliyunIoTResponse) error).getLocalizedMsg();
                     }
                     String failedMsg = AApplication.getInstance().getString(R.string.set_failed) + "(" + errorDetail + ")";
                     MessageToView(Message.obtain(null, msg.what, 1, detectLinkType, failedMsg));
@@ -2542,8 +2542,8 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 0) {
                     MessageToView(Message.obtain(null, msg.what, 0, detectLinkType, bundle.getParcelable("success_msg")));
                 } else {
-                    Object o1 = bundle.get("error_msg");
-                    String errorMsg = o1 instanceof String ? (String) o1 : ((AliyunIoTResponse) o1).getLocalizedMsg();
+                    Object error = bundle.get("error_msg");
+                    String errorMsg = error instanceof String ? (String) error : ((AliyunIoTResponse) error).getLocalizedMsg();
                     MessageToView(Message.obtain(null, msg.what, 1, detectLinkType, errorMsg));
                 }
                 break;
@@ -2594,10 +2594,10 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     response = bundle.getParcelable("success_msg");
-                    String data1 = response.getData();
-                    if (!TextUtils.isEmpty(data1)) {
+                    String responseData = response.getData();
+                    if (!TextUtils.isEmpty(responseData)) {
                         Gson gson = new Gson();
-                        AliyunDevicePropertyBean alinyunDevicePropertyBean = gson.fromJson(data1, AliyunDevicePropertyBean.class);
+                        AliyunDevicePropertyBean alinyunDevicePropertyBean = gson.fromJson(responseData, AliyunDevicePropertyBean.class);
                         // The switch value is sent boxed as an Integer in obj.
                         int value = alinyunDevicePropertyBean.getAlarmSwitch().getValue();
                         MessageToView(Message.obtain(null, 1048661, 0, 0, value));
@@ -2616,11 +2616,11 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 0) {
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.SET_SUCCESS));
                 } else {
-                    Object o1 = bundle.get("error_msg");
-                    if (o1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) o1);
+                    Object error = bundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
                     } else {
-                        response = (AliyunIoTResponse) o1;
+                        response = (AliyunIoTResponse) error;
                         ToastUtils.getToastUtils().showToastAliyunError(AApplication.getInstance(), response);
                     }
                 }

@@ -118,10 +118,10 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
             case 65568:{
                 if(message.arg1 == 0){
                     AliyunIoTResponse putToSdk = (AliyunIoTResponse) data.getParcelable("success_msg");
-                    String data1 = putToSdk.getData();
-                    if (!TextUtils.isEmpty(data1)) {
+                    String responseData = putToSdk.getData();
+                    if (!TextUtils.isEmpty(responseData)) {
                         Gson gson = new Gson();
-                        AliyunDevicePropertyBean aliyunDevicePropertyBean = gson.fromJson(data1, AliyunDevicePropertyBean.class);
+                        AliyunDevicePropertyBean aliyunDevicePropertyBean = gson.fromJson(responseData, AliyunDevicePropertyBean.class);
                         DevicePropertyBean devicePropertyBean = new DevicePropertyBean();
                         devicePropertyBean.AliyunDevicePropertyBeanToDevicePropertyBean(aliyunDevicePropertyBean);
                         AliyunIoTRequest aliyunIoTRequest = data.getParcelable("AliyunIoTRequest");
@@ -151,8 +151,8 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
                     // otherwise the plan comes from "success_msg".
                     if(message.arg2 == 2){
                         Gson gson = new Gson();
-                        String ailyunServiceRequest1 = data.getString("ailyunServiceRequest");
-                        recordPlanBean = gson.fromJson(ailyunServiceRequest1, RecordPlanBean.class);
+                        String requestJson = data.getString("ailyunServiceRequest");
+                        recordPlanBean = gson.fromJson(requestJson, RecordPlanBean.class);
                         ailyunServiceRequest = recordPlanBean;
                         recordPlanBean.parseRecordSched();
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getResources().getString(R.string.set_recording_plan_success));
@@ -161,8 +161,8 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
                         ailyunServiceRequest = recordPlanBean;
                     }
                     recordPlanBean.setIotid(data.getString("iotId"));
-                    Gson gson1 = new Gson();
-                    String toJson = gson1.toJson(ailyunServiceRequest);
+                    Gson gson = new Gson();
+                    String toJson = gson.toJson(ailyunServiceRequest);
                     // Cached per user id, iotId and service name, so deviceRecordingPlan can show
                     // it before the next response arrives.
                     DB.getInstance().insterOrUpdataAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(),data.getString("iotId"),"service_recording_plan",toJson);
@@ -1239,8 +1239,8 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
 		transControlV2Bean.setTransUrl("frmOneKeyDriveCfg");//接口频道
 		String result = new Gson().toJson(transControlV2Bean);
 		try {
-			JSONObject jsonObject1 = new JSONObject(result);
-			DeviceListController.getInstance().aliyunService(65713, mDeviceInfoBean.getDeviceId(), "TransControlv2", jsonObject1, this);
+			JSONObject requestJSON = new JSONObject(result);
+			DeviceListController.getInstance().aliyunService(65713, mDeviceInfoBean.getDeviceId(), "TransControlv2", requestJSON, this);
 			MessageToView(Message.obtain(null, 65592, 65713, 0));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1273,8 +1273,8 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
 			transControlV2Bean.setTransUrl("frmAudioPara");//接口频道
 			String result = new Gson().toJson(transControlV2Bean);
 			try {
-				JSONObject jsonObject1 = new JSONObject(result);
-				DeviceListController.getInstance().aliyunService(65709, mDeviceInfoBean.getDeviceId(), "TransControlv2", jsonObject1, this);
+				JSONObject requestJSON = new JSONObject(result);
+				DeviceListController.getInstance().aliyunService(65709, mDeviceInfoBean.getDeviceId(), "TransControlv2", requestJSON, this);
 				MessageToView(Message.obtain(null, 65592, 65709, 0));
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1306,8 +1306,8 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
 			transControlV2Bean.setTransUrl("frmAudioPara");//接口频道
 			String result = new Gson().toJson(transControlV2Bean);
 			try {
-				JSONObject jsonObject1 = new JSONObject(result);
-				DeviceListController.getInstance().aliyunService(65710, mDeviceInfoBean.getDeviceId(), "TransControlv2", jsonObject1, this);
+				JSONObject requestJSON = new JSONObject(result);
+				DeviceListController.getInstance().aliyunService(65710, mDeviceInfoBean.getDeviceId(), "TransControlv2", requestJSON, this);
 				MessageToView(Message.obtain(null, 65592, 65710, 0));
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1339,8 +1339,8 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter
 		transControlV2Bean.setTransUrl("frmOneKeyDriveCfg");//接口频道
 		String result = new Gson().toJson(transControlV2Bean);
 		try {
-			JSONObject jsonObject1 = new JSONObject(result);
-			DeviceListController.getInstance().aliyunService(65714, mDeviceInfoBean.getDeviceId(), "TransControlv2", jsonObject1, this);
+			JSONObject requestJSON = new JSONObject(result);
+			DeviceListController.getInstance().aliyunService(65714, mDeviceInfoBean.getDeviceId(), "TransControlv2", requestJSON, this);
 			MessageToView(Message.obtain(null, 65592, 65714, 0));
 		} catch (JSONException e) {
 			e.printStackTrace();

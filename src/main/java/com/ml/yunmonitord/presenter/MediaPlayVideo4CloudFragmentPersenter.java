@@ -427,8 +427,8 @@ public class MediaPlayVideo4CloudFragmentPersenter extends BaseFragmentPersenter
         AliyunIoTRequest.getParams().put("timeZone", 8);//时区，北京时间是东八区，传8
         b.putParcelable("AliyunIoTRequest", AliyunIoTRequest);
         // 1048689 is the code that CallBack matches to handle this result.
-        Message msg2 = Message.obtain(null, 1048689, 1, 0, poolObject);
-        Model.peekInstance().requestAliyun(msg2, this);
+        Message msg = Message.obtain(null, 1048689, 1, 0, poolObject);
+        Model.peekInstance().requestAliyun(msg, this);
         // The show-dialog message carries the same request code that CallBack later uses to
         // dismiss it.
         MessageToView(Message.obtain(null, 65592,
@@ -530,8 +530,8 @@ public class MediaPlayVideo4CloudFragmentPersenter extends BaseFragmentPersenter
 
         Log.e("wy", "==queryCloudRecordList==" + startday + "=====" + starttime + "====" + stoptime + "====" + videoType);
         b.putParcelable("AliyunIoTRequest", AliyunIoTRequest);
-        Message msg2 = Message.obtain(null, httpCode, 1, 0, poolObject);
-        Model.peekInstance().requestAliyun(msg2, this);
+        Message msg = Message.obtain(null, httpCode, 1, 0, poolObject);
+        Model.peekInstance().requestAliyun(msg, this);
     }
 
 
@@ -564,8 +564,8 @@ public class MediaPlayVideo4CloudFragmentPersenter extends BaseFragmentPersenter
         b.putParcelable("AliyunIoTRequest", AliyunIoTRequest);
         // 1048690 routes the reply to the per-day branch of CallBack, which caches the parts for
         // that day.
-        Message msg2 = Message.obtain(null, 1048690, 1, 0, poolObject);
-        Model.peekInstance().requestAliyun(msg2, this);
+        Message msg = Message.obtain(null, 1048690, 1, 0, poolObject);
+        Model.peekInstance().requestAliyun(msg, this);
         MessageToView(Message.obtain(null, 65592,
                 1048690, 0));//发送显示对话框消息
     }
@@ -584,8 +584,8 @@ public class MediaPlayVideo4CloudFragmentPersenter extends BaseFragmentPersenter
         AliyunIoTRequest.getParams().put("iotId", iotId);
         AliyunIoTRequest.getParams().put("fileName", s);
         b.putParcelable("AliyunIoTRequest", AliyunIoTRequest);
-        Message msg2 = Message.obtain(null, 1048695, 1, 0, poolObject);
-        Model.peekInstance().requestAliyun(msg2, this);
+        Message msg = Message.obtain(null, 1048695, 1, 0, poolObject);
+        Model.peekInstance().requestAliyun(msg, this);
     }
 
 
@@ -601,8 +601,8 @@ public class MediaPlayVideo4CloudFragmentPersenter extends BaseFragmentPersenter
         AliyunIoTRequest.getParams().put("fileNameList", fileList);
         b.putParcelable("AliyunIoTRequest", AliyunIoTRequest);
         // 1048693 routes the reply to the delete branch of CallBack, which reports deletedCount.
-        Message msg2 = Message.obtain(null, 1048693, 1, 0, poolObject);
-        Model.peekInstance().requestAliyun(msg2, this);
+        Message msg = Message.obtain(null, 1048693, 1, 0, poolObject);
+        Model.peekInstance().requestAliyun(msg, this);
         MessageToView(Message.obtain(null, 65592,
                 1048693, 0));//发送显示对话框消息
     }

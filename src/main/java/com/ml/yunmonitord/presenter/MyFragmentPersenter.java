@@ -94,11 +94,11 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                 } else {
                     // error_msg may be a String or an AliyunIoTResponse, and each is toasted in
                     // its own way.
-                    Object msg1 = mBundle.get("error_msg");
-                    if (msg1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) msg1);
-                    } else if (msg1 instanceof AliyunIoTResponse) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) msg1).getLocalizedMsg());
+                    Object error = mBundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
+                    } else if (error instanceof AliyunIoTResponse) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) error).getLocalizedMsg());
                     } else {
                         // An error_msg of any other type skips the toast, but the view still gets
                         // the message.
@@ -116,11 +116,11 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                     MessageToView(msg);
                 } else {//失败
                     // On failure only a toast is shown; the view is not notified.
-                    Object msg1 = mBundle.get("error_msg");
-                    if (msg1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) msg1);
-                    } else if (msg1 instanceof AliyunIoTResponse) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) msg1).getLocalizedMsg());
+                    Object error = mBundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
+                    } else if (error instanceof AliyunIoTResponse) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) error).getLocalizedMsg());
                     }
                 }
                 return;
@@ -136,11 +136,11 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                     // The failure branch sends 65593 with arg1 65826 so the view can tell which
                     // request ended.
                     MessageToView(Message.obtain(null, 65593, 65826, 0));
-                    Object msg1 = mBundle.get("error_msg");
-                    if (msg1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) msg1);
-                    } else if (msg1 instanceof AliyunIoTResponse) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) msg1).getLocalizedMsg());
+                    Object error = mBundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
+                    } else if (error instanceof AliyunIoTResponse) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) error).getLocalizedMsg());
                     }
                 }
                 return;
@@ -294,11 +294,11 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                     }
                 } else {
                     Log.e("wy", msg.arg1 + "===SHARER_LIST=222222=");
-                    Object msg1 = mBundle.get("error_msg");
-                    if (msg1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) msg1);
-                    } else if (msg1 instanceof AliyunIoTResponse) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) msg1).getLocalizedMsg());
+                    Object error = mBundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
+                    } else if (error instanceof AliyunIoTResponse) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) error).getLocalizedMsg());
                     }
                 }
                 return;
@@ -342,11 +342,11 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                     }
                 } else {
                     Log.e("wy", msg.arg1 + "===SHARER_LIST_more=222222=");
-                    Object msg1 = mBundle.get("error_msg");
-                    if (msg1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) msg1);
-                    } else if (msg1 instanceof AliyunIoTResponse) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) msg1).getLocalizedMsg());
+                    Object error = mBundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
+                    } else if (error instanceof AliyunIoTResponse) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) error).getLocalizedMsg());
                     }
                 }
                 return;
@@ -373,11 +373,11 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                 } else {//失败
                     // On failure the device is deleted by the same iotId.
                     deletDevice(iotId);
-                    Object msg1 = mBundle.get("error_msg");
-                    if (msg1 instanceof String) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) msg1);
-                    } else if (msg1 instanceof AliyunIoTResponse) {
-                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) msg1).getLocalizedMsg());
+                    Object error = mBundle.get("error_msg");
+                    if (error instanceof String) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), (String) error);
+                    } else if (error instanceof AliyunIoTResponse) {
+                        ToastUtils.getToastUtils().showToast(AApplication.getInstance(), ((AliyunIoTResponse) error).getLocalizedMsg());
                     } else {
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().
                                 getResources().getString(R.string.add_share_device_fail));
