@@ -89,7 +89,6 @@ public class LoginFragmentPersenter extends BaseFragmentPersenter implements Htt
         // Every result routed here must carry a ParcelablePoolObject in obj, or the cast throws.
         ParcelablePoolObject poolObject = (ParcelablePoolObject) message.obj;
         bundle = poolObject.getData();
-        Message message1 ;
         switch (message.what){
             case 4097:
                 if (message.arg1 == 1) {
@@ -122,8 +121,7 @@ public class LoginFragmentPersenter extends BaseFragmentPersenter implements Htt
                 }
                  // arg1 carries the request code that just finished, so the view can tell which
                  // request ended.
-                 message1 = Message.obtain(null, 65593, message.what, 0);
-                MessageToView(message1);
+                MessageToView(Message.obtain(null, 65593, message.what, 0));
                 break;
             case 65700:
                 if (message.arg1 == 0) {

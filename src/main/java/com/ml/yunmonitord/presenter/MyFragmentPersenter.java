@@ -237,8 +237,7 @@ public class MyFragmentPersenter extends BaseFragmentPersenter implements HttpRe
                 if (arg1 == 0) {
                     // On success the view gets 65813 with an empty string as obj. On failure it
                     // gets only 65593 and a toast.
-                    Message msg1 = Message.obtain(null, 65813, arg1, 0, "");
-                    MessageToView(msg1);
+                    MessageToView(Message.obtain(null, 65813, arg1, 0, ""));
                 } else {
                     MessageToView(Message.obtain(null, 65593, 65813, 0));
                     ToastUtils.getToastUtils().showToast(AApplication.getInstance(), AApplication.getInstance().getString(R.string.share_choose16));

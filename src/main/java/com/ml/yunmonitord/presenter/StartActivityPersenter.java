@@ -68,8 +68,7 @@ public class StartActivityPersenter extends BaseActivityPersenter implements Htt
                     Log.e("wy", "errror==" + errorMessage);
                     // The error code goes to the view as arg2. It is 0 when the bundle has none.
                     int errorCode = bundle.getInt("error_code");
-                    Message message1 = Message.obtain(null, 65548, 1, errorCode);
-                    MessageToView(message1);
+                    MessageToView(Message.obtain(null, 65548, 1, errorCode));
                 } else {
                     AuthCodeBean code = bundle.getParcelable("success_msg");
                     String account = bundle.getString("account");
@@ -80,8 +79,7 @@ public class StartActivityPersenter extends BaseActivityPersenter implements Htt
                         // reports to the view later.
                         return;
                     }else {
-                        Message message1 = Message.obtain(null, 65548, 1, 0);
-                        MessageToView(message1);
+                        MessageToView(Message.obtain(null, 65548, 1, 0));
                     }
                 }
                 break;
@@ -132,8 +130,7 @@ public class StartActivityPersenter extends BaseActivityPersenter implements Htt
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(),((AliyunIoTResponse) error).getLocalizedMsg());
                     }
                 }
-                Message message1 = Message.obtain(null, 65548, 1, 0);
-                MessageToView(message1);
+                MessageToView(Message.obtain(null, 65548, 1, 0));
                 break;
         }
     }
@@ -192,9 +189,8 @@ public class StartActivityPersenter extends BaseActivityPersenter implements Htt
         mCountryList = countryList;
     }
 
-    private void aliyunLogin(AuthCodeBean bean1, String account, int what) {
-        final AuthCodeBean bean = bean1;
-        LoginBusiness.authCodeLogin(bean1.getAuthCode(), new ILoginCallback() {
+    private void aliyunLogin(AuthCodeBean bean, String account, int what) {
+        LoginBusiness.authCodeLogin(bean.getAuthCode(), new ILoginCallback() {
             @Override
             public void onLoginSuccess() {
                 IoTCredentialManage ioTCredentialManage = IoTCredentialManageImpl.getInstance(AApplication.getInstance());

@@ -130,7 +130,6 @@ public class AuthenticateUtil {
             char temp = randomText.charAt(random.nextInt(randomText.length()));
             buffer.append(temp);
         }
-        String length = buffer.toString();
-        return length;
+        return buffer.toString();
     }
 }

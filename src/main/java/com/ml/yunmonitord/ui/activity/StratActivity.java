@@ -237,8 +237,7 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
         // new Handler() binds to the calling thread's looper, so this must run on a looper thread.
         // Any tag other than ACTIVITY_TAG_LOGIN opens the main screen.
         if (delayHandler == null) delayHandler = new Handler();
-        Handler time2 = delayHandler;
-        time2.postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (activity == ACTIVITY_TAG_LOGIN) {
