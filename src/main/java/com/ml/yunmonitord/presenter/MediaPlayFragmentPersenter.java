@@ -650,9 +650,9 @@ public class MediaPlayFragmentPersenter extends BaseFragmentPersenter implements
     }
 
     /**TransControlv2_NVR*/
-    public void deletNVRCruise(int _test, String iotId, int nvr) {
+    public void deletNVRCruise(int cruisePath, String iotId, int nvr) {
         //删除
-        TransControlV2NVRBean transControlV2Bean = OSDUtil.creatNVRDeletCruise(_test, nvr);
+        TransControlV2NVRBean transControlV2Bean = OSDUtil.creatNVRDeletCruise(cruisePath, nvr);
         String s = new Gson().toJson(transControlV2Bean);
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -663,9 +663,9 @@ public class MediaPlayFragmentPersenter extends BaseFragmentPersenter implements
     }
 
     /**TransControlv2*/
-    public void deletCruise(int _test, String iotId) {
+    public void deletCruise(int cruisePath, String iotId) {
         //删除
-        TransControlV2Bean transControlV2Bean = OSDUtil.creatDeletCruise(_test);
+        TransControlV2Bean transControlV2Bean = OSDUtil.creatDeletCruise(cruisePath);
         String s = new Gson().toJson(transControlV2Bean);
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -702,9 +702,9 @@ public class MediaPlayFragmentPersenter extends BaseFragmentPersenter implements
     }
 
     /**TransControlv2*/
-    public void getCruise(int _test, String iotId) {
+    public void getCruise(int cruisePath, String iotId) {
         //查询
-        TransControlV2Bean transControlV2Bean = OSDUtil.creatCruise(_test);
+        TransControlV2Bean transControlV2Bean = OSDUtil.creatCruise(cruisePath);
         String s = new Gson().toJson(transControlV2Bean);
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -720,9 +720,9 @@ public class MediaPlayFragmentPersenter extends BaseFragmentPersenter implements
     }
 
     /**TransControlv2_NVR*/
-    public void getNVRCruise(int _test, String iotId, int nvr) {
+    public void getNVRCruise(int cruisePath, String iotId, int nvr) {
         //查询
-        TransControlV2NVRBean transControlV2Bean = OSDUtil.creatNVRCruise(_test, nvr);
+        TransControlV2NVRBean transControlV2Bean = OSDUtil.creatNVRCruise(cruisePath, nvr);
         String s = new Gson().toJson(transControlV2Bean);
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -806,8 +806,8 @@ public class MediaPlayFragmentPersenter extends BaseFragmentPersenter implements
     }
 
     /**TransControlv2*/
-    public void useCruise(int _test, String iotId) {
-        TransControlV2Bean transControlV2Bean = OSDUtil.creatUseCruise(_test);
+    public void useCruise(int cruisePath, String iotId) {
+        TransControlV2Bean transControlV2Bean = OSDUtil.creatUseCruise(cruisePath);
         String s = new Gson().toJson(transControlV2Bean);
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -818,8 +818,8 @@ public class MediaPlayFragmentPersenter extends BaseFragmentPersenter implements
     }
 
     /**TransControlv2_NVR*/
-    public void useNVRCruise(int _test, String iotId, int _netChannel, int presetIndex) {
-        TransControlV2NVRBean transControlV2Bean = OSDUtil.creatNVRUseCruise(_test, _netChannel, presetIndex);
+    public void useNVRCruise(int cruisePath, String iotId, int _netChannel, int presetIndex) {
+        TransControlV2NVRBean transControlV2Bean = OSDUtil.creatNVRUseCruise(cruisePath, _netChannel, presetIndex);
         String s = new Gson().toJson(transControlV2Bean);
         try {
             JSONObject jsonObject = new JSONObject(s);

@@ -304,11 +304,11 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
         // Both web pages open WebActivity with type 2. They differ only in title and in the URL
         // passed through Utils.userAgreementAndPrivacyCN_TW.
         Intent intent = new Intent();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 2);
-        bundle2.putString("title", getResources().getString(R.string.privacy_policy));
-        bundle2.putString("url", Utils.userAgreementAndPrivacyCN_TW(StringConstantResource.USER_PRIVACY_POLICY_URL));
-        intent.putExtras(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 2);
+        bundle.putString("title", getResources().getString(R.string.privacy_policy));
+        bundle.putString("url", Utils.userAgreementAndPrivacyCN_TW(StringConstantResource.USER_PRIVACY_POLICY_URL));
+        intent.putExtras(bundle);
         intent.setClass(StratActivity.this, WebActivity.class);
         startActivity(intent);
     }
@@ -318,11 +318,11 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
      */
     public void creatShowWebFragment2() {
         Intent intent = new Intent();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 2);
-        bundle2.putString("title", getResources().getString(R.string.user_agreement));
-        bundle2.putString("url", Utils.userAgreementAndPrivacyCN_TW(StringConstantResource.USER_PRIVACY_AGREEMENT_URL));
-        intent.putExtras(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 2);
+        bundle.putString("title", getResources().getString(R.string.user_agreement));
+        bundle.putString("url", Utils.userAgreementAndPrivacyCN_TW(StringConstantResource.USER_PRIVACY_AGREEMENT_URL));
+        intent.putExtras(bundle);
         intent.setClass(StratActivity.this, WebActivity.class);
         startActivity(intent);
     }
