@@ -218,7 +218,7 @@ public class MyApplication extends AApplication {
 
         // From API 29, files in the old external-storage folder are migrated. Any exception is
         // swallowed so startup continues.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {   // 兼容Android Q
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {   // 兼容Android Q
             try {
                 if (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + StringConstantResource.LOCAL_FILE_ADDRESS).exists()) {
                     FileAndroidQUtil.migrationFile();
@@ -282,7 +282,7 @@ public class MyApplication extends AApplication {
 
             initUmeng();
 
-            if (android.os.Build.VERSION.SDK_INT >= 29) {   // 兼容Android Q
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {   // 兼容Android Q
                 try {
                     if (new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + StringConstantResource.LOCAL_FILE_ADDRESS).exists()) {
                         FileAndroidQUtil.migrationFile();

@@ -1395,7 +1395,7 @@ public class HomeAcitivty extends BaseFragmentActivity<HomeAcitivtyPersenter> im
             intent.setDataAndType(orgUri, "image/*");
             // From API 29 the output target is the static uri that createImageFile just set for
             // this same file. Earlier versions use a file URI built here.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, android.os.Build.VERSION.SDK_INT >= 29 ? uri : Uri.fromFile(imageCropFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q ? uri : Uri.fromFile(imageCropFile));
             startActivityForResult(intent, Index);
         }
     }
@@ -1556,7 +1556,7 @@ public class HomeAcitivty extends BaseFragmentActivity<HomeAcitivtyPersenter> im
     private void setCropPhoto(File file, int requestCode) {
 
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(HomeAcitivty.this, StringConstantResource.LOCAL_FILE_ADDRESS + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -1569,7 +1569,7 @@ public class HomeAcitivty extends BaseFragmentActivity<HomeAcitivtyPersenter> im
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // The crop app needs read and write grants to open the content URI and write back to it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra("noFaceDetection", false);//人脸识别
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
