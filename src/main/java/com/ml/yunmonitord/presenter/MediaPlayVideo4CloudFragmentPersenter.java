@@ -82,14 +82,14 @@ public class MediaPlayVideo4CloudFragmentPersenter extends BaseFragmentPersenter
       // The key must be a "-"-separated year, month and day. A day that has not been fetched, or
       // was cleared, yields null.
       int[] a= splitDate(key);
-        long l = MonthBinaryUtils.yearMonthDayPolymerization(a[0],a[1],a[2]);
-        List<TimeRuleView.TimePart> tdate = null;
+        long dayKey = MonthBinaryUtils.yearMonthDayPolymerization(a[0],a[1],a[2]);
+        List<TimeRuleView.TimePart> timeParts = null;
 
-        if (mFileDayMap.get(l) != null) {
-            tdate=mFileDayMap.get(l );
+        if (mFileDayMap.get(dayKey) != null) {
+            timeParts=mFileDayMap.get(dayKey );
         }
 
-        return tdate;
+        return timeParts;
     }
 
     @Override
@@ -251,10 +251,10 @@ public class MediaPlayVideo4CloudFragmentPersenter extends BaseFragmentPersenter
 
                         //得到所在的日期
                         int messageTemp[] = splitDate(TimeUtils.millisecondToDate(beginTime*1000L));
-                        long qwe = MonthBinaryUtils.yearMonthDayPolymerization(messageTemp[0],messageTemp[1],messageTemp[2]);
+                        long dayKey = MonthBinaryUtils.yearMonthDayPolymerization(messageTemp[0],messageTemp[1],messageTemp[2]);
                         // The day's list replaces any earlier list under the same day key, and
                         // checkHasTimePart reads from this cache.
-                        mFileDayMap.put(qwe, timeParts);
+                        mFileDayMap.put(dayKey, timeParts);
                         // arg1 carries the day start in seconds so the view can turn the relative
                         // offsets back into absolute times.
                         msgcp = Message.obtain(null, msg.what, beginTime, 0, timeParts);
