@@ -44,15 +44,15 @@ public class DeviceAIAdapter extends BaseAdapter<TitleItemBean, DeviceAIAdapter.
                 // Selectable items show their check state instead of the stored image id.
                 im.setBackgroundResource(item.getRightImIsSelect() ? (item.getSelectStatus() ? R.mipmap.check_select_true : R.mipmap.check_select_false) : item.getRightImageResId());
                 // -1 is ConstraintLayout's UNSET value and 0 is its PARENT_ID.
-                layoutParams.rightToRight = -1;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightToLeft = R.id.device_set_item_layout_select;
                 layoutParams.rightMargin = 0;
             } else {
                 if (im.getVisibility() == View.VISIBLE) {
                     im.setVisibility(View.GONE);
                 }
-                layoutParams.rightToRight = 0;
-                layoutParams.rightToLeft = -1;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.rightMargin = (int) AApplication.getInstance().getResources().getDimension(R.dimen.dp_20);
             }
             rightTv.setLayoutParams(layoutParams);

@@ -55,15 +55,15 @@ public class DeviceSetAdapter extends BaseAdapter<TitleItemBean, DeviceSetAdapte
             // is ignored.
             int img = item.getRightImIsSelect() ? (item.getSelectStatus() ? R.mipmap.check_select_true : R.mipmap.check_select_false) :  item.getRightImageResId();
             ivSelect.setBackgroundResource(img);
-            layoutParams.rightToRight = -1;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.rightToLeft = R.id.device_set_item_layout_select;
             layoutParams.rightMargin = 0;
         } else {
             if (ivSelect.getVisibility() == View.VISIBLE) {
                 ivSelect.setVisibility(View.GONE);
             }
-            layoutParams.rightToRight = 0;
-            layoutParams.rightToLeft = -1;
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
             int m = (int) AApplication.getInstance().getResources().getDimension(R.dimen.dp_20);
             layoutParams.rightMargin = m;
         }
@@ -96,7 +96,7 @@ public class DeviceSetAdapter extends BaseAdapter<TitleItemBean, DeviceSetAdapte
     @Override
     public int getItemViewType(int position) {
         TitleItemBean item = dataList.get(position);
-        if (item.getItemType() == 0x0200)
+        if (item.getItemType() == TitleItemBean.ITEM_TYPE_TITLE)
             return titleViewType;
         return itemViewType;
     }

@@ -180,10 +180,10 @@ public class MediaPlayHelp {
                     // constraints from the previous split, so each cell sets one constraint per
                     // side and clears the other. If an old leftToRight were left beside a new
                     // leftToLeft, the view would be pulled two ways.
-                    params2.rightToLeft = -1;
-                    params2.leftToRight = -1;
-                    params2.topToBottom = -1;
-                    params2.bottomToTop = -1;
+                    params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                    params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                    params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                    params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                     // Assigning the fields alone does not trigger a new layout. Passing the params
                     // back through setLayoutParams applies them and requests the layout pass.
                     childAt.setLayoutParams(params2);
@@ -204,10 +204,10 @@ public class MediaPlayHelp {
                         params2.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.bottomToTop = R.id.mediaplay_layout_video3;
 
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToBottom = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 1){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -216,10 +216,10 @@ public class MediaPlayHelp {
                         params2.topToTop = R.id.mediaplay_layout_video1;
                         params2.bottomToBottom = R.id.mediaplay_layout_video1;
 
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==2){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -231,10 +231,10 @@ public class MediaPlayHelp {
                         params2.topToBottom = R.id.mediaplay_layout_video1;
                         params2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToTop = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 3){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -243,10 +243,10 @@ public class MediaPlayHelp {
                         params2.topToTop = R.id.mediaplay_layout_video3;
                         params2.bottomToBottom = R.id.mediaplay_layout_video3;
 
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }
                 }
@@ -267,10 +267,10 @@ public class MediaPlayHelp {
                         params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.bottomToTop = R.id.mediaplay_layout_video4;
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToBottom = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 1){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -278,10 +278,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video1;
                         params2.topToTop = R.id.mediaplay_layout_video1;
                         params2.bottomToBottom = R.id.mediaplay_layout_video1;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 2){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -289,10 +289,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video2;
                         params2.topToTop = R.id.mediaplay_layout_video1;
                         params2.bottomToBottom = R.id.mediaplay_layout_video1;
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==3){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -300,10 +300,10 @@ public class MediaPlayHelp {
                         params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.topToBottom = R.id.mediaplay_layout_video1;
                         params2.bottomToTop = R.id.mediaplay_layout_video7;
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToTop = -1;
-                        params2.bottomToBottom = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 4){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -312,10 +312,10 @@ public class MediaPlayHelp {
                         params2.topToTop = R.id.mediaplay_layout_video4;
                         params2.bottomToBottom = R.id.mediaplay_layout_video4;
 
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 5){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -323,10 +323,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video5;
                         params2.topToTop = R.id.mediaplay_layout_video4;
                         params2.bottomToBottom = R.id.mediaplay_layout_video4;
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 6){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -334,10 +334,10 @@ public class MediaPlayHelp {
                         params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.topToBottom = R.id.mediaplay_layout_video4;
                         params2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToTop = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==7){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -345,10 +345,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video7;
                         params2.topToTop = R.id.mediaplay_layout_video7;
                         params2.bottomToBottom = R.id.mediaplay_layout_video7;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==8){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -356,10 +356,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video8;
                         params2.topToTop = R.id.mediaplay_layout_video7;
                         params2.bottomToBottom = R.id.mediaplay_layout_video7;
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }
                 }
@@ -379,10 +379,10 @@ public class MediaPlayHelp {
                         params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.bottomToTop = R.id.mediaplay_layout_video5;
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToBottom = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 1){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -390,10 +390,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video1;
                         params2.topToTop = R.id.mediaplay_layout_video1;
                         params2.bottomToBottom = R.id.mediaplay_layout_video1;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 2){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -401,10 +401,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video2;
                         params2.topToTop = R.id.mediaplay_layout_video1;
                         params2.bottomToBottom = R.id.mediaplay_layout_video1;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==3){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -412,10 +412,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video3;
                         params2.topToTop = R.id.mediaplay_layout_video1;
                         params2.bottomToBottom = R.id.mediaplay_layout_video1;
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 4){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -423,10 +423,10 @@ public class MediaPlayHelp {
                         params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.topToBottom = R.id.mediaplay_layout_video1;
                         params2.bottomToTop = R.id.mediaplay_layout_video9;
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToTop = -1;
-                        params2.bottomToBottom = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 5){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -434,10 +434,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video5;
                         params2.topToTop = R.id.mediaplay_layout_video5;
                         params2.bottomToBottom = R.id.mediaplay_layout_video5;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 6){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -445,10 +445,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video6;
                         params2.topToTop = R.id.mediaplay_layout_video5;
                         params2.bottomToBottom = R.id.mediaplay_layout_video5;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==7){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -456,10 +456,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video7;
                         params2.topToTop = R.id.mediaplay_layout_video5;
                         params2.bottomToBottom = R.id.mediaplay_layout_video5;
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 8){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -467,10 +467,10 @@ public class MediaPlayHelp {
                         params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.topToBottom = R.id.mediaplay_layout_video5;
                         params2.bottomToTop = R.id.mediaplay_layout_video13;
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToTop = -1;
-                        params2.bottomToBottom = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==9){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -478,10 +478,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video9;
                         params2.topToTop = R.id.mediaplay_layout_video9;
                         params2.bottomToBottom = R.id.mediaplay_layout_video9;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 10){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -489,10 +489,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video10;
                         params2.topToTop = R.id.mediaplay_layout_video9;
                         params2.bottomToBottom = R.id.mediaplay_layout_video9;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 11){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -500,10 +500,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video11;
                         params2.topToTop = R.id.mediaplay_layout_video9;
                         params2.bottomToBottom = R.id.mediaplay_layout_video9;
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 12){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -511,10 +511,10 @@ public class MediaPlayHelp {
                         params2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                         params2.topToBottom = R.id.mediaplay_layout_video9;
                         params2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-                        params2.rightToRight = -1;
-                        params2.leftToRight = -1;
-                        params2.topToTop = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToTop = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i==13){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -522,10 +522,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video13;
                         params2.topToTop = R.id.mediaplay_layout_video13;
                         params2.bottomToBottom = R.id.mediaplay_layout_video13;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 14){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -533,10 +533,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video14;
                         params2.topToTop = R.id.mediaplay_layout_video13;
                         params2.bottomToBottom = R.id.mediaplay_layout_video13;
-                        params2.rightToRight = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToRight = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }else if (i == 15 ){
                         ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) childAt.getLayoutParams();
@@ -544,10 +544,10 @@ public class MediaPlayHelp {
                         params2.leftToRight = R.id.mediaplay_layout_video15;
                         params2.topToTop = R.id.mediaplay_layout_video13;
                         params2.bottomToBottom = R.id.mediaplay_layout_video13;
-                        params2.rightToLeft = -1;
-                        params2.leftToLeft = -1;
-                        params2.topToBottom = -1;
-                        params2.bottomToTop = -1;
+                        params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                        params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                        params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                         childAt.setLayoutParams(params2);
                     }
                 }
@@ -614,10 +614,10 @@ public class MediaPlayHelp {
                 // this, the view would still be tied toward its old grid neighbours. Those
                 // neighbours still reference this view by id, and a later resetLayout call
                 // rebuilds every link.
-                params2.rightToLeft = -1;
-                params2.leftToRight = -1;
-                params2.topToBottom = -1;
-                params2.bottomToTop = -1;
+                params2.rightToLeft = ConstraintLayout.LayoutParams.UNSET;
+                params2.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                params2.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+                params2.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
                 childAt.setLayoutParams(params2);
             }
         }

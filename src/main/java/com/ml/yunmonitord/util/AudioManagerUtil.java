@@ -21,7 +21,7 @@ public class AudioManagerUtil {
     }
     public static int minVoiceCall(AudioManager audioManager){//返回通话音量最小值
         int minVolume = 1;
-        if(Build.VERSION.SDK_INT >= 28)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             minVolume = audioManager.getStreamMinVolume(AudioManager.STREAM_VOICE_CALL);
         return minVolume;
     }

@@ -231,7 +231,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
                     if (index >= 0) {
 
                         ByteBuffer buffer = null;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             buffer = mMediaCodecv1.getInputBuffer(index);
                         } else {
                             buffer = mMediaCodecv1.getInputBuffers()[index];
