@@ -33,8 +33,7 @@ public class SmipleViewHolder extends RecyclerView.ViewHolder {
      */
     public static SmipleViewHolder getHolder(Context context ,ViewGroup parent, int layoutId,int viewType){
         View itemView = LayoutInflater.from(context).inflate(layoutId,parent,false);
-        SmipleViewHolder viewHolder = new SmipleViewHolder(context,itemView,parent,viewType);
-        return viewHolder;
+        return new SmipleViewHolder(context,itemView,parent,viewType);
     }
     /**
      * 通过viewId获取控件

@@ -204,8 +204,7 @@ public class AliyunServiceUtil {
             case 65641:
                 Gson gson = new Gson();
                 // Cases 65641 and 65648 both decode into LightConfigResultBean.
-                LightConfigResultBean lightConfigBean = gson.fromJson(replyResult, LightConfigResultBean.class);
-                bean = lightConfigBean;
+                bean = gson.fromJson(replyResult, LightConfigResultBean.class);
                 break;
 
             case 65648:
@@ -213,8 +212,7 @@ public class AliyunServiceUtil {
                 // switch share a single block scope, so declaring it again here would not compile.
                 // Removing case 65641 would mean declaring it here instead.
                 gson = new Gson();
-                LightConfigResultBean lightConfigBean2 = gson.fromJson(replyResult, LightConfigResultBean.class);
-                bean = lightConfigBean2;
+                bean = gson.fromJson(replyResult, LightConfigResultBean.class);
                 break;
 
             case 65649:
@@ -310,8 +308,7 @@ public class AliyunServiceUtil {
                     try {
                         // Data is turned back into text and decoded, so only the fields inside
                         // Data reach NVRChildDeviceInfoBean.
-                        NVRChildDeviceInfoBean infoBean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), NVRChildDeviceInfoBean.class);
-                        bean = infoBean;
+                        bean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), NVRChildDeviceInfoBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -324,8 +321,7 @@ public class AliyunServiceUtil {
                     String payload = cruiseListObject.get("Payload").getAsString();
                     Gson g = new Gson();
                     try {
-                        CruiseListBean infoBean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), CruiseListBean.class);
-                        bean = infoBean;
+                        bean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), CruiseListBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -340,8 +336,7 @@ public class AliyunServiceUtil {
                     String payload = cruiseObject.get("Payload").getAsString();
                     // Here the whole Payload, not its Data object, is decoded into Cruise, and no
                     // exception is caught.
-                    Cruise cruise = new Gson().fromJson(payload, Cruise.class);
-                    bean = cruise;
+                    bean = new Gson().fromJson(payload, Cruise.class);
                 }
                 break;
 
@@ -359,8 +354,7 @@ public class AliyunServiceUtil {
                     String payload = volumeObject.get("Payload").getAsString();
                     Gson g = new Gson();
                     try {
-                        MicrophoneVolumeBean infoBean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), MicrophoneVolumeBean.class);
-                        bean = infoBean;
+                        bean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), MicrophoneVolumeBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -393,8 +387,7 @@ public class AliyunServiceUtil {
                     String payload = driveSetObject.get("Payload").getAsString();
                     Gson g = new Gson();
                     try {
-                        DriveSetBean mDriveodeBean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), DriveSetBean.class);
-                        bean = mDriveodeBean;
+                        bean = g.fromJson(new JSONObject(payload).getJSONObject("Data").toString(), DriveSetBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -619,8 +612,7 @@ public class AliyunServiceUtil {
             case 65892:
                 // Decoded from the whole reply, without the ResultCode check that the wrapped
                 // cases make.
-                FaceLibBean facelibBean = new Gson().fromJson(replyResult, FaceLibBean.class);
-                bean = facelibBean;
+                bean = new Gson().fromJson(replyResult, FaceLibBean.class);
                 Log.e("wy", "GET_FACELIB_LIB===" + replyResult);
                 break;
 
@@ -673,8 +665,7 @@ public class AliyunServiceUtil {
                 break;
 
             case 65897:
-                FacePicBean facePicBean = new Gson().fromJson(replyResult, FacePicBean.class);
-                bean = facePicBean;
+                bean = new Gson().fromJson(replyResult, FacePicBean.class);
                 Log.e("wy", "GET_FACELIB_SEARCH_PIC===" + replyResult);
                 break;
 
@@ -712,14 +703,12 @@ public class AliyunServiceUtil {
                 break;
 
             case 65907:
-                QueryMessageStatusBean queryMessageStatusBean = new Gson().fromJson(replyResult, QueryMessageStatusBean.class);
-                bean = queryMessageStatusBean;
+                bean = new Gson().fromJson(replyResult, QueryMessageStatusBean.class);
                 Log.e("wy", "QUERY_MESSAGE_STATUS===" + replyResult);
                 break;
 
             case 65908:
-                FacePic4HVRBean getBean = new Gson().fromJson(replyResult, FacePic4HVRBean.class);
-                bean = getBean;
+                bean = new Gson().fromJson(replyResult, FacePic4HVRBean.class);
                 Log.e("wy", "GET_FACELIB_SEARCH_HVR===" + replyResult);
                 break;
 
@@ -767,8 +756,7 @@ public class AliyunServiceUtil {
                 break;
 
             case 65922:
-                VoiceConfigBean voiceConfigBean = new Gson().fromJson(replyResult, VoiceConfigBean.class);
-                bean = voiceConfigBean;
+                bean = new Gson().fromJson(replyResult, VoiceConfigBean.class);
                 Log.e("wy", "GET_VOICE_CONFIG===" + replyResult);
                 break;
 
@@ -967,8 +955,7 @@ public class AliyunServiceUtil {
                     if (!TextUtils.isEmpty(payload)) {
                         // The alarm link reply decodes into the same PersonLinkBean as the person
                         // and ebike link replies.
-                        PersonLinkBean alarmLinkBean = alarmLinkgson.fromJson(payload, PersonLinkBean.class);
-                        bean = alarmLinkBean;
+                        bean = alarmLinkgson.fromJson(payload, PersonLinkBean.class);
                     }
                 }
                 Log.e("wy", "GET_ALARM_LINK===" + replyResult);
@@ -1002,8 +989,7 @@ public class AliyunServiceUtil {
                     if (!TextUtils.isEmpty(payload)) {
                         // The payload is decoded only after ResultCode 0 and a non-empty payload;
                         // otherwise null is returned.
-                        DiskFormatProgressBean formatProgressBean = progressGson.fromJson(payload, DiskFormatProgressBean.class);
-                        bean = formatProgressBean;
+                        bean = progressGson.fromJson(payload, DiskFormatProgressBean.class);
                     }
                 }
                 break;
@@ -1060,8 +1046,7 @@ public class AliyunServiceUtil {
                 if (bean19 != null && bean19.getResultCode() == 0) {
                     String Payload = bean19.getPayload();
                     if (!TextUtils.isEmpty(Payload)) {
-                        AlarmGetBean mAlarmGetBean = alarmTypeGson.fromJson(Payload, AlarmGetBean.class);
-                        bean = mAlarmGetBean;
+                        bean = alarmTypeGson.fromJson(Payload, AlarmGetBean.class);
                     }
                 }
                 Log.e("wy", "GET_ALARM_TYPE===" + replyResult);
@@ -1102,14 +1087,12 @@ public class AliyunServiceUtil {
 
             case 1048704:  //WIFI信息
                 // Decoded from the whole reply with no ResultCode check.
-                WifIChangeBean changeBean = new Gson().fromJson(replyResult, WifIChangeBean.class);
-                bean = changeBean;
+                bean = new Gson().fromJson(replyResult, WifIChangeBean.class);
                 Log.e("wy", "ALIYUNSERVICE_GET_WIFIINFO===" + replyResult);
                 break;
 
             case 1048705:  //开始切换WIFI
-                FacePicBean picBean = new Gson().fromJson(replyResult, FacePicBean.class);
-                bean = picBean;
+                bean = new Gson().fromJson(replyResult, FacePicBean.class);
                 Log.e("wy", "ALIYUNSERVICE_CHANGE_WIFI===" + replyResult);
                 break;
 
@@ -1121,8 +1104,7 @@ public class AliyunServiceUtil {
                     if (!TextUtils.isEmpty(Payload)) {
                         // Returns null unless the wrapper ResultCode is 0 and a payload is
                         // present.
-                        VideoManageBean videoManageBean = gson11.fromJson(Payload, VideoManageBean.class);
-                        bean = videoManageBean;
+                        bean = gson11.fromJson(Payload, VideoManageBean.class);
                     }
                 }
                 Log.e("wy", "VIDEO_MANAGE_GET===" + replyResult);
@@ -1174,8 +1156,7 @@ public class AliyunServiceUtil {
                     String Payload = osdSetBean.getPayload();
                     if (!TextUtils.isEmpty(Payload)) {
                         // The OSD config payload is decoded directly into OsdConfigBean.
-                        OsdConfigBean mOSDsetBean = osdSetgson.fromJson(Payload, OsdConfigBean.class);
-                        bean = mOSDsetBean;
+                        bean = osdSetgson.fromJson(Payload, OsdConfigBean.class);
                     }
                 }
                 Log.e("wy", "OSD_CONFIG_GET===" + replyResult);
@@ -1205,8 +1186,7 @@ public class AliyunServiceUtil {
                     if (!TextUtils.isEmpty(Payload)) {
 
                         // The alarm config payload is decoded directly into AlarmConfigBean.
-                        AlarmConfigBean mOSDsetBean = osdA.fromJson(Payload, AlarmConfigBean.class);
-                        bean = mOSDsetBean;
+                        bean = osdA.fromJson(Payload, AlarmConfigBean.class);
                     }
                 }
                 Log.e("wy", "ALARM_CONFIG_GET===" + replyResult);
@@ -1267,8 +1247,7 @@ public class AliyunServiceUtil {
                     if (!TextUtils.isEmpty(Payload)) {
 
                         // The preset list payload is decoded directly into PTZ2Bean.
-                        PTZ2Bean setBean = mPRESET_GET.fromJson(Payload, PTZ2Bean.class);
-                        bean = setBean;
+                        bean = mPRESET_GET.fromJson(Payload, PTZ2Bean.class);
                     }
                 }
                 Log.e("wy", "PRESET_GET===" + replyResult);

@@ -7,8 +7,7 @@ import android.os.Build;
 public class AudioManagerUtil {
     public static AudioManager getAudioManager(Context context)
     {
-        AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);//创建AudioManager对象
-        return audioManager;
+        return (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);//创建AudioManager对象
     }
     public static void enableMicrophone(AudioManager audioManager){
         audioManager.setMicrophoneMute(false); //开启麦克风

@@ -51,8 +51,7 @@ public class JSONModelingUtil {
 	 */
 	private static Parcelable GeneralResponseBean(JsonObject jsonObject) {
 		// The whole response, envelope included, is re-serialized to text for fastjson.
-		GeneralResponseBean generalResponseBean = JSON.parseObject( jsonObject.toString(), GeneralResponseBean.class);
-		return generalResponseBean;
+		return JSON.parseObject( jsonObject.toString(), GeneralResponseBean.class);
 	}
 
 	private static Parcelable GeneralResponseBean2(JsonObject jsonObject){
@@ -132,8 +131,7 @@ public class JSONModelingUtil {
 			return new ArrayList();
 		}
 		// 获取用户设备
-		List record = JSON.parseArray( jsonObject.get("body").toString(), OurDeviceInfoBean.class);
-		return record;
+		return JSON.parseArray( jsonObject.get("body").toString(), OurDeviceInfoBean.class);
 	}
 	
 	
@@ -161,16 +159,14 @@ public class JSONModelingUtil {
 	private static Parcelable HttpResultUpdataVersion(JsonObject jsonObject) {
 
 		// 获取检测是否有更新
-		VersionBean versionbean = JSON.parseObject( jsonObject.get("body").toString(), VersionBean.class );
-		return versionbean;
+		return JSON.parseObject( jsonObject.get("body").toString(), VersionBean.class );
 	}
 
 	
 	private static Parcelable HttpResultUpdataVersion2(JsonObject jsonObject) {
 
 		// 获取检测是否有更新
-		ComprehensiveBean comprehensiveBean = new Gson().fromJson(jsonObject.get("body").toString(), ComprehensiveBean.class);
-		return comprehensiveBean;
+		return new Gson().fromJson(jsonObject.get("body").toString(), ComprehensiveBean.class);
 	}
 
 	
@@ -233,8 +229,7 @@ public class JSONModelingUtil {
 	
 	
 	private static Parcelable findDevPswResultBean(JsonObject jsonObject) {
-		FindDevPswResultBean res = JSON.parseObject(jsonObject.toString(), FindDevPswResultBean.class);
-		return res;
+		return JSON.parseObject(jsonObject.toString(), FindDevPswResultBean.class);
 	}
 	
 	
@@ -248,8 +243,7 @@ public class JSONModelingUtil {
 	private static Parcelable queryAccountResultBean(JsonObject jsonObject) {
 		Log.e("wy","===queryAccountResultBean==="+jsonObject.toString());
 
-		HttpResultQueryAccount record = JSON.parseObject( jsonObject.toString(), HttpResultQueryAccount.class);
-		return record;
+		return JSON.parseObject( jsonObject.toString(), HttpResultQueryAccount.class);
 	}
 	
 	
@@ -287,8 +281,7 @@ public class JSONModelingUtil {
 
 
 	private static AuthCodeBean parseAuthCodeBean(JsonObject jsonObject) {
-		AuthCodeBean authCodeBean = JSON.parseObject(jsonObject.toString(), AuthCodeBean.class);
-		return authCodeBean;
+		return JSON.parseObject(jsonObject.toString(), AuthCodeBean.class);
 	}
 
 	/**
@@ -299,27 +292,23 @@ public class JSONModelingUtil {
 	}
 
 	private static Parcelable parseDeviceBindedUserInfoBean(JsonObject jsonObject) {
-		DeviceBindedUserInfoBean deviceBindedUserInfoBean = JSON.parseObject(jsonObject.get("body").toString(), DeviceBindedUserInfoBean.class);
-		return deviceBindedUserInfoBean;
+		return JSON.parseObject(jsonObject.get("body").toString(), DeviceBindedUserInfoBean.class);
 	}
 
 
 	private static FirmwareUpgradeBean parseFirmwareUpgradeBean(JsonObject jsonObject) {
-		FirmwareUpgradeBean deviceBindedUserInfoBean = JSON.parseObject(jsonObject.get("body").toString(), FirmwareUpgradeBean.class);
-		return deviceBindedUserInfoBean;
+		return JSON.parseObject(jsonObject.get("body").toString(), FirmwareUpgradeBean.class);
 	}
 
 	private static Parcelable parseSharedUserInfoBean(JsonObject jsonObject) {
-		HttpResultShareUserListBean httpResultShareUserListBean = JSON.parseObject(jsonObject.toString(), HttpResultShareUserListBean.class);
-		return httpResultShareUserListBean;
+		return JSON.parseObject(jsonObject.toString(), HttpResultShareUserListBean.class);
 	}
 
 	private static ArrayList<TrafficPackageBean> trafficPackageBean(JsonObject jsonObject) {
 		if (!jsonObject.has("data")){
             return new ArrayList<>();
         }
-		ArrayList<TrafficPackageBean> trafficPackageBeans = new Gson().fromJson(jsonObject.getAsJsonArray("data"), new TypeToken<ArrayList<TrafficPackageBean>>(){}.getType());
-		return trafficPackageBeans;
+		return new Gson().fromJson(jsonObject.getAsJsonArray("data"), new TypeToken<ArrayList<TrafficPackageBean>>(){}.getType());
 	}
 
 
