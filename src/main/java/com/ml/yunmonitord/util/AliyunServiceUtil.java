@@ -1042,9 +1042,9 @@ public class AliyunServiceUtil {
 
             case 66561:
                 Gson alarmTypeGson = new Gson();
-                TransControlv2ResultBean bean19 = alarmTypeGson.fromJson(replyResult, TransControlv2ResultBean.class);
-                if (bean19 != null && bean19.getResultCode() == 0) {
-                    String Payload = bean19.getPayload();
+                TransControlv2ResultBean alarmTypeBean = alarmTypeGson.fromJson(replyResult, TransControlv2ResultBean.class);
+                if (alarmTypeBean != null && alarmTypeBean.getResultCode() == 0) {
+                    String Payload = alarmTypeBean.getPayload();
                     if (!TextUtils.isEmpty(Payload)) {
                         bean = alarmTypeGson.fromJson(Payload, AlarmGetBean.class);
                     }
@@ -1097,14 +1097,14 @@ public class AliyunServiceUtil {
                 break;
 
             case 1048706:
-                Gson gson11 = new Gson();
-                TransControlv2ResultBean bean18 = gson11.fromJson(replyResult, TransControlv2ResultBean.class);
-                if (bean18 != null && bean18.getResultCode() == 0) {
-                    String Payload = bean18.getPayload();
+                Gson videoManageGson = new Gson();
+                TransControlv2ResultBean videoManageBean = videoManageGson.fromJson(replyResult, TransControlv2ResultBean.class);
+                if (videoManageBean != null && videoManageBean.getResultCode() == 0) {
+                    String Payload = videoManageBean.getPayload();
                     if (!TextUtils.isEmpty(Payload)) {
                         // Returns null unless the wrapper ResultCode is 0 and a payload is
                         // present.
-                        bean = gson11.fromJson(Payload, VideoManageBean.class);
+                        bean = videoManageGson.fromJson(Payload, VideoManageBean.class);
                     }
                 }
                 Log.e("wy", "VIDEO_MANAGE_GET===" + replyResult);
@@ -1179,14 +1179,14 @@ public class AliyunServiceUtil {
                 break;
 
             case 1048711:
-                Gson osdA = new Gson();
-                TransControlv2ResultBean aLARMBean = osdA.fromJson(replyResult, TransControlv2ResultBean.class);
+                Gson alarmConfigGson = new Gson();
+                TransControlv2ResultBean aLARMBean = alarmConfigGson.fromJson(replyResult, TransControlv2ResultBean.class);
                 if (aLARMBean != null && aLARMBean.getResultCode() == 0) {
                     String Payload = aLARMBean.getPayload();
                     if (!TextUtils.isEmpty(Payload)) {
 
                         // The alarm config payload is decoded directly into AlarmConfigBean.
-                        bean = osdA.fromJson(Payload, AlarmConfigBean.class);
+                        bean = alarmConfigGson.fromJson(Payload, AlarmConfigBean.class);
                     }
                 }
                 Log.e("wy", "ALARM_CONFIG_GET===" + replyResult);
@@ -1271,12 +1271,12 @@ public class AliyunServiceUtil {
                 break;
 
             case 1048726:  //删除预置点
-                Gson audioGson = new Gson();
-                TransControlv2ResultBean alarmStatus = audioGson.fromJson(replyResult, TransControlv2ResultBean.class);
-                if (alarmStatus != null && alarmStatus.getResultCode() == 0) {
-                    String Payload = alarmStatus.getPayload();
+                Gson presetDeleteGson = new Gson();
+                TransControlv2ResultBean presetDeleteBean = presetDeleteGson.fromJson(replyResult, TransControlv2ResultBean.class);
+                if (presetDeleteBean != null && presetDeleteBean.getResultCode() == 0) {
+                    String Payload = presetDeleteBean.getPayload();
                     if (!TextUtils.isEmpty(Payload)) {
-                        PersonResultBean.DataBeanX featureObjectProcessResultBean = audioGson.fromJson(Payload, PersonResultBean.DataBeanX.class);
+                        PersonResultBean.DataBeanX featureObjectProcessResultBean = presetDeleteGson.fromJson(Payload, PersonResultBean.DataBeanX.class);
                         ResultBean mOSDBackBean = new ResultBean();
                         mOSDBackBean.setCode(featureObjectProcessResultBean.getHeader().getCode());
                         bean = mOSDBackBean;
