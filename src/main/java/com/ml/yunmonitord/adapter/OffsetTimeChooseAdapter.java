@@ -40,7 +40,7 @@ public class OffsetTimeChooseAdapter extends BaseAdapter<Integer, OffsetTimeChoo
 
 
     public interface onClick{
-        void onItemClick(Integer deviceInfoBean, int channelNo);
+        void onItemClick(Integer item, int position);
     }
 
 }

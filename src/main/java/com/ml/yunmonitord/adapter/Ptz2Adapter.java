@@ -207,11 +207,11 @@ public class Ptz2Adapter extends android.widget.BaseAdapter {
     }
 
     public interface Ptz2AdapterOnclick {
-        void ListViewAdapterCallClick(PTZ2Bean.DataDTO.PresetListDTO deviceInfoBean, View view, int position);
+        void ListViewAdapterCallClick(PTZ2Bean.DataDTO.PresetListDTO preset, View view, int position);
 
-        void ListViewAdapterClick(PTZ2Bean.DataDTO.PresetListDTO deviceInfoBean, View view, int position);
+        void ListViewAdapterClick(PTZ2Bean.DataDTO.PresetListDTO preset, View view, int position);
 
-        void ListViewAdapterLongClick(PTZ2Bean.DataDTO.PresetListDTO deviceInfoBean, View view, int position);
+        void ListViewAdapterLongClick(PTZ2Bean.DataDTO.PresetListDTO preset, View view, int position);
 
     }
 
