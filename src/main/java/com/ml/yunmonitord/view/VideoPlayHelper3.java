@@ -423,8 +423,7 @@ public class VideoPlayHelper3 {
     }
 
     public String getSpeed() {
-        float v = mPlaybackSpeed[nowSpeedIndex];
-        return Utils.speed(v);
+        return Utils.speed(mPlaybackSpeed[nowSpeedIndex]);
     }
 
     boolean isStartVideo;
