@@ -48,7 +48,7 @@ public class StratActivityTest {
         assertNull(AppTestSupport.shown(home, HomePageFragment.class));
     }
 
-    // A2: read the privacy policy and the user agreement from the first start's terms
+    // read the privacy policy and the user agreement from the first start's terms
     @Test
     public void eachLinkOfTheTermsOpensThePageItNames() {
         StratActivity start = AppTestSupport.launch();

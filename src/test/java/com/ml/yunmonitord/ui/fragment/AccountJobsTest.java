@@ -78,7 +78,7 @@ public class AccountJobsTest {
         return ((ViewGroup) title).getChildAt(2);
     }
 
-    // A2: read the privacy policy
+    // read the privacy policy
     @Test
     public void privacyLinkOnTheLoginScreenOpensThePolicyPage() {
         HomeAcitivty home = AppTestSupport.startToLogin();
@@ -102,7 +102,7 @@ public class AccountJobsTest {
         return null;
     }
 
-    // A5: log in, remembering the password
+    // log in, remembering the password
     @Test
     public void wrongPasswordStaysOnLoginAndSavedPasswordIsKept() {
         AppTestSupport.register("13910000001", "secret001");
@@ -121,7 +121,7 @@ public class AccountJobsTest {
         assertEquals("13910000001", SharedPreferencesUtils.getSharedPreferencesDataString("user_account", "account"));
     }
 
-    // A6: register an account
+    // register an account
     @Test
     public void registerWithTheCodeSignsTheNewAccountIn() {
         HomeAcitivty home = AppTestSupport.startToLogin();
@@ -141,7 +141,7 @@ public class AccountJobsTest {
         assertEquals("13910000002", UserInfoController.getInstance().getUserInfoBean().getAccount());
     }
 
-    // A7: reset a forgotten password
+    // reset a forgotten password
     @Test
     public void forgottenPasswordIsResetWithTheCode() {
         AppTestSupport.register("13910000003", "secret003");
@@ -179,7 +179,7 @@ public class AccountJobsTest {
         AppTestSupport.click(AppTestSupport.shown(home, SureCancleDialogFragment.class).getView().findViewById(R.id.sure_cancle_dialog_layout_sure));
     }
 
-    // A8: log out
+    // log out
     @Test
     public void logoutFromMyReturnsToLoginAndForgetsTheStoredSignIn() {
         AppTestSupport.register("13910000004", "secret004");
@@ -201,7 +201,7 @@ public class AccountJobsTest {
         assertEquals("", SharedPreferencesUtils.getSharedPreferencesDataString("user_password", "password", ""));
     }
 
-    // A11: change the nickname
+    // change the nickname
     @Test
     public void nicknameChangeIsShownOnTheProfileAndMyTab() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000005");
@@ -227,7 +227,7 @@ public class AccountJobsTest {
         assertEquals("NightOwl", ((TextView) home.findViewById(R.id.user_nickName)).getText().toString());
     }
 
-    // A12: change the password
+    // change the password
     @Test
     public void passwordChangeLetsOnlyTheNewPasswordIn() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000006");
@@ -248,7 +248,7 @@ public class AccountJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, HomePageFragment.class) != null);
     }
 
-    // A4: the newest service notice at start; under maintenance the sign-in at start stops at its dialog
+    // the newest service notice at start; under maintenance the sign-in at start stops at its dialog
     @Test
     public void theServiceNoticeIsShownAtStartAndMaintenanceStopsTheSignIn() {
         AppTestSupport.register("13910000013", "secret123");
@@ -277,7 +277,7 @@ public class AccountJobsTest {
         assertNull(shadowOf(next).peekNextStartedActivity());
     }
 
-    // A9: forced logout on an invalid token
+    // forced logout on an invalid token
     @Test
     public void anInvalidCloudSessionSignsOutToLogin() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000007");
@@ -289,7 +289,7 @@ public class AccountJobsTest {
         assertFalse(LoginBusiness.isLogin());
     }
 
-    // A10: quit the app with a second back press
+    // quit the app with a second back press
     @Test
     public void aSecondBackPressOnHomeSignsOutAndEndsTheApp() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000012");
@@ -320,7 +320,7 @@ public class AccountJobsTest {
         assertFalse(LoginBusiness.isLogin());
     }
 
-    // A13: change the avatar
+    // change the avatar
     @Test
     public void aPhotoFromTheCameraBecomesTheAvatar() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000008");
@@ -343,7 +343,7 @@ public class AccountJobsTest {
         AppTestSupport.await(() -> url.equals(UserInfoController.getInstance().getUserInfoBean().getUserAvatarUrl()));
     }
 
-    // A14: show my QR code
+    // show my QR code
     @Test
     public void myQrCodeCarriesMyUserIdAndIdentity() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000009");
@@ -360,7 +360,7 @@ public class AccountJobsTest {
         assertEquals("v=" + StringConstantResource.APP_VENDOR + "&u=" + user.getUserId() + "&i=" + user.getIdentity(), text);
     }
 
-    // A16: delete my account
+    // delete my account
     @Test
     public void cancellingAnAccountWithoutDevicesDeletesItAndSignsOut() {
         // the simulated devices go to another account, so this one holds none
@@ -380,7 +380,7 @@ public class AccountJobsTest {
         assertNull(UserInfoController.getInstance().getUserInfoBean());
     }
 
-    // A16: refused while devices are bound
+    // refused while devices are bound
     @Test
     public void anAccountWithDevicesIsNotCancelled() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000011");

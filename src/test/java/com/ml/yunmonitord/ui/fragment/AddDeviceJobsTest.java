@@ -94,7 +94,7 @@ public class AddDeviceJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    // C1: add a cloud device by scanning its QR
+    // add a cloud device by scanning its QR
     @Test
     public void scannedDeviceQrBindsTheDeviceAndAsksForItsName() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000101");
@@ -106,7 +106,7 @@ public class AddDeviceJobsTest {
         AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null);
     }
 
-    // C2: add a cloud device by its serial number; an unknown one is asked 3 more times, then refused
+    // add a cloud device by its serial number; an unknown one is asked 3 more times, then refused
     @Test
     public void serialNumberTypedAfterTheScannerBindsTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000102");
@@ -131,7 +131,7 @@ public class AddDeviceJobsTest {
         assertNull(AppTestSupport.shown(home, AddDeviceForSerialNumberFragment.class));
     }
 
-    // C3: pair a Wi-Fi camera by the QR code on the phone
+    // pair a Wi-Fi camera by the QR code on the phone
     @Test
     public void wifiCameraPairedByTheQrCodeOnThePhone() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000103");
@@ -147,7 +147,7 @@ public class AddDeviceJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceFirstEditNameFragment.class) != null);
     }
 
-    // C4: pair a Wi-Fi camera through its hotspot
+    // pair a Wi-Fi camera through its hotspot
     @Test
     public void wifiCameraPairedThroughItsHotspot() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000104");
@@ -171,7 +171,7 @@ public class AddDeviceJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceFirstEditNameFragment.class) != null);
     }
 
-    // C5: add a cloud device found on the LAN
+    // add a cloud device found on the LAN
     @Test
     public void cameraFoundOnTheLanIsBound() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000105");
@@ -194,7 +194,7 @@ public class AddDeviceJobsTest {
         AppTestSupport.await(() -> DeviceListController.getInstance().getDeviceInfoBean(MINI) != null);
     }
 
-    // C6: why adding failed, who owns the device
+    // why adding failed, who owns the device
     @Test
     public void cameraOwnedByAnotherAccountShowsWhyAndWhoseItIs() throws Exception {
         AppTestSupport.register("13920000196", "secret123");
@@ -216,7 +216,7 @@ public class AddDeviceJobsTest {
         assertFalse(boundTo("13920000106").contains("SimIpc0001iotId000001"));
     }
 
-    // C1 error paths: not activated, user QR, already added, unknown batch
+    // error paths: not activated, user QR, already added, unknown batch
     @Test
     public void scansThatAreNoAddableDeviceAreExplained() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000107");

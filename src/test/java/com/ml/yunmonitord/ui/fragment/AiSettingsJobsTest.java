@@ -85,7 +85,7 @@ public class AiSettingsJobsTest {
         forgetDirectDevices();
     }
 
-    // I1: motion detection
+    // motion detection
     @Test
     public void motionDetectionSensitivityIsChanged() throws Exception {
         HomeAcitivty home = startWithMinions("13960000101");
@@ -101,7 +101,7 @@ public class AiSettingsJobsTest {
         assertEquals(1, state(MINIONS, "frmMotionDetectPara#Ch=1").getInt("Enable"));
     }
 
-    // I2: person detection, from the device settings
+    // person detection, from the device settings
     @Test
     public void personDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000102");
@@ -110,7 +110,7 @@ public class AiSettingsJobsTest {
         turnOnPersonDetection(home);
     }
 
-    // I3: e-bike detection, from the device settings
+    // e-bike detection, from the device settings
     @Test
     public void ebikeDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000103");
@@ -124,7 +124,7 @@ public class AiSettingsJobsTest {
         turnOnRecorderEbikeDetection(home);
     }
 
-    // I13: person detection of a camera, from the device list's AI icon, shown again when reopened
+    // person detection of a camera, from the device list's AI icon, shown again when reopened
     @Test
     public void personDetectionIsTurnedOnFromTheAiIcon() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000108");
@@ -137,7 +137,7 @@ public class AiSettingsJobsTest {
         assertEquals("80", ((EditText) home.findViewById(R.id.person_nvr_et1)).getText().toString());
     }
 
-    // I14: person detection of a recorder's channel, from the device list's AI icon, shown again
+    // person detection of a recorder's channel, from the device list's AI icon, shown again
     @Test
     public void recorderPersonDetectionIsTurnedOnFromTheAiIcon() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000109");
@@ -157,7 +157,7 @@ public class AiSettingsJobsTest {
         assertEquals("80", ((TextView) home.findViewById(R.id.person_nvr_progress)).getText().toString());
     }
 
-    // I14: a recorder channel's person detection keeps the typed smallest size and the alarm outputs
+    // a recorder channel's person detection keeps the typed smallest size and the alarm outputs
     @Test
     public void recorderPersonDetectionKeepsTypedSizeAndAlarmOutputs() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000111");
@@ -172,7 +172,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> state(NVR, "frmDetectLinkPara#Ch=1#DetectLinkType=16").optInt("AlarmOut") == 3);
     }
 
-    // I2: the only period of a day in the person detection schedule removed and saved
+    // the only period of a day in the person detection schedule removed and saved
     @Test
     public void personScheduleDayIsCleared() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000113");
@@ -189,7 +189,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> String.valueOf(state(IPC, "frmDetectLinkPara#Ch=1#DetectLinkType=16").optJSONArray("AlarmTime")).startsWith("[[[0,0,0,0],"));
     }
 
-    // I15: e-bike detection of a camera, from the device list's AI icon, shown again when reopened
+    // e-bike detection of a camera, from the device list's AI icon, shown again when reopened
     @Test
     public void ebikeDetectionIsTurnedOnFromTheAiIcon() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000110");
@@ -201,7 +201,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> ((Switch) home.findViewById(R.id.ebike_sw1)).isChecked());
     }
 
-    // I4: video-occlusion detection of an e-bike camera
+    // video-occlusion detection of an e-bike camera
     @Test
     public void videoOcclusionDetectionIsTurnedOn() throws Exception {
         SimDevices.byIotId(IPC).productKey = "a1gAC5kLjnf";
@@ -218,7 +218,7 @@ public class AiSettingsJobsTest {
         assertEquals(1, state(IPC, "frmVideoHidePara#Ch=1").getInt("Sensitivity"));
     }
 
-    // I8: person detection on a direct device
+    // person detection on a direct device
     @Test
     public void directPersonDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = visitorWithDirectDevice();
@@ -238,7 +238,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> directState("frmDetectLinkPara#Ch=1#DetectLinkType=16").has("HandleType"));
     }
 
-    // I10: e-bike detection on a direct device
+    // e-bike detection on a direct device
     @Test
     public void directEbikeDetectionIsTurnedOn() throws Exception {
         HomeAcitivty home = visitorWithDirectDevice();
@@ -257,7 +257,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> ZONE.equals(zone(directState("frmEBikeCfg#Ch=1"), "DetectParam")));
     }
 
-    // I10: a direct device that offers more regions than it sends settings for: a picked region saves
+    // a direct device that offers more regions than it sends settings for: a picked region saves
     @Test
     public void directEbikeDetectionSavesOnARegionWithoutSettings() throws Exception {
         SimDevices.bySerial(DIRECT).state.getJSONObject("frmEBikeCfg").put("SupportRegionNum", 2);
@@ -273,7 +273,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> directState("frmEBikeCfg#Ch=1").optInt("Enable") == 1);
     }
 
-    // I9: video-person detection of a single-channel direct e-bike camera
+    // video-person detection of a single-channel direct e-bike camera
     @Test
     public void directVideoPersonDetectionIsTurnedOn() throws Exception {
         SimDevices.Device camera = ebikeCamera("frmHumanoidPara", new JSONObject().put("Enable", 0).put("Similarity", 50)
@@ -293,7 +293,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> ZONE.equals(zone(stateOf(camera, "frmHumanoidPara#Ch=1"), "HumanoidParam")));
     }
 
-    // I11: video-occlusion detection of a single-channel direct e-bike camera
+    // video-occlusion detection of a single-channel direct e-bike camera
     @Test
     public void directVideoOcclusionDetectionIsTurnedOn() throws Exception {
         SimDevices.Device camera = ebikeCamera("frmVideoHidePara", new JSONObject().put("Enable", 0).put("Sensitivity", 1).put("AudioNo", 1));
@@ -309,7 +309,7 @@ public class AiSettingsJobsTest {
         assertEquals(1, stateOf(camera, "frmVideoHidePara#Ch=1").getInt("Sensitivity"));
     }
 
-    // I12: a custom alarm voice recorded for a single-channel direct camera
+    // a custom alarm voice recorded for a single-channel direct camera
     @Test
     public void directCustomAlarmSoundIsRecorded() throws Exception {
         SimDevices.Device camera = ebikeCamera("frmVideoHidePara", new JSONObject().put("Enable", 1).put("Sensitivity", 1).put("AudioNo", 1));
@@ -331,7 +331,7 @@ public class AiSettingsJobsTest {
         assertTrue(custom.getString("AudioData").length() > 0);
     }
 
-    // I7: a custom AI alarm sound recorded for a cloud camera
+    // a custom AI alarm sound recorded for a cloud camera
     @Test
     public void customAlarmSoundIsRecorded() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000104");
@@ -352,7 +352,7 @@ public class AiSettingsJobsTest {
         assertTrue(custom.getString("AudioData").length() > 0);
     }
 
-    // I5: create a face library
+    // create a face library
     @Test
     public void faceLibraryIsCreated() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000105");
@@ -375,7 +375,7 @@ public class AiSettingsJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, AIFaceLibAddFragment.class) == null);
     }
 
-    // I5: a face library with no linked channels is shown and opened for a change
+    // a face library with no linked channels is shown and opened for a change
     @Test
     public void faceLibraryWithoutLinkedChannelsOpensForAChange() throws Exception {
         SimDevices.byIotId(IPC).state.put("SearchFaceEngine", new JSONObject().put("ResultCode", 0)
@@ -394,7 +394,7 @@ public class AiSettingsJobsTest {
         assertEquals("Family", ((TextView) home.findViewById(R.id.facelib_alter_tv1)).getText().toString());
     }
 
-    // I6: manage the faces in a face library
+    // manage the faces in a face library
     @Test
     public void faceIsAddedToALibraryAndDeleted() throws Exception {
         SimDevices.byIotId(IPC).state.put("SearchFaceEngine", new JSONObject().put("ResultCode", 0)

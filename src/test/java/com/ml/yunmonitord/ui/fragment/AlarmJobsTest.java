@@ -58,7 +58,7 @@ public class AlarmJobsTest {
         AlarmController.getInstance().clean();
     }
 
-    // K1: the paged alarm list
+    // the paged alarm list
     @Test
     public void alarmTabShowsAPageAndTheNextOneAtTheEnd() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000001");
@@ -70,7 +70,7 @@ public class AlarmJobsTest {
         AppTestSupport.await(() -> list.getAdapter().getItemCount() == 22);
     }
 
-    // K2: filter by event type and device
+    // filter by event type and device
     @Test
     public void filtersByEventTypeAndByDevice() throws Exception {
         SimCloud.getInstance().raiseEvent(CH1, 3, "Person detected", "entrance");
@@ -86,7 +86,7 @@ public class AlarmJobsTest {
         assertEquals("entrance", ((TextView) row(list, 0).findViewById(R.id.item_alarm_message_body)).getText().toString());
     }
 
-    // K3: mark read, delete
+    // mark read, delete
     @Test
     public void marksReadAndDeletesTheSelectedMessages() throws Exception {
         String account = "13970000003";
@@ -109,7 +109,7 @@ public class AlarmJobsTest {
         assertEquals(null, cloudMessage(account, second));
     }
 
-    // K4, K5: details and picture, saved and shared
+    // details and picture, saved and shared
     @Test
     public void detailsShowThePictureMarkReadAndSaveIt() throws Exception {
         String account = "13970000004";
@@ -141,7 +141,7 @@ public class AlarmJobsTest {
         }
     }
 
-    // K6: live view from an alarm (its clip is F6, in PlaybackJobsTest)
+    // live view from an alarm (its clip is in PlaybackJobsTest)
     @Test
     public void anAlarmOpensLiveView() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000005");
@@ -155,7 +155,7 @@ public class AlarmJobsTest {
         AppTestSupport.idle(500);
     }
 
-    // K7: alarm push, and the app opened from its notification
+    // alarm push, and the app opened from its notification
     @Test
     public void aNewAlarmIsPushedCountedAndListed() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000006");
@@ -179,7 +179,7 @@ public class AlarmJobsTest {
         assertNotNull(AppTestSupport.shown(opened, HomePageFragment.class));
     }
 
-    // K8: system notices, a newly published one first
+    // system notices, a newly published one first
     @Test
     public void systemNoticesAreListedAndRead() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13970000007");

@@ -65,7 +65,7 @@ public class Card4GJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    // L1: the card's data and state: active once a package is paid
+    // the card's data and state: active once a package is paid
     @Test
     public void cardDetailsShowTheSimData() throws Exception {
         cardHasPaidPackage("1");
@@ -82,7 +82,7 @@ public class Card4GJobsTest {
                 ((TextView) home.findViewById(R.id.card_4g_details_layout_status)).getText().toString());
     }
 
-    // L2, L3: buy a package, see the orders
+    // buy a package, see the orders
     @Test
     public void boughtPackageIsUnpaidUntilPaidThenInTheOrdersAndTheData() {
         HomeAcitivty home = signedInWithTheCamera("13970000202");
@@ -115,7 +115,7 @@ public class Card4GJobsTest {
         AppTestSupport.await(() -> "3072MB".contentEquals(total.getText()));
     }
 
-    // L5: data left in live view
+    // data left in live view
     @Test
     public void liveViewShowsTheDataLeft() throws Exception {
         cardHasPaidPackage("1");
@@ -133,7 +133,7 @@ public class Card4GJobsTest {
         AppTestSupport.idle(500);
     }
 
-    // L4: data alert threshold
+    // data alert threshold
     @Test
     public void dataAlertThresholdIsSetOnTheDevice() throws Exception {
         String account = "13970000203";

@@ -66,7 +66,7 @@ public class DeviceListJobsTest {
         IPDirectConnectionController.getInstance().clean();
     }
 
-    // B1: see my cloud devices, their state, the offline help
+    // see my cloud devices, their state, the offline help
     @Test
     public void cloudListShowsTheBoundDevicesAndRefreshesTheirState() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000001");
@@ -86,7 +86,7 @@ public class DeviceListJobsTest {
         assertNotNull(withText(ShowLoadWindowUtil.dialog.getWindow().getDecorView(), home.getResources().getStringArray(R.array.device_link_break)[0]));
     }
 
-    // B2: search, sort by use, small rows
+    // search, sort by use, small rows
     @Test
     public void searchSortByUseAndSmallRows() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000002");
@@ -116,7 +116,7 @@ public class DeviceListJobsTest {
         assertEquals(AliyunDeviceListFragment.SHOW_MODEL_MIN, list(home).getAdapter().getItemViewType(0));
     }
 
-    // B3: rename a cloud device from the list
+    // rename a cloud device from the list
     @Test
     public void renameADeviceFromTheList() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000003");
@@ -143,7 +143,7 @@ public class DeviceListJobsTest {
         });
     }
 
-    // B5: create a device group
+    // create a device group
     @Test
     public void createAGroupOfChannels() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000004");
@@ -161,7 +161,7 @@ public class DeviceListJobsTest {
                 && groupList(home).getAdapter().getItemCount() == 1);
     }
 
-    // B6: edit a group
+    // edit a group
     @Test
     public void renameAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000005");
@@ -179,7 +179,7 @@ public class DeviceListJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceGroupModifyFragment.class) == null);
     }
 
-    // B7: delete a group
+    // delete a group
     @Test
     public void deleteAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000006");
@@ -195,7 +195,7 @@ public class DeviceListJobsTest {
         AppTestSupport.await(() -> groupList(home).getAdapter().getItemCount() == 0);
     }
 
-    // B8: live-view a group
+    // live-view a group
     @Test
     public void liveViewAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000007");
@@ -212,7 +212,7 @@ public class DeviceListJobsTest {
                 new HashSet<>(Arrays.asList(LiveViewJobsTest.tile(live, 0).getIotid(), LiveViewJobsTest.tile(live, 1).getIotid())));
     }
 
-    // B9: play back a group
+    // play back a group
     @Test
     public void playBackAGroup() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000008");
@@ -228,7 +228,7 @@ public class DeviceListJobsTest {
         AppTestSupport.await(() -> ruler.getmTimePartList() != null && !ruler.getmTimePartList().isEmpty());
     }
 
-    // B3 (direct list): rename a direct device; the account's backend keeps the name
+    // (direct list): rename a direct device; the account's backend keeps the name
     @Test
     public void directDeviceRenamedFromTheDirectList() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000009");
@@ -251,7 +251,7 @@ public class DeviceListJobsTest {
         assertEquals("Side gate", DB.getInstance().queryI8HDeviceInfo(userId).get(0).getDeviceName());
     }
 
-    // B11: choose the layout of a ladder-control device
+    // choose the layout of a ladder-control device
     @Test
     public void ladderControlDeviceAsksForTheLayoutBeforePlaying() {
         SimDevices.bySerial(SERIAL).serialNo = "SIMEBIKE01";
@@ -274,7 +274,7 @@ public class DeviceListJobsTest {
         assertEquals(DeviceUtils.LadderControlModel.VERTICAL, AppTestSupport.shown(home, I8HMediaPlayFragment.class).getLadderControlModel());
     }
 
-    // B4: name a freshly added device
+    // name a freshly added device
     @Test
     public void nameAFreshlyAddedDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13920000010");

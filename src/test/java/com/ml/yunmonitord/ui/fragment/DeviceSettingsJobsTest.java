@@ -57,7 +57,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.startStandIns();
     }
 
-    // G1: device information
+    // device information
     @Test
     public void deviceInfoShowsTheFirmwareOfTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000001");
@@ -68,7 +68,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("SIMIPC0001", rightText(info, home.getResources().getStringArray(R.array.device_base_info)[2]));
     }
 
-    // G5: time zone
+    // time zone
     @Test
     public void timeZoneIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000002");
@@ -85,7 +85,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(1, state(IPC, "TimeConfig").getInt("EnableNTP"));
     }
 
-    // G6: daylight-saving time
+    // daylight-saving time
     @Test
     public void daylightSavingIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000003");
@@ -103,7 +103,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("2.1.0", state(IPC, "SummerTimeConfig").getJSONObject("StartDay").getString("MonthWeekDay"));
     }
 
-    // G8: alarm master switch and push interval
+    // alarm master switch and push interval
     @Test
     public void pushIntervalAndAlarmSwitchAreSaved() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000004");
@@ -124,7 +124,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> SimDevices.byIotId(IPC).properties.optInt("AlarmFrequencyLevel") == 1);
     }
 
-    // G2: network information
+    // network information
     @Test
     public void networkInfoShowsTheAddressOfTheDevice() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000005");
@@ -134,7 +134,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("192.168.1.64", rightText(net, home.getResources().getStringArray(R.array.net_work_info)[1]));
     }
 
-    // G4: channel status of a recorder
+    // channel status of a recorder
     @Test
     public void channelInfoListsTheRecorderChannels() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000006");
@@ -145,7 +145,7 @@ public class DeviceSettingsJobsTest {
         assertNotNull(text(channels.getView(), "2048"));
     }
 
-    // G4: the camera on a recorder channel, as the recorder asks it
+    // the camera on a recorder channel, as the recorder asks it
     @Test
     public void recorderChannelInfoShowsTheCameraOfTheChannel() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000280");
@@ -157,7 +157,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("V1.0.1", rightText(child, rows[3]));
     }
 
-    // G3: storage and SD card format
+    // storage and SD card format
     @Test
     public void sdCardIsFormatted() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000007");
@@ -173,7 +173,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> string(home, R.string.string_dev_diskformat5).contentEquals(((TextView) home.findViewById(R.id.disk_status)).getText()));
     }
 
-    // G7: which events push to the phone
+    // which events push to the phone
     @Test
     public void personPushIsTurnedOff() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000008");
@@ -188,7 +188,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(true, notices("13960000008").get("Motion detected"));
     }
 
-    // G10: reboot: the device restarts after the delay it was given, and the device list shows it offline meanwhile
+    // reboot: the device restarts after the delay it was given, and the device list shows it offline meanwhile
     @Test
     public void rebootRestartsTheDevice() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000009");
@@ -205,7 +205,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> SimDevices.byIotId(IPC).online);
     }
 
-    // G11: factory defaults: the reopened page shows the data file's settings again
+    // factory defaults: the reopened page shows the data file's settings again
     @Test
     public void factoryDefaultsAreRestored() throws Exception {
         state(IPC, "TimeConfig").put("TimeZone", 330);
@@ -223,7 +223,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(true, bound("13960000010").contains(IPC));
     }
 
-    // G12: upgrade the firmware
+    // upgrade the firmware
     @Test
     public void firmwareIsUpgraded() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000011");
@@ -239,7 +239,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> string(home, R.string.YOU_ARE_UP_TO_DATE).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // G13: delete my device
+    // delete my device
     @Test
     public void deletingTheDeviceUnbindsIt() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000012");
@@ -251,7 +251,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, DeviceSetFragment2.class) == null);
     }
 
-    // G14: video encoding
+    // video encoding
     @Test
     public void mainStreamResolutionAndFrameRateAreChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000013");
@@ -274,7 +274,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(2048, state(IPC, "EncodeConfig#StreamType=0").getInt("Bitrate"));
     }
 
-    // G14 on a recorder: the encoding of its first channel
+    // on a recorder: the encoding of its first channel
     @Test
     public void recorderChannelFrameRateIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000022");
@@ -290,7 +290,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(2048, state(NVR_CH1, "EncodeConfig#StreamType=0").getInt("Bitrate"));
     }
 
-    // G15 on a MINIONS camera: recording management
+    // on a MINIONS camera: recording management
     @Test
     public void minionsRecordingModeIsChanged() throws Exception {
         HomeAcitivty home = startWithMinions("13960000023");
@@ -307,7 +307,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(30000, state(MINIONS, "frmIotRecordCfg#Ch=1").getInt("SDTotalSpace"));
     }
 
-    // G15: recording schedule
+    // recording schedule
     @Test
     public void recordingModeIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000014");
@@ -324,7 +324,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(0, state(IPC, "RecordConfig").getInt("PreRecordTime"));
     }
 
-    // G17: OSD text
+    // OSD text
     @Test
     public void osdTitleIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000015");
@@ -339,7 +339,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(3, state(IPC, "frmIotOsdCfg#Ch=1").getJSONObject("TitleOsd").getInt("Location"));
     }
 
-    // G18: speaker volume
+    // speaker volume
     @Test
     public void speakerVolumeIsChanged() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000016");
@@ -354,7 +354,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(50, state(IPC, "frmAudioPara#Ch=1").getInt("AudioInVol"));
     }
 
-    // G19: drive-away deterrence
+    // drive-away deterrence
     @Test
     public void driveAwayLightIsTurnedOn() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000017");
@@ -369,7 +369,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(10, state(IPC, "frmOneKeyDriveCfg#Ch=1").getInt("Duration"));
     }
 
-    // G9: alarm behaviour of a MINIONS camera
+    // alarm behaviour of a MINIONS camera
     @Test
     public void minionsAlarmLightIsTurnedOn() throws Exception {
         HomeAcitivty home = startWithMinions("13960000018");
@@ -385,7 +385,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(50, state(MINIONS, "frmIotAlarmCfg#Ch=1").getInt("Sensitive"));
     }
 
-    // G16: move the camera to another Wi-Fi
+    // move the camera to another Wi-Fi
     @Test
     public void minionsMovesToAnotherWifi() throws Exception {
         HomeAcitivty home = startWithMinions("13960000019");
@@ -412,7 +412,7 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> "Neighbour".equals(reopened.getCurSsid()));
     }
 
-    // G5 error path: nothing changed, nothing sent
+    // error path: nothing changed, nothing sent
     @Test
     public void savingUnchangedSettingsSendsNothing() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13960000020");

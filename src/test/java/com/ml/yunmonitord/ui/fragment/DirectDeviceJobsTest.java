@@ -77,7 +77,7 @@ public class DirectDeviceJobsTest {
 
     // ---- the direct list and adding ----
 
-    // B10, C7: add a direct device by IP without an account; wrong address and password refused
+    // add a direct device by IP without an account; wrong address and password refused
     @Test
     public void visitorAddsTheDeviceByIpFromTheLoginScreen() {
         HomeAcitivty home = visitorList();
@@ -102,7 +102,7 @@ public class DirectDeviceJobsTest {
         assertEquals(1, controller.getDeviceInfo(SERIAL).getIsLogin());
     }
 
-    // C8: add a direct device found by LAN search; after a wrong password, search again and add it
+    // add a direct device found by LAN search; after a wrong password, search again and add it
     @Test
     public void visitorAddsTheDeviceFoundByLanSearch() {
         HomeAcitivty home = visitorList();
@@ -124,7 +124,7 @@ public class DirectDeviceJobsTest {
 
     // ---- live view ----
 
-    // E1: watch live, split, switch channel and stream
+    // watch live, split, switch channel and stream
     @Test
     public void liveViewPlaysEveryChannelAndSplitsToOne() {
         HomeAcitivty home = visitorWithDevice();
@@ -154,7 +154,7 @@ public class DirectDeviceJobsTest {
                 && playing(live, 0));
     }
 
-    // E2, E3: listen and talk back
+    // listen and talk back
     @Test
     public void listenAndTalkBack() {
         HomeAcitivty home = visitorWithDevice();
@@ -168,7 +168,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> home.getString(R.string.success_turn_off_intercom).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // E4: snapshot and local recording
+    // snapshot and local recording
     @Test
     public void snapshotAndRecordingAreSaved() {
         HomeAcitivty home = visitorWithDevice();
@@ -190,7 +190,7 @@ public class DirectDeviceJobsTest {
         assertTrue(clip.length() > 0);
     }
 
-    // E5: PTZ, presets, cruise
+    // PTZ, presets, cruise
     @Test
     public void ptzMovesAndCruisesThroughItsPresets() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -219,7 +219,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> state("frmPTZCruise#Ch=1#CruisePath=1").optInt("Run") == 1);
     }
 
-    // E6: adjust colour
+    // adjust colour
     @Test
     public void colourIsSetOnTheDevice() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -236,7 +236,7 @@ public class DirectDeviceJobsTest {
         assertEquals(70, state("frmVideoEffect#Ch=1").getJSONObject("VideoEffect").getInt("Brigthness"));
     }
 
-    // E7: mirror / flip
+    // mirror / flip
     @Test
     public void pictureIsFlipped() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -251,7 +251,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, I8HMediaPlayPictureFlipFragment.class) == null);
     }
 
-    // E8: light control
+    // light control
     @Test
     public void lightBrightnessIsSet() {
         HomeAcitivty home = visitorWithDevice();
@@ -268,7 +268,7 @@ public class DirectDeviceJobsTest {
         assertEquals("Ir", state("LightConfig#Ch=1").optString("LightType"));
     }
 
-    // E9: OSD show/hide
+    // OSD show/hide
     @Test
     public void channelNameOverlayIsHidden() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -285,7 +285,7 @@ public class DirectDeviceJobsTest {
         assertEquals(1, state("frmOSDPara#Ch=1").getJSONObject("OSD").getInt("IsDisplayWeek"));
     }
 
-    // E10: arm and disarm a single-channel guard camera; smart frames kept for it
+    // arm and disarm a single-channel guard camera; smart frames kept for it
     @Test
     public void alarmIsArmedAndSmartFramesAreKept() throws Exception {
         SimDevices.bySerial(SERIAL).channels = 1;
@@ -311,7 +311,7 @@ public class DirectDeviceJobsTest {
 
     // ---- settings ----
 
-    // H1, H2, H4: device, network and channel information
+    // device, network and channel information
     @Test
     public void baseInfoNetworkAndChannelsAreShown() {
         HomeAcitivty home = visitorWithDevice();
@@ -338,7 +338,7 @@ public class DirectDeviceJobsTest {
         assertEquals("Gate", channels.mChannelInfoAdapter.getList().get(0).getChannelName());
     }
 
-    // H3: format a disk; the device then reboots (H9's only route)
+    // format a disk; the device then reboots (the reboot's only route)
     @Test
     public void diskIsFormatted() {
         HomeAcitivty home = visitorWithDevice();
@@ -371,7 +371,7 @@ public class DirectDeviceJobsTest {
         assertEquals(reopened.mDiskList.get(0).getCapacity(), reopened.mDiskList.get(0).getFreeSpace());
     }
 
-    // H5, H6: time zone and summer time
+    // time zone and summer time
     @Test
     public void timeZoneAndSummerTimeAreSet() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -398,7 +398,7 @@ public class DirectDeviceJobsTest {
         assertEquals(2, state("SummerTimeConfig#Ch=1").getJSONObject("BeginPoint").getInt("Month"));
     }
 
-    // H11: remove a direct device
+    // remove a direct device
     @Test
     public void deviceIsDeletedFromItsSettings() {
         HomeAcitivty home = visitorWithDevice();
@@ -413,7 +413,7 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> rows(AppTestSupport.shown(home, I8HDeviceFragment.class)) == 0);
     }
 
-    // H12: channel encoding, NVR child info, recording plan
+    // channel encoding, NVR child info, recording plan
     @Test
     public void channelEncodingAndRecordingPlanAreSetFromLiveView() throws Exception {
         HomeAcitivty home = visitorWithDevice();
@@ -448,7 +448,7 @@ public class DirectDeviceJobsTest {
         assertEquals(1, state("RecordConfig#Ch=1").getInt("RecordMode"));
     }
 
-    // H12: a recording plan of a device that keeps none; choosing a mode leaves the page working
+    // a recording plan of a device that keeps none; choosing a mode leaves the page working
     @Test
     public void recordingModeIsChosenOnADeviceWithoutAPlan() {
         SimDevices.bySerial(SERIAL).state.remove("RecordConfig");
@@ -466,7 +466,7 @@ public class DirectDeviceJobsTest {
         assertNotNull(AppTestSupport.shown(home, ChannelVideoSet4DirectFragment.class));
     }
 
-    // H12: a day the device keeps no slot for shows none, and saving gives it none
+    // a day the device keeps no slot for shows none, and saving gives it none
     @Test
     public void recordingPlanDayWithoutSlotsShowsNone() throws Exception {
         JSONObject record = SimDevices.bySerial(SERIAL).state.getJSONObject("RecordConfig");
@@ -489,7 +489,7 @@ public class DirectDeviceJobsTest {
         assertEquals(home.getString(R.string.modify_data_before_submitting), ShadowToast.getTextOfLatestToast());
     }
 
-    // B10: the search box's clear button shows the whole list again
+    // the search box's clear button shows the whole list again
     @Test
     public void searchIsClearedByItsButton() {
         HomeAcitivty home = visitorWithDevice();

@@ -77,7 +77,7 @@ public class LiveViewJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // D1: watch a recorder's channels live
+    // watch a recorder's channels live
     @Test
     public void recorderPlaysItsChannelsAndShowsTheOfflineOne() {
         open("13930000001", "Shop recorder");
@@ -91,7 +91,7 @@ public class LiveViewJobsTest {
         assertNotNull(DB.getInstance().queryAliyunService(userId(), NVR, "service_LiveViewAbility"));
     }
 
-    // D2: split screen and switch channel
+    // split screen and switch channel
     @Test
     public void splitToOneScreenThenSwipeAndPickAChannel() {
         open("13930000002", "Shop recorder");
@@ -119,7 +119,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> CH3.equals(tile(0).getIotid()) && playing(0));
     }
 
-    // D3: switch HD/SD stream
+    // switch HD/SD stream
     @Test
     public void definitionSwitchesToTheMainStreamAndIsKept() {
         open("13930000003", "Front door");
@@ -133,7 +133,7 @@ public class LiveViewJobsTest {
         assertEquals(0, PreferenceController.getClarityType(PreferenceController.getSharedPreferences("clarity_type"), userId(), IPC));
     }
 
-    // D4: full screen
+    // full screen
     @Test
     public void fullScreenTurnsLandscapeAndBackReturns() {
         open("13930000004", "Front door");
@@ -150,7 +150,7 @@ public class LiveViewJobsTest {
         assertNotNull(AppTestSupport.shown(home, MediaPlayFragment.class));
     }
 
-    // D5: listen to the camera
+    // listen to the camera
     @Test
     public void monitorTurnsTheSoundOnAndOff() {
         open("13930000005", "Front door");
@@ -163,7 +163,7 @@ public class LiveViewJobsTest {
         assertEquals(0f, tile(0).getVolume(), 0f);
     }
 
-    // D6: talk back
+    // talk back
     @Test
     public void talkbackOpensAndClosesAndFailsOnAnOfflineCamera() {
         open("13930000006", "Front door");
@@ -184,7 +184,7 @@ public class LiveViewJobsTest {
         assertEquals(getString(R.string.talkback_open_error), ShadowToast.getTextOfLatestToast());
     }
 
-    // D7: snapshot, preview and delete
+    // snapshot, preview and delete
     @Test
     public void snapshotIsSavedPreviewedAndDeleted() {
         open("13930000007", "Front door");
@@ -206,7 +206,7 @@ public class LiveViewJobsTest {
         assertFalse(shots[0].exists());
     }
 
-    // D8: record the live video
+    // record the live video
     @Test
     public void recordingWritesTheFramesUntilStoppedAndNeedsFreeSpace() {
         open("13930000008", "Front door");
@@ -229,7 +229,7 @@ public class LiveViewJobsTest {
         assertTrue(records[0].length() > 0);
     }
 
-    // D9: pan/tilt/zoom
+    // pan/tilt/zoom
     @Test
     public void ptzPanelMovesTheCameraWhileHeld() throws Exception {
         open("13930000009", "Front door");
@@ -244,7 +244,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> ptz(IPC).optInt("Cmd") == 100);
     }
 
-    // D10: PTZ presets
+    // PTZ presets
     @Test
     public void presetIsAddedWithItsNameCalledAndDeleted() throws Exception {
         openBabyRoom("13930000010");
@@ -272,7 +272,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> presets(MINI).length() == 0 && grid.getAdapter().getCount() == 1);
     }
 
-    // D12: picture colour
+    // picture colour
     @Test
     public void colourSlidersSetTheirOwnValuesOnTheCamera() throws Exception {
         open("13930000012", "Front door");
@@ -293,7 +293,7 @@ public class LiveViewJobsTest {
         assertEquals(50, effect.getInt("Saturation"));
     }
 
-    // D12, D17 on a recorder: the channel's camera answers with its own colour and OSD, and keeps what is set
+    // on a recorder: the channel's camera answers with its own colour and OSD, and keeps what is set
     @Test
     public void recorderChannelShowsItsOwnColourAndOsd() throws Exception {
         open("13930000280", "Shop recorder");
@@ -320,7 +320,7 @@ public class LiveViewJobsTest {
         assertEquals("Entrance", device(CH1, "frmOSDPara").getJSONObject("OSD").getString("ChanName"));
     }
 
-    // D13: mirror / flip
+    // mirror / flip
     @Test
     public void pictureFlipIsSetOnTheCamera() {
         open("13930000013", "Front door");
@@ -333,7 +333,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayPictureFlipFragment.class) == null);
     }
 
-    // D14: light control
+    // light control
     @Test
     public void lightModeIsReadAndSetOnTheCamera() throws Exception {
         open("13930000014", "Front door");
@@ -351,7 +351,7 @@ public class LiveViewJobsTest {
         assertEquals(50, device(IPC, "LightConfig").getInt("IcrLightAue"));
     }
 
-    // D15: device alarm
+    // device alarm
     @Test
     public void alarmIsArmedAndDisarmed() throws Exception {
         open("13930000015", "Front door");
@@ -366,7 +366,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> device(IPC, "frmGetAlarmInfo").optInt("Arming_status") == 0);
     }
 
-    // D16: one-key drive away
+    // one-key drive away
     @Test
     public void driveAwayStartsTheCountdownAndStops() throws Exception {
         openBabyRoom("13930000016");
@@ -383,7 +383,7 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> live.getView().findViewById(R.id.drive_cl).getVisibility() == View.GONE);
     }
 
-    // D17: OSD show/hide
+    // OSD show/hide
     @Test
     public void osdChannelNameIsHiddenOnTheCamera() throws Exception {
         open("13930000017", "Front door");
@@ -404,7 +404,7 @@ public class LiveViewJobsTest {
         assertFalse(name.isChecked());
     }
 
-    // D18: AI smart frames
+    // AI smart frames
     @Test
     public void smartFrameChoiceIsKeptForTheDevice() {
         open("13930000018", "Front door");

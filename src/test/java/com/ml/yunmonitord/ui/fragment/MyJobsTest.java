@@ -88,7 +88,7 @@ public class MyJobsTest {
         return ((ViewGroup) title).getChildAt(2);
     }
 
-    // M1: local app preferences
+    // local app preferences
     @Test
     public void localSettingsAreKept() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000101");
@@ -108,7 +108,7 @@ public class MyJobsTest {
         assertEquals(chosen, SharedPreferencesUtils.getSharedPreferencesDataString(StringConstantResource.SHAREDPREFERENCES_NAME, "disk_space"));
     }
 
-    // M2: clear the cache
+    // clear the cache
     @Test
     public void clearingTheCacheEmptiesIt() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000102");
@@ -126,7 +126,7 @@ public class MyJobsTest {
         assertFalse(cached.exists());
     }
 
-    // M3: send feedback
+    // send feedback
     @Test
     public void feedbackReachesTheService() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000103");
@@ -144,7 +144,7 @@ public class MyJobsTest {
         assertEquals(UserInfoController.getInstance().getUserInfoBean().getUserId(), sent.get("userId").getAsString());
     }
 
-    // M4: read the help pages
+    // read the help pages
     @Test
     public void helpOpensTheHelpPage() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000104");
@@ -164,7 +164,7 @@ public class MyJobsTest {
         return home;
     }
 
-    // M5: install an app update
+    // install an app update
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         HomeAcitivty home = openAbout("13910000105");
@@ -187,7 +187,7 @@ public class MyJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    // M6: contact customer service
+    // contact customer service
     @Test
     public void customerServiceOpensAQqChatOnceQqIsInstalled() {
         HomeAcitivty home = openAbout("13910000106");
@@ -203,7 +203,7 @@ public class MyJobsTest {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=" + home.getString(R.string.customer_service_qq), chat.getDataString());
     }
 
-    // M7: recommend the app
+    // recommend the app
     @Test
     public void recommendingTheAppSharesItsDownloadLink() {
         HomeAcitivty home = openAbout("13910000107");
@@ -221,7 +221,7 @@ public class MyJobsTest {
         return AndroidDes3Util.encode2(text).replace('-', '+').replace('_', '/');
     }
 
-    // M8: look up a device password
+    // look up a device password
     @Test
     public void theOwnerLooksUpTheRecorderPasswordFromItsQrCode() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000108");
@@ -244,7 +244,7 @@ public class MyJobsTest {
         AppTestSupport.await(() -> "The device password has been sent to owner@example.com.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // M9: upload diagnostic logs
+    // upload diagnostic logs
     @Test
     public void collectedLogsAreUploadedAfterARestart() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13910000109");
@@ -269,7 +269,7 @@ public class MyJobsTest {
         assertFalse(LogCatCollectUtil.getInstance().getLogcatFlag());
     }
 
-    // M11: grant a permission
+    // grant a permission
     @Test
     public void aPermissionIsAskedForBeforeTheScreenThatNeedsIt() {
         HomeAcitivty home = AppTestSupport.startToLogin();
@@ -286,7 +286,7 @@ public class MyJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, RegisterFragment.class) != null);
     }
 
-    // M11: a refused permission
+    // a refused permission
     @Test
     public void aRefusedPermissionLetsRegisteringGoOnAndThenPointsToTheAppSettings() {
         HomeAcitivty home = AppTestSupport.startToLogin();

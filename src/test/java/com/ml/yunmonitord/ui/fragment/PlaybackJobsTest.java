@@ -69,7 +69,7 @@ public class PlaybackJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // F1: SD-card playback
+    // SD-card playback
     @Test
     public void sdCardPlaybackOfAPickedDayPlaysItsRecordsAndTakesASnapshot() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000001");
@@ -88,7 +88,7 @@ public class PlaybackJobsTest {
         assertTrue(media(".jpg").get(0).getName().startsWith(IPC + FileNameUtils.FILE_NAME_INTERVAL + "Front door"));
     }
 
-    // F2: cloud playback
+    // cloud playback
     @Test
     public void cloudPlaybackOfAPickedDayPlaysItsEventRecords() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000002");
@@ -105,7 +105,7 @@ public class PlaybackJobsTest {
         AppTestSupport.await(() -> seconds(time) > first.startTime && seconds(time) <= first.endTime);
     }
 
-    // F3: download cloud records
+    // download cloud records
     @Test
     public void cloudRecordDownloadsToThePhoneAndIsFiledUnderItsCamera() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000003");
@@ -138,7 +138,7 @@ public class PlaybackJobsTest {
         assertEquals(media(".mp4").get(0).getPath(), ((MediaFileAdapter) files.getAdapter()).getList().get(1).getFilePath());
     }
 
-    // F4: delete cloud records
+    // delete cloud records
     @Test
     public void cloudRecordDeleteRemovesItFromTheCloud() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000004");
@@ -159,7 +159,7 @@ public class PlaybackJobsTest {
         assertEquals(planned.subList(1, planned.size()), left);
     }
 
-    // F5: direct device playback
+    // direct device playback
     @Test
     public void directDevicePlaybackPlaysTheChannelsRecords() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000005");
@@ -186,7 +186,7 @@ public class PlaybackJobsTest {
         AppTestSupport.await(() -> seconds(time) > first.startTime && seconds(time) <= first.endTime);
     }
 
-    // F6: an alarm's video clip
+    // an alarm's video clip
     @Test
     public void alarmClipPlaysTheSecondsAroundTheAlarm() {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000006");
@@ -202,7 +202,7 @@ public class PlaybackJobsTest {
                 String.valueOf(progress.getMax() / 2));
     }
 
-    // F7: browse my files
+    // browse my files
     @Test
     public void filesScreenListsPhotosAndVideosAndFiltersThemByDevice() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000007");
@@ -223,7 +223,7 @@ public class PlaybackJobsTest {
         assertTrue(((MediaFileAdapter) files.getAdapter()).getList().get(1).getFilePath().contains("SimNvr0001iotIdCh0001"));
     }
 
-    // F7: a delete reloads the files under the device last chosen in the filter
+    // a delete reloads the files under the device last chosen in the filter
     @Test
     public void filesStayFilteredByTheDeviceLastChosenAfterADelete() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000011");
@@ -250,7 +250,7 @@ public class PlaybackJobsTest {
         assertEquals(0, files.getAdapter().getItemCount());
     }
 
-    // F8: open a local photo; F9: share it from the photo view
+    // open a local photo; share it from the photo view
     @Test
     public void photoOpensFullScreenAndIsShared() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000008");
@@ -265,7 +265,7 @@ public class PlaybackJobsTest {
         assertEquals(photo.length(), read(stream).length);
     }
 
-    // F9: share from the files screen
+    // share from the files screen
     @Test
     public void photosPickedOnTheFilesScreenAreSharedTogether() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000009");
@@ -285,7 +285,7 @@ public class PlaybackJobsTest {
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
-    // F10: delete local files
+    // delete local files
     @Test
     public void photosAreDeletedFromThePhotoViewAndFromTheFilesScreen() throws Exception {
         HomeAcitivty home = AppTestSupport.startSignedIn("13950000010");

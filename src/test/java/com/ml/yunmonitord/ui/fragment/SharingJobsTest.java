@@ -63,7 +63,7 @@ public class SharingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    // J1: share a device with an account; the owner withdraws the invitation
+    // share a device with an account; the owner withdraws the invitation
     @Test
     public void sharesToAnAccountAndWithdrawsTheInvitation() throws Exception {
         String owner = "13970000101", friend = "13970000102";
@@ -87,7 +87,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> notices(friend).optJSONObject(0).optInt("status") == 2);
     }
 
-    // J2, J6: share by QR code, accepted by scanning it
+    // share by QR code, accepted by scanning it
     @Test
     public void sharesByQrCodeThatTheFriendScans() throws Exception {
         String owner = "13970000111", friend = "13970000112";
@@ -106,7 +106,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> friendsPower(friend, friend) > 0);
     }
 
-    // J3: see the users and edit their permissions
+    // see the users and edit their permissions
     @Test
     public void ownerSeesTheUsersAndChangesTheirPermissions() throws Exception {
         String owner = "13970000121", friend = "13970000122";
@@ -129,7 +129,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> friendsPower(owner, friend) != before);
     }
 
-    // J4: stop sharing with a user
+    // stop sharing with a user
     @Test
     public void ownerRemovesAUser() throws Exception {
         String owner = "13970000131", friend = "13970000132";
@@ -154,7 +154,7 @@ public class SharingJobsTest {
         AppTestSupport.await(() -> ((TextView) home.findViewById(R.id.share_device_layout_device_name)).getText().toString().endsWith("(0/10)"));
     }
 
-    // J7, J5: accept / decline invitations, see what a share allows
+    // accept / decline invitations, see what a share allows
     @Test
     public void friendAcceptsOneInvitationDeclinesAnotherAndSeesItsRule() throws Exception {
         String owner = "13970000141", friend = "13970000142";
