@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import sim.SimCloud;
 import sim.backend.VendorBackend;
 
 /**
@@ -113,7 +114,7 @@ public class ModelTest {
         LoginBusiness.logout(null);
         Receiver refused = listBindings();
         assertEquals(1, refused.msg.arg1);
-        assertTrue(((AliyunIoTResponse) refused.data.getParcelable("error_msg")).getCode() != 200);
+        assertTrue(((AliyunIoTResponse) refused.data.getParcelable("error_msg")).getCode() != SimCloud.CODE_OK);
 
         String account = "13800000002";
         send(65539, "{\"account\":\"" + account + "\"}");
@@ -136,7 +137,7 @@ public class ModelTest {
         Receiver ok = listBindings();
         assertEquals(0, ok.msg.arg1);
         AliyunIoTResponse response = ok.data.getParcelable("success_msg");
-        assertEquals(200, response.getCode());
+        assertEquals(SimCloud.CODE_OK, response.getCode());
         assertNotNull(new JSONObject(response.getData()).getJSONArray("data"));
     }
 

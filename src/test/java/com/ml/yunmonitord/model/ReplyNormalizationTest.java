@@ -48,7 +48,7 @@ public class ReplyNormalizationTest {
     @Test
     public void separatorRowsUseTheTitleType() {
         TitleItemBean separator = TitleItemBean.creatTypeItemTitle();
-        assertEquals(0x0200, separator.getItemType());
+        assertEquals(TitleItemBean.ITEM_TYPE_TITLE, separator.getItemType());
 
         TitleItemBean row = new TitleItemBean();
         row.init("name", 0, 541);

@@ -62,7 +62,7 @@ public class YunRequestTest {
         Object[] result = awaitOne();
         assertEquals(0, result[0]);
         AliyunIoTResponse response = (AliyunIoTResponse) result[2];
-        assertEquals(200, response.getCode());
+        assertEquals(SimCloud.CODE_OK, response.getCode());
         DeviceInfoHasPageResultBean page = JSON.parseObject(response.getData(), DeviceInfoHasPageResultBean.class);
         assertEquals(2, page.total);
         assertEquals("SIMIPC0001", page.data.get(0).getDeviceName());
@@ -78,7 +78,7 @@ public class YunRequestTest {
 
         Object[] result = awaitOne();
         assertEquals(1, result[0]);
-        assertEquals(2064, ((AliyunIoTResponse) result[2]).getCode());
+        assertEquals(SimCloud.CODE_BOUND_BY_OTHER, ((AliyunIoTResponse) result[2]).getCode());
     }
 
     @Test
