@@ -14,6 +14,7 @@ import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.login.ILoginCallback;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.ml.yunmonitord.http.httproom.HttpResultCallBack;
+import com.ml.yunmonitord.http.httproom.Retrofit;
 import com.ml.yunmonitord.http.parcelabledata.ParcelablePoolObject;
 import com.ml.yunmonitord.model.AliyunIoTRequest;
 import com.ml.yunmonitord.model.AliyunIoTResponse;
@@ -153,5 +154,10 @@ public class ModelTest {
             Thread.sleep(20);
         }
         assertNull(receiver.msg);
+    }
+
+    @Test
+    public void pushServiceIsBuiltOnTheBackend() {
+        assertNotNull(Retrofit.getInstence().getSrevicePush());
     }
 }

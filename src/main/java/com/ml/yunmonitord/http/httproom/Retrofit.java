@@ -216,7 +216,7 @@ public class Retrofit {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(creatBuilderPush().build())
-                .baseUrl("")
+                .baseUrl(StringConstantResource.getHttpBaseUrl1())
                 .build().create(HttpPostService.class);
     }
 }
