@@ -8,7 +8,7 @@ import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTTimeOutCallback;
 import com.ml.yunmonitord.http.httproom.HttpResultCallBack;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -25,9 +25,10 @@ public class YunRequestUtils {
     }
 
     /**
-     * Pending requests keyed by their result object. Entries leave on delivery or cancellation.
+     * Pending requests keyed by their result object. Entries leave on delivery (on the SDK's worker
+     * thread) or cancellation (on the main thread), so the map is a concurrent one.
      */
-    public HashMap<AliyunHttpResult, Message> httpMap = new HashMap<>();
+    public ConcurrentHashMap<AliyunHttpResult, Message> httpMap = new ConcurrentHashMap<>();
 
     /**
      * Removes every entry for this receiver and nulls its callBack, so late SDK replies are
