@@ -350,17 +350,32 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
         if (list.size() > 0){ //已搜索到设备，进入之后的流程
             searchCount = 0;
             SearchDeviceInfoBean deviceInfo = list.get(0);
+            String ssid = getMyParentFragment().getSSID();
+            String password = getMyParentFragment().getPassword();
             // 配置WiFi，向设备发送WiFi信息
-            int configResult = SearchAPI.ConfigWIFIV2("wlan0", deviceInfo.getLocalIP(), deviceInfo.getSerialNo(), getMyParentFragment().getSSID(), getMyParentFragment().getPassword(), 15*1000, (short) deviceInfo.BusinessModel);
-            Log.e("cloudeye", "ConfigWIFI="+configResult);
-            // Results 0, 15 and 25 all count as success and move to the second stage. Any other
-            // value ends with an error toast.
-            if (configResult == 0 || configResult == 15 || configResult == 25){
-                changeLastWifi();                                                 //切换已保存wifi
-            }else {                                                               //wifi配置错误
-                getMyParentFragment().handleMessage(Message.obtain(null, 65593, 65691, 0));
-                ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.wifi_config_error));
-            }
+            // The call blocks for up to 15 s, so it runs on its own thread and its result comes
+            // back on messageHandler; a result after onDestroyView is dropped.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    int configResult = SearchAPI.ConfigWIFIV2("wlan0", deviceInfo.getLocalIP(), deviceInfo.getSerialNo(), ssid, password, 15*1000, (short) deviceInfo.BusinessModel);
+                    Log.e("cloudeye", "ConfigWIFI="+configResult);
+                    messageHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getView() == null) return;
+                            // Results 0, 15 and 25 all count as success and move to the second
+                            // stage. Any other value ends with an error toast.
+                            if (configResult == 0 || configResult == 15 || configResult == 25){
+                                changeLastWifi();                                                 //切换已保存wifi
+                            }else {                                                               //wifi配置错误
+                                getMyParentFragment().handleMessage(Message.obtain(null, 65593, 65691, 0));
+                                ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.wifi_config_error));
+                            }
+                        }
+                    });
+                }
+            }).start();
         }else {             //未搜索到设备，提示失败原因
             getMyParentFragment().handleMessage(Message.obtain(null, 65593, 65691, 0));
             ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.failed_find_device));
