@@ -870,6 +870,7 @@ public class DeviceAIFragmentPersenter extends BaseFragmentPersenter implements 
                     } else {
                         ToastUtils.getToastUtils().showToast(AApplication.getInstance(),AApplication.getInstance().getString(R.string.http_error_code_1001));
                     }
+                    MessageToView(Message.obtain(null, msg.what, 0, 0, bean));
                 } else {
                     Object error = bundle.get("error_msg");
                     if(error instanceof String) {
