@@ -486,6 +486,16 @@ public class DeviceAIFragment extends BasePresenterFragment<DeviceAIFragmentPers
                     }
                 }
                 break;
+            case 65906:
+                if (msg.arg1 == 0) {
+                    if (FragmentCheckUtil.fragmentIsAdd(aiFaceLibUploadFragment)) {
+                        aiFaceLibUploadFragment.handleMessage(Message.obtain(null, msg.what, msg.obj));
+                    }
+                    if (FragmentCheckUtil.fragmentIsAdd(aiFaceLibUpload4HVRFragment)) {
+                        aiFaceLibUpload4HVRFragment.handleMessage(Message.obtain(null, msg.what, msg.obj));
+                    }
+                }
+                break;
             case 65907:
                 if (msg.arg1 == 0) {
                     if (FragmentCheckUtil.fragmentIsAdd(aiFaceLibInfo2Fragment)) {
