@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.LiveDataBusController;
 import com.ml.yunmonitord.model.FaceLibBean;
+import com.ml.yunmonitord.model.ResultBean;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.ui.baseui.BaseFragment;
 import com.ml.yunmonitord.util.FragmentCheckUtil;
@@ -216,6 +217,14 @@ public class AIFaceLibUpload4HVRFragment extends BaseFragment<DeviceAIFragment> 
                 String picture = AIFaceLibInfo2DetailFragment.showPicture(msg, mImgImageView);
                 if (picture != null) {
                     mPicture = picture;
+                }
+                break;
+            // add result: the presenter has shown the notice; on success the libraries are
+            // fetched again and the page closes
+            case 65906:
+                if (msg.obj instanceof ResultBean && ((ResultBean) msg.obj).getCode() == 0) {
+                    getMyParentFragment().getAIFaceLib(65892, 0, 100);
+                    mActivity.onBackPressed();
                 }
                 break;
             case 65592:

@@ -422,7 +422,8 @@ public class AiSettingsJobsTest {
         byte[] picture = Base64.decode(face.getString("FaceDataUrl"), Base64.DEFAULT);
         assertEquals(200, BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
 
-        AppTestSupport.click(home, R.id.facelib_upload_back);
+        // the page closes by itself once the camera has added the face
+        AppTestSupport.await(() -> AppTestSupport.shown(home, AIFaceLibUploadFragment.class) == null);
         AppTestSupport.click(await(home, AIFaceLibFragment.class).getView().findViewById(R.id.facelib_ly2));
         AIFaceLibInfo2Fragment info = await(home, AIFaceLibInfo2Fragment.class);
         GridView grid = info.getView().findViewById(R.id.facelib_info2_gv);
