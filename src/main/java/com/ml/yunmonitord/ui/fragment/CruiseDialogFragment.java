@@ -21,8 +21,8 @@ import com.ml.yunmonitord.util.ToastUtils;
 import java.util.List;
 
 /**
- * Dialog for adding cruise points; the host must be a child of MediaPTZControlFragment, because
- * every request is cast to it and forwarded there.
+ * Dialog for adding and deleting cruise points; the host must be a child of
+ * MediaPTZControlFragment, because every request is cast to it and forwarded there.
  */
 public class CruiseDialogFragment extends BaseDialogFragment {
     public static final String TAG = CruiseDialogFragment.class.getSimpleName();
@@ -40,8 +40,8 @@ public class CruiseDialogFragment extends BaseDialogFragment {
     RecyclerView cruiseDialogLayoutRl;
     private CruiseDialogAdapter cruiseDialogAdapter;
     /**
-     * Stays -1 until setCruiseInt is called, and is passed as-is to the parent's getCruise and
-     * addCruise.
+     * Stays -1 until setCruiseInt is called, and is passed as-is to the parent's getCruise,
+     * addCruise and deletCruise.
      */
     private int cruiseInt = -1;
 
@@ -70,6 +70,8 @@ public class CruiseDialogFragment extends BaseDialogFragment {
             } else {
                 ToastUtils.getToastUtils().showToast(AApplication.getInstance(), message);
             }
+        } else if (v.getId() == R.id.cruise_dialog_layout_delet_cruise) {
+            ((MediaPTZControlFragment) getParentFragment()).deletCruise(cruiseInt);
         }
     }
 

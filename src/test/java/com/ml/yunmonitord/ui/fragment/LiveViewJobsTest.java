@@ -244,6 +244,24 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> ptz(IPC).optInt("Cmd") == 100);
     }
 
+    // the cruise dialog's delete button deletes the cruise line on the camera
+    @Test
+    public void cruiseDialogDeleteSendsTheDelete() throws Exception {
+        SimDevices.byIotId(IPC).state.put("frmPTZCruise", new JSONObject().put("Cruise", new JSONArray()));
+        open("13930000019", "Front door");
+        AppTestSupport.await(() -> playing(0));
+
+        tap(R.id.media_play_layout_ptz);
+        MediaPTZControlFragment ptz = AppTestSupport.shown(home, MediaPTZControlFragment.class);
+        CruiseDialogFragment dialog = new CruiseDialogFragment();
+        dialog.setCruiseInt(1);
+        dialog.show(ptz.getChildFragmentManager(), "CruiseDialogFragment");
+        AppTestSupport.idle(300);
+        AppTestSupport.click(dialog.getView().findViewById(R.id.cruise_dialog_layout_delet_cruise));
+
+        AppTestSupport.await(() -> getString(R.string.success_delete_cruise_line).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // PTZ presets
     @Test
     public void presetIsAddedWithItsNameCalledAndDeleted() throws Exception {
