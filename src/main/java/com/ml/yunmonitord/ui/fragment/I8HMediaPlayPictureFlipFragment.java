@@ -140,36 +140,36 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
                 // The old mode is passed before it is overwritten, so its button loses its
                 // highlight. Example: mode 0, tap horizontal: "none" turns light blue and
                 // "horizontal" turns blue.
-                selectChange(0, mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(0);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
+                    selectChange(0, mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(0);
                     getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
                 }
                 break;
             case R.id.media_play_layout_item_horizontal:
-                selectChange(1, mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(1);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
+                    selectChange(1, mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(1);
                     getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
                 }
                 break;
             case R.id.media_play_layout_item_vertical:
-                selectChange(2, mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(2);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
+                    selectChange(2, mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(2);
                     getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));
                 }
                 break;
             case R.id.media_play_layout_item_180:
-                selectChange(3, mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(3);
                 if (mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1) {
+                    selectChange(3, mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(3);
                     getMyParentFragment().setMirrorFlip(mCurChannel, mMirrorFlipbean);
                 } else {
                     ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.data_error));

@@ -2,11 +2,13 @@ package com.ml.yunmonitord.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.BitmapFactory;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.ml.yunmonitord.adapter.BaseAdapter;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.UserInfoController;
 import com.ml.yunmonitord.model.I8HDeviceInfo;
+import com.ml.yunmonitord.model.I8HReplayRequsetBean;
 import com.ml.yunmonitord.model.TitleItemBean;
 import com.ml.yunmonitord.sql.DB;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
@@ -249,6 +252,40 @@ public class DirectDeviceJobsTest {
         AppTestSupport.await(() -> state("LightConfig#Ch=1") != null);
         assertEquals(2, state("LightConfig#Ch=1").getInt("MinorMode"));
         AppTestSupport.await(() -> AppTestSupport.shown(home, I8HMediaPlayPictureFlipFragment.class) == null);
+    }
+
+    // a mode tapped after the mode could not be read is not sent
+    @Test
+    public void flipModeIsNotSentWhenTheModeWasNotRead() throws Exception {
+        SimDevices.bySerial(SERIAL).state.remove("LightConfig");
+        HomeAcitivty home = visitorWithDevice();
+        openLive(home);
+
+        AppTestSupport.click(home, R.id.media_play_layout_pic_flip);
+        shownAt(home, I8HMediaPlayPictureFlipFragment.class);
+        AppTestSupport.await(() -> home.getString(R.string.http_error_code_1001).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.click(home, R.id.media_play_layout_item_vertical);
+        AppTestSupport.idle(500);
+
+        assertEquals(home.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
+        assertNull(state("LightConfig#Ch=1"));
+    }
+
+    // a mode reply without data, then a tap: the app keeps running and sends nothing
+    @Test
+    public void flipModeReplyWithoutDataThenATap() throws Exception {
+        HomeAcitivty home = visitorWithDevice();
+        openLive(home);
+
+        AppTestSupport.click(home, R.id.media_play_layout_pic_flip);
+        I8HMediaPlayPictureFlipFragment flip = shownAt(home, I8HMediaPlayPictureFlipFragment.class);
+        AppTestSupport.await(() -> flip.mMirrorFlipbean.getMinorMode() == 0);
+        flip.handleMessage(Message.obtain(null, 20608, 0, 0, new I8HReplayRequsetBean<>()));
+        AppTestSupport.click(home, R.id.media_play_layout_item_vertical);
+        AppTestSupport.idle(500);
+
+        assertEquals(home.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
+        assertNull(state("LightConfig#Ch=1"));
     }
 
     // light control
