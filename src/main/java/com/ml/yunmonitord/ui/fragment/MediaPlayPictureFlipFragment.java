@@ -96,36 +96,36 @@ public class MediaPlayPictureFlipFragment extends BaseFragment<MediaPlayFragment
             case R.id.media_play_layout_item_none:
                 // Must run before setMinorMode so the stored mode is still the previous selection
                 // and its button can be reset.
-                selectChange(0,mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(0);
                 if(mMirrorFlipbean!=null && mMirrorFlipbean.getMinorMode()!=-1) {
+                    selectChange(0,mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(0);
                     getMyParentFragment().setMirrorFlip(iotId,mMirrorFlipbean);
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));
                 }
                 break;
             case R.id.media_play_layout_item_horizontal:
-                selectChange(1,mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(1);
                 if(mMirrorFlipbean!=null && mMirrorFlipbean.getMinorMode()!=-1) {
+                    selectChange(1,mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(1);
                     getMyParentFragment().setMirrorFlip(iotId,mMirrorFlipbean);
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));
                 }
                 break;
             case R.id.media_play_layout_item_vertical:
-                selectChange(2,mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(2);
                 if(mMirrorFlipbean!=null && mMirrorFlipbean.getMinorMode()!=-1) {
+                    selectChange(2,mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(2);
                     getMyParentFragment().setMirrorFlip(iotId,mMirrorFlipbean);
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));
                 }
                 break;
             case R.id.media_play_layout_item_180:
-                selectChange(3,mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(3);
                 if(mMirrorFlipbean!=null && mMirrorFlipbean.getMinorMode()!=-1) {
+                    selectChange(3,mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(3);
                     getMyParentFragment().setMirrorFlip(iotId,mMirrorFlipbean);
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));

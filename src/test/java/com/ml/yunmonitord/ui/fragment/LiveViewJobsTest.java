@@ -351,6 +351,21 @@ public class LiveViewJobsTest {
         AppTestSupport.await(() -> AppTestSupport.shown(home, MediaPlayPictureFlipFragment.class) == null);
     }
 
+    // a mode tapped after the mode could not be read is not sent
+    @Test
+    public void pictureFlipIsNotSentWhenTheModeWasNotRead() {
+        SimDevices.byIotId(IPC).state.remove("LightConfig");
+        open("13930000021", "Front door");
+        AppTestSupport.await(() -> playing(0));
+
+        tap(R.id.media_play_layout_pic_flip);
+        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
+        tap(R.id.media_play_layout_item_horizontal);
+
+        assertEquals(getString(R.string.data_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(device(IPC, "LightConfig").has("MinorMode"));
+    }
+
     // light control
     @Test
     public void lightModeIsReadAndSetOnTheCamera() throws Exception {
