@@ -427,7 +427,7 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
     }
 
     /**
-     * type 1 enables the seek bar and any other value disables it. The wrapping layout is hidden
+     * type 1 enables the seek bar and any other value disables it. The wrapping layout is shown
      * in both cases.
      */
     private void setSeekBarClickable(int type) {
@@ -441,7 +441,7 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
         fragLightConfigBrightnessPb.setEnabled(b);
         fragLightConfigBrightnessPb.setSelected(b);
         fragLightConfigBrightnessPb.setFocusable(b);
-        fragLightConfigBrightnessPbLinearLayout.setVisibility(View.GONE);
+        fragLightConfigBrightnessPbLinearLayout.setVisibility(View.VISIBLE);
     }
 
 

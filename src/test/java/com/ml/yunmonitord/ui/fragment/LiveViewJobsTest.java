@@ -384,6 +384,21 @@ public class LiveViewJobsTest {
         assertEquals(50, device(IPC, "LightConfig").getInt("IcrLightAue"));
     }
 
+    // automatic infrared mode: the brightness bar is shown and can be moved
+    @Test
+    public void lightBrightnessBarShowsInAutomaticMode() {
+        open("13930000020", "Front door");
+        AppTestSupport.await(() -> playing(0));
+
+        tap(R.id.media_play_layout_light_config);
+        TextView type = live.getView().findViewById(R.id.frag_light_LightType);
+        AppTestSupport.await(() -> getString(R.string.light_cofig_InfraredMode).contentEquals(type.getText()));
+        AppTestSupport.shown(home, MediaLightConfigFragment.class).updateCtl(getString(R.string.light_cofig_automatic), 29006, 2);
+
+        assertEquals(View.VISIBLE, live.getView().findViewById(R.id.frag_light_config_brightness_pb_ly).getVisibility());
+        assertTrue(live.getView().findViewById(R.id.frag_light_config_brightness_pb).isEnabled());
+    }
+
     // device alarm
     @Test
     public void alarmIsArmedAndDisarmed() throws Exception {
