@@ -133,6 +133,11 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
                 break;
 
             case R.id.frag_light_config_commit:
+                // Without a read reply the labels are empty, so there is nothing to send.
+                if (lightConfigResultBean == null) {
+                    ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.light_config_dev_erro));
+                    break;
+                }
                 //灯的类型
                 String lightTypeValue = fragLightLightType.getText().toString().trim();
                 // Map the shown label back to the device name. Both dual modes share one label, so
@@ -398,7 +403,7 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared with the view. Until a new reply arrives, commit sends the default thresholds.
+        // Cleared with the view. Until a new reply arrives, commit sends nothing.
         lightConfigResultBean = null;
     }
 

@@ -399,6 +399,21 @@ public class LiveViewJobsTest {
         assertTrue(live.getView().findViewById(R.id.frag_light_config_brightness_pb).isEnabled());
     }
 
+    // the light settings could not be read: save sends nothing and the app keeps running
+    @Test
+    public void lightSaveAfterAFailedReadSendsNothing() {
+        SimDevices.byIotId(IPC).state.remove("LightConfig");
+        open("13930000022", "Front door");
+        AppTestSupport.await(() -> playing(0));
+
+        tap(R.id.media_play_layout_light_config);
+        AppTestSupport.await(() -> AppTestSupport.shown(home, LoadingDialogFragment.class) == null);
+        tap(R.id.frag_light_config_commit);
+
+        assertEquals(getString(R.string.light_config_dev_erro), ShadowToast.getTextOfLatestToast());
+        assertFalse(device(IPC, "LightConfig").has("LightType"));
+    }
+
     // device alarm
     @Test
     public void alarmIsArmedAndDisarmed() throws Exception {
