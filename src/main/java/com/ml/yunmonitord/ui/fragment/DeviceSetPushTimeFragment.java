@@ -135,12 +135,12 @@ public class DeviceSetPushTimeFragment extends BaseFragment<DeviceSetFragment2> 
                     int time = Integer.valueOf(pushTimeString);
 
                     // Picks the device property from the interval: up to 30 gives 2, 31..60 gives
-                    // 1, above 90 gives 0. For example, 45 sends 1.
+                    // 1, above 60 gives 0. For example, 45 sends 1.
                     if (time <= 30) {
                         getMyParentFragment().setDeviceProperty(mDeviceInfoBean.getDeviceId(), 2);
                     } else if (time > 30 && time <= 60) {
                         getMyParentFragment().setDeviceProperty(mDeviceInfoBean.getDeviceId(), 1);
-                    } else if (time > 90) {
+                    } else if (time > 60) {
                         getMyParentFragment().setDeviceProperty(mDeviceInfoBean.getDeviceId(), 0);
                     }
 
@@ -186,7 +186,7 @@ public class DeviceSetPushTimeFragment extends BaseFragment<DeviceSetFragment2> 
                             getMyParentFragment().setDeviceProperty(mDeviceInfoBean.getDeviceId(), 2);
                         } else if (time > 30 && time <= 60) {
                             getMyParentFragment().setDeviceProperty(mDeviceInfoBean.getDeviceId(), 1);
-                        } else if (time > 90) {
+                        } else if (time > 60) {
                             getMyParentFragment().setDeviceProperty(mDeviceInfoBean.getDeviceId(), 0);
                         }
 

@@ -124,6 +124,22 @@ public class DeviceSettingsJobsTest {
         AppTestSupport.await(() -> SimDevices.byIotId(IPC).properties.optInt("AlarmFrequencyLevel") == 1);
     }
 
+    // an interval between one and one and a half minutes sends the low frequency level too
+    @Test
+    public void pushIntervalOf75SecondsSendsTheLowFrequencyLevel() throws Exception {
+        HomeAcitivty home = AppTestSupport.startSignedIn("13960000290");
+        openSettings(home, "Front door");
+        AppTestSupport.click(home, R.id.device_set_layout2_pushtime);
+        await(home, DeviceSetPushTimeFragment.class);
+        EditText interval = home.findViewById(R.id.device_set_push_time_item_layout_et);
+        AppTestSupport.await(() -> "60".contentEquals(interval.getText()));
+        interval.setText("75");
+        AppTestSupport.click(home, R.id.device_set_push_time_item_layout_save);
+        AppTestSupport.await(() -> cloud("/message/center/device/notice/interval/get", "13960000290").optInt("eventInterval") == 75);
+        AppTestSupport.await(() -> SimDevices.byIotId(IPC).properties.has("AlarmFrequencyLevel"));
+        assertEquals(0, SimDevices.byIotId(IPC).properties.getInt("AlarmFrequencyLevel"));
+    }
+
     // network information
     @Test
     public void networkInfoShowsTheAddressOfTheDevice() {
