@@ -75,6 +75,17 @@ public class MinionsRegionSetFragment extends BaseFragment<AlarmConfigFragment> 
 
 
     @Override
+    public void onDestroyView() {
+        // The stream started in initCreat ends with the view.
+        if (simpleVideoPlayHelper != null) {
+            simpleVideoPlayHelper.stop();
+            simpleVideoPlayHelper.release();
+            simpleVideoPlayHelper = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onFastClick(View v) {
     }
 
