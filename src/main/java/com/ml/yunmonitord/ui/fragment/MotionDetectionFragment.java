@@ -249,6 +249,16 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
         mPersenter.getMotionDetectionInfo(mDeviceInfoBean);
 
     }
+
+    @Override
+    public void onDestroyView() {
+        // The stream started in initCreat ends with the view.
+        for (VideoPlayHelper videoPlayHelper : videoMap.values()) {
+            videoPlayHelper.stop();
+            videoPlayHelper.release();
+        }
+        super.onDestroyView();
+    }
     /**
      * Resets all sixteen start and end labels to their default strings. Row visibility and
      * showTimeQuantum are left unchanged.
