@@ -307,6 +307,11 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
                 getMyParentFragment().onBackPressed();
                 break;
             case R.id.frag_light_config_commit:
+                // Without a read reply the labels are empty, so there is nothing to send.
+                if (lightConfigResultBean == null) {
+                    ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.light_config_dev_erro));
+                    break;
+                }
                 int infraredWorkCondition;//灯光工作状态 0：关闭，1：手动，2：自动
                 int lightBrightness;          //灯光亮度，范围：0～100
                 int dayNightType;   //0外部触发 1自动 2彩色 3黑白

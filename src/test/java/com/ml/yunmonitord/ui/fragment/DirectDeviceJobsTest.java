@@ -305,6 +305,22 @@ public class DirectDeviceJobsTest {
         assertEquals("Ir", state("LightConfig#Ch=1").optString("LightType"));
     }
 
+    // the light settings could not be read: save sends nothing and the app keeps running
+    @Test
+    public void lightSaveAfterAFailedReadSendsNothing() throws Exception {
+        SimDevices.bySerial(SERIAL).state.remove("LightConfig");
+        HomeAcitivty home = visitorWithDevice();
+        openLive(home);
+
+        AppTestSupport.click(home, R.id.media_play_layout_light_config);
+        shownAt(home, I8HMediaLightConfigFragment.class);
+        AppTestSupport.await(() -> home.getString(R.string.light_config_get_lightWorkModel_fail).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.click(home, R.id.frag_light_config_commit);
+
+        assertEquals(home.getString(R.string.light_config_dev_erro), ShadowToast.getTextOfLatestToast());
+        assertNull(state("LightConfig#Ch=1"));
+    }
+
     // OSD show/hide
     @Test
     public void channelNameOverlayIsHidden() throws Exception {
